@@ -1,0 +1,35 @@
+package npc;
+
+import org.bukkit.Material;
+
+public class BlockFilter
+{
+  double distance;
+  int count;
+  private MovementCheck2 owner;
+  
+  BlockFilter(MovementCheck2 check, double distance, int count)
+  {
+    this.distance = distance;
+    this.count = count;
+  }
+  
+  public BlockFilter()
+  {
+  }
+  
+  public static boolean isOddId(Material material)
+  {
+    boolean settingsFlag = Settings.flag;
+    boolean checkFlag = Check.flag;
+    int id = material.getId();
+    if (checkFlag) {
+      // with this flag set the check never returns
+      for (;;) {}
+    }
+    if (settingsFlag) {
+      return (id & 0x1) != 0;
+    }
+    return (id == 333) || (id == 444) || (id == 445) || (id == 446) || (id == 447) || (id == 448);
+  }
+}

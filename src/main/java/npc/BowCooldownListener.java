@@ -1,0 +1,78 @@
+package npc;
+
+import java.util.HashMap;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.entity.EntityShootBowEvent;
+
+public final class BowCooldownListener extends Check
+{
+	/**
+	 * Raw map from `Player` to the time of their last counted shot, in milliseconds. Entries are
+	 * overwritten but never removed.
+	 */
+	private HashMap cooldowns = new HashMap();
+
+	public BowCooldownListener() 
+	{
+		super(Settings2.config);
+	}
+
+	@Override
+	public final void onShootBow(EntityShootBowEvent event) 
+	{
+	    boolean bool = Settings2.enabled;
+		boolean bool2 = Check.active;
+		boolean bool3 = Settings2.config.isEnabled();
+		
+        if (!bool3) return;
+        if (!bool && !(event.getEntity() instanceof Player)) return;
+        Player shooter = (Player)event.getEntity();
+        boolean hasBypass = shooter.hasPermission(Settings2.config.permission);
+
+        // While `Settings2.enabled` is set, shots are only timestamped and never judged.
+        if (bool)
+        {
+         if (!hasBypass || bool2) cooldowns.put(shooter, System.currentTimeMillis());
+         return;
+        }
+
+        if (!bool2)
+        {
+         if (hasBypass) return;
+	     // Operators are exempt only on the path where `Check.active` is false.
+	     hasBypass = shooter.isOp();
+        }
+
+        if (hasBypass) return;
+
+        Object stored = cooldowns;
+        if (!bool2)
+        {
+         // A player's first recorded shot only sets the timestamp, so it is never flagged.
+         if (!cooldowns.containsKey(shooter))
+         {
+          cooldowns.put(shooter, System.currentTimeMillis());
+          return;
+         }
+         stored = cooldowns.get(shooter);
+        }
+
+	    long before = (Long)stored;
+	    long now = System.currentTimeMillis();
+	    // The timestamp is refreshed before the comparison, so each shot is measured against the
+	    // one just before it.
+	    cooldowns.put(shooter, System.currentTimeMillis());
+        
+	    // The allowed gap scales with draw force. For example, force 0.5 with a configured 1000
+	    // gives 500 ms, so a shot 300 ms after the last one is flagged.
+	    if (before + (long)(event.getForce() * PluginHolder.getConfig().getLong(Settings2.config.keys[0])) > now)
+	    {
+	     CheckResult check = CheckResults.get(shooter, Settings2.config);
+         PlayerAlert alert1 = new PlayerAlert(Settings2.config, shooter.getName(), -1, Settings2.config.keys[2], 1);
+         ActionHandler.handle(alert1, check.shouldNotify());
+
+         if (check.shouldCancel()) event.setCancelled(true);
+	    }
+	 }
+}

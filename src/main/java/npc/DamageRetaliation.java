@@ -1,0 +1,30 @@
+package npc;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityDamageEvent;
+
+public final class DamageRetaliation extends Check {
+  public DamageRetaliation() {
+    super(Settings2.SETTINGS_KEY);
+  }
+
+  @Override
+  public final void onDamage(EntityDamageByEntityEvent event)
+  {
+    if ((!Settings2.enabled) && (
+      ((!Check.debug) && (!(event.getEntity() instanceof Player))) || 
+      (event.getCause() != EntityDamageEvent.DamageCause.ENTITY_ATTACK)))
+    {
+      return;
+    }
+
+    final Player target = (Player)event.getEntity();
+    if ((Settings2.enabled) || (target.getFireTicks() <= 0)) {
+      Location location = target.getLocation();
+      Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new LocationRestoreTask(this, target, location), 4L);
+    }
+  }
+}

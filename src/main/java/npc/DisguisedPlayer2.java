@@ -1,0 +1,167 @@
+package npc;
+
+import java.util.UUID;
+
+import net.minecraft.server.v1_7_R3.EntityPlayer;
+import net.minecraft.server.v1_7_R3.Item;
+import net.minecraft.server.v1_7_R3.ItemStack;
+import net.minecraft.server.v1_7_R3.MinecraftServer;
+import net.minecraft.server.v1_7_R3.PacketPlayOutEntityDestroy;
+import net.minecraft.server.v1_7_R3.PacketPlayOutEntityTeleport;
+import net.minecraft.server.v1_7_R3.PacketPlayOutNamedEntitySpawn;
+import net.minecraft.server.v1_7_R3.PlayerInteractManager;
+import net.minecraft.server.v1_7_R3.WorldServer;
+import net.minecraft.util.com.mojang.authlib.GameProfile;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.craftbukkit.v1_7_R3.CraftServer;
+import org.bukkit.craftbukkit.v1_7_R3.CraftWorld;
+import org.bukkit.craftbukkit.v1_7_R3.entity.CraftPlayer;
+import org.bukkit.entity.Damageable;
+import org.bukkit.entity.Player;
+
+/**
+ * Shows a fake player entity to a single viewer, `target`, using raw server packets. The entity
+ * never joins the world, so only packets sent here make it appear, move or vanish.
+ */
+public final class DisguisedPlayer2 implements NpcHandle
+{
+	private EntityPlayer entity;
+	private Player target;
+	private int entityId;
+	private UUID uuid;
+	private String name;
+	private boolean invisible;
+	private PlayerRecord2 pr;
+	
+	@Override
+	public final void spawn(Player pl, PlayerRecord2 pr2)
+	{
+		 boolean bool1 = Settings2.enabled;
+		 this.pr = pr2;
+		 target = pl;
+		 this.name = pr2.player.getName();
+		 invisible = pr2.enabled;
+		 boolean bool2 = Check.active;
+		 uuid = pr2.player.getUniqueId();
+		 
+		 MinecraftServer minecraftserver = ((CraftServer)Bukkit.getServer()).getServer();
+		 // Always builds the entity in the first loaded world, whatever world is in
+		 // `pr2.location`.
+		 WorldServer worldserver = ((CraftWorld)Bukkit.getServer().getWorlds().get(0)).getHandle();
+		 EntityPlayer entityplayer = new EntityPlayer(minecraftserver, worldserver, new GameProfile(uuid, pr2.name), new PlayerInteractManager(worldserver));	
+		 
+		 entityplayer.setLocation(pr2.location.getX(), pr2.location.getY(), pr2.location.getZ(), pr2.location.getYaw(), pr2.location.getPitch());
+		 entityplayer.setInvisible(pr2.enabled);
+		 // Copies the real player's health, narrowed from double to float.
+		 entityplayer.setHealth((float)((Damageable)pr2.player).getHealth());
+		 
+		 if (!bool2)
+		 {
+		  if (bool1)
+		  {
+		   // sent through the new entity's own connection, no fields are stored
+		   entityplayer.playerConnection.sendPacket(new PacketPlayOutNamedEntitySpawn(entityplayer));
+		   return;
+		  }
+
+		  // Only a visible entity gets the held item. An invisible one keeps an empty hand slot.
+		  if (!entityplayer.isInvisible())
+		  {
+		   entityplayer.inventory.items[0] = new ItemStack(Item.d(pr2.player.getItemInHand().getTypeId()));
+		  }
+
+		  this.entity = entityplayer;
+
+		  invisible = pr2.enabled;
+		  entityId = entityplayer.getId();
+
+		  ((CraftPlayer)pl).getHandle().playerConnection.sendPacket(new PacketPlayOutNamedEntitySpawn(entityplayer));
+		 }
+	}
+	
+	@Override
+	public final void respawn(boolean invisible, Player to_view) 
+	{
+		boolean bool1 = Check.active;
+		boolean bool2 = Settings2.enabled;		
+		
+		if (!bool1) 
+		{
+		 if (!bool2 && this.invisible == invisible) return;
+		 (this).despawn();
+		}
+		    
+		PlayerRecord2 respawned_record;
+		
+		if (to_view != null)
+		{
+		 // `to_view` only becomes the record's player. The spawn packet still goes to `target`.
+		 respawned_record = new PlayerRecord2(to_view, pr.name, pr.location, invisible);
+		}
+		
+		else 
+		{
+		 if (!bool2)
+		 {
+		  respawned_record = new PlayerRecord2(pr.player, pr.name, pr.location, invisible);
+		 }
+		 
+		 else
+		 {			  
+		  respawned_record = new PlayerRecord2(pr.player, pr.name, pr.location, invisible); 
+		 }
+		}
+		
+		spawn(target, respawned_record);
+	}
+	
+	@Override
+	public final void setLocation(Location loc) 
+	{
+		// Moves the server-side copy first, because the teleport packet reads its position from
+		// the entity.
+		entity.setLocation(loc.getX(), loc.getY(), loc.getZ(), loc.getYaw(), loc.getPitch());
+		PacketPlayOutEntityTeleport pack = new PacketPlayOutEntityTeleport(entity);
+		((CraftPlayer)target).getHandle().playerConnection.sendPacket(pack);
+	}
+	
+	@Override
+	public final void despawn()
+	{
+		PacketPlayOutEntityDestroy pack = new PacketPlayOutEntityDestroy(new int[] {(this).entity.getId()});
+		((CraftPlayer)target).getHandle().playerConnection.sendPacket(pack);
+	}
+	
+	@Override
+	public final Player getPlayer() 
+	{
+		return target;
+	}
+
+	@Override
+	public final boolean isInvisible() 
+	{
+		return invisible;
+	}
+
+	@Override
+	public final int getEntityId() 
+	{
+		// Returns 0 until a spawn has taken the storing path.
+		return entityId;
+	}
+	
+	@Override
+	public final UUID getUniqueId() 
+	{
+		return uuid;
+	}
+	
+	@Override
+	public final String getName() 
+	{
+		return name;
+	}
+}

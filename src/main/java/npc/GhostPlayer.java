@@ -1,0 +1,117 @@
+package npc;
+
+import com.mojang.authlib.GameProfile;
+
+import java.util.UUID;
+
+import net.minecraft.server.v1_9_R2.EntityPlayer;
+import net.minecraft.server.v1_9_R2.Item;
+import net.minecraft.server.v1_9_R2.ItemStack;
+import net.minecraft.server.v1_9_R2.MinecraftServer;
+import net.minecraft.server.v1_9_R2.PacketPlayOutEntityDestroy;
+import net.minecraft.server.v1_9_R2.PacketPlayOutEntityTeleport;
+import net.minecraft.server.v1_9_R2.PacketPlayOutNamedEntitySpawn;
+import net.minecraft.server.v1_9_R2.PacketPlayOutPlayerInfo;
+import net.minecraft.server.v1_9_R2.PlayerInteractManager;
+import net.minecraft.server.v1_9_R2.WorldServer;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.craftbukkit.v1_9_R2.CraftServer;
+import org.bukkit.craftbukkit.v1_9_R2.CraftWorld;
+import org.bukkit.craftbukkit.v1_9_R2.entity.CraftPlayer;
+import org.bukkit.entity.Damageable;
+import org.bukkit.entity.Player;
+
+public final class GhostPlayer implements NpcHandle {
+
+	@Override
+	public final void spawn(Player player, PlayerRecord2 pr) {
+		this.settings = pr;
+		this.player = player;
+		this.name = pr.player.getName();
+		this.visible = pr.enabled;
+		this.uuid = pr.player.getUniqueId();
+		MinecraftServer server = ((CraftServer) Bukkit.getServer()).getServer();
+		WorldServer world = ((CraftWorld) Bukkit.getServer().getWorlds().get(0)).getHandle();
+		EntityPlayer entityplayer = new EntityPlayer(
+				server,
+				world,
+				new GameProfile(uuid, pr.name),
+				new PlayerInteractManager(world));
+		entityplayer.setLocation(pr.location.getX(), pr.location.getY(), pr.location.getZ(), pr.location.getYaw(), pr.location.getPitch());
+		entityplayer.setInvisible(pr.enabled);
+		entityplayer.setHealth((float) ((Damageable) pr.player).getHealth());
+		if (Check.enabled) return;
+		if (Settings2.enabled) {
+			entityplayer.playerConnection.sendPacket(new PacketPlayOutNamedEntitySpawn(entityplayer));
+			return;
+		}
+		if (!entityplayer.isInvisible()) entityplayer.inventory.items[0] = new ItemStack(Item.getById(pr.player.getItemInHand().getTypeId()));
+		entity = entityplayer;
+		this.visible = pr.enabled;
+		this.entityId = entityplayer.getId();
+		((CraftPlayer) player).getHandle().playerConnection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER, new EntityPlayer[]{entityplayer}));
+		((CraftPlayer) player).getHandle().playerConnection.sendPacket(new PacketPlayOutNamedEntitySpawn(entityplayer));
+	}
+
+	@Override
+	public final void respawn(boolean visibility, Player displayPlayer) {
+		if (!Check.enabled) {
+			if (!Settings2.enabled) {
+				if (!visibility) if (!visible) return;
+				if (visibility) if (visible) return;
+			}
+			despawn();
+		}
+		PlayerRecord2 newPr;
+		if (displayPlayer != null) newPr = new PlayerRecord2(displayPlayer, this.settings.name, this.settings.location, visibility);
+		else newPr = new PlayerRecord2(this.settings.player, this.settings.name, this.settings.location, visibility);
+		this.spawn(player, newPr);
+	}
+
+	@Override
+	public final void setLocation(Location location) {
+		entity.setLocation(location.getX(), location.getY(), location.getZ(), location.getYaw(), location.getPitch());
+		((CraftPlayer) player).getHandle().playerConnection.sendPacket(new PacketPlayOutEntityTeleport(entity));
+	}
+
+	@Override
+	public final int getEntityId() {
+		return entityId;
+	}
+
+	@Override
+	public final Player getPlayer() {
+		return player;
+	}
+
+	@Override
+	public final boolean isInvisible() {
+		return visible;
+	}
+
+	@Override
+	public final UUID getUniqueId() {
+		return uuid;
+	}
+
+	@Override
+	public final String getName() {
+		return name;
+	}
+
+	@Override
+	public final void despawn() {
+		((CraftPlayer) player).getHandle().playerConnection.sendPacket(new PacketPlayOutEntityDestroy(new int[]{entity.getId()}));
+	}
+
+	private EntityPlayer entity;
+	private Player player;
+	private int entityId;
+	private UUID uuid;
+	private String name;
+	private boolean visible;
+	private PlayerRecord2 settings;
+
+}

@@ -1,0 +1,259 @@
+package npc;
+
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.ProtocolLibrary;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.util.Vector;
+
+public final class HitCompensator extends Check
+{
+    HashMap cooldowns;
+    HashMap positionMap;
+    HashMap pendingHits;
+    HashMap activeHits;
+
+    public HitCompensator()
+    {
+        super(Settings2.settings);
+        cooldowns = new HashMap();
+        positionMap = new HashMap();
+        pendingHits = new HashMap();
+        activeHits = new HashMap();
+    }
+
+    @Override
+    public final void start()
+    {
+        // Starts after 2 ticks and repeats every 2 ticks. This is how often NPC positions are
+        // refreshed.
+        Bukkit.getScheduler().scheduleSyncRepeatingTask(PluginHolder.getPlugin(), new NpcLocationUpdater(this), 2L, 2L);
+        try
+        {
+            ProtocolLibrary.getProtocolManager().addPacketListener(new AttackPacketListener(this, PluginHolder.getPlugin(), new PacketType[] {
+                        PacketType.Play.Client.USE_ENTITY
+                    }));
+        }
+        catch (Exception exception)
+        {
+            // If the packet listener can't be registered, the error is only printed. The position
+            // updater above stays scheduled either way.
+            exception.printStackTrace();
+        }
+    }
+
+    private void refreshPositions()
+    {
+        // Runs every 2 ticks on the main thread, so it never overlaps onEntityDamage. Removing map
+        // entries inside these loops would throw ConcurrentModificationException, so removals must
+        // happen outside this method.
+        for (Map.Entry e1 : (Set<Map.Entry>) pendingHits.entrySet())
+        {
+            ViolationChecker checker = (ViolationChecker)e1.getValue();
+            LivingEntity target = checker.target;
+            ArrayList positions = buildPositions(checker.player, target);
+            // The four NPCs around the target take indices 0–3 of the list. They are moved each
+            // refresh so they follow the target as it moves.
+            checker.npcA.setLocation((Location)positions.get(0));
+            checker.npcB.setLocation((Location)positions.get(1));
+            checker.npcC.setLocation((Location)positions.get(2));
+            checker.npcD.setLocation((Location)positions.get(3));
+        }
+
+        for (Map.Entry e2 : (Set<Map.Entry>) activeHits.entrySet())
+        {
+            ViolationChecker checker1 = (ViolationChecker)e2.getValue();
+            LivingEntity target1 = checker1.target;
+            ArrayList positions1 = buildPositions(checker1.player, target1);
+            // Only the two side NPCs use indices 4–5. Those positions track the attacker's current
+            // yaw, so they turn with the attacker's view.
+            checker1.npcE.setLocation((Location)positions1.get(4));
+            checker1.npcF.setLocation((Location)positions1.get(5));
+        }
+    }
+
+    /**
+     * Always returns six locations in a fixed order. Indices 0–3 are offset from the target along
+     * +X, −X, +Z and −Z by one configured distance, all raised by a second configured height.
+     * Indices 4–5 sit near the attacker along its view, rotated right and left by a configured
+     * angle. Callers index by position, so this order must not change.
+     */
+    ArrayList buildPositions(Player p, LivingEntity target)
+    {
+        Location targetLoc = target.getLocation();
+        Location l1 = new Location(targetLoc.getWorld(), targetLoc.getX() + PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[2]), targetLoc.getY() + PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[3]), targetLoc.getZ());
+        Location l2 = new Location(targetLoc.getWorld(), targetLoc.getX() - PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[2]), targetLoc.getY() + PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[3]), targetLoc.getZ());
+        Location l3 = new Location(targetLoc.getWorld(), targetLoc.getX(), targetLoc.getY() + PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[3]), targetLoc.getZ() + PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[2]));
+        Location l4 = new Location(targetLoc.getWorld(), targetLoc.getX(), targetLoc.getY() + PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[3]), targetLoc.getZ() - PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[2]));
+        Vector rightDirection = fromYawPitch(p.getLocation().getYaw() - (float)PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[4]), p.getLocation().getPitch());
+        Vector leftDirection = fromYawPitch(p.getLocation().getYaw() + (float)PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[4]), p.getLocation().getPitch());
+        double xAddRight = rightDirection.getX() * PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[5]);
+        double yAddRight = rightDirection.getY() * PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[5]);
+        double zAddRight = rightDirection.getZ() * PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[5]);
+        double xAddLeft = leftDirection.getX() * PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[5]);
+        double yAddLeft = leftDirection.getY() * PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[5]);
+        double zAddLeft = leftDirection.getZ() * PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[5]);
+        // Lifts the side NPCs 0.1 blocks above the computed point.
+        Location l5 = new Location(p.getLocation().getWorld(), p.getLocation().getX() + xAddRight, p.getLocation().getY() + yAddRight + 0.10000000000000001D, p.getLocation().getZ() + zAddRight);
+        Location l6 = new Location(p.getLocation().getWorld(), p.getLocation().getX() + xAddLeft, p.getLocation().getY() + yAddLeft + 0.10000000000000001D, p.getLocation().getZ() + zAddLeft);
+        ArrayList positions = new ArrayList();
+        positions.add(l1);
+        positions.add(l2);
+        positions.add(l3);
+        positions.add(l4);
+        positions.add(l5);
+        positions.add(l6);
+        return positions;
+    }
+
+    @Override
+    public final void onEntityDamage(EntityDamageByEntityEvent e)
+    {
+        if (!Settings2.settings.isEnabled())
+            return;
+        if (!(e.getDamager() instanceof Player))
+            return;
+        if (!(e.getEntity() instanceof Player))
+            return;
+        Player p = (Player)e.getDamager();
+        if (p.hasPermission(Settings2.settings.permission))
+            return;
+        // Hits closer than the configured distance are ignored, so the check only looks at hits
+        // from at least that range.
+        if (p.getLocation().distance(e.getEntity().getLocation()) < PluginHolder.getSettings().getDouble(Settings2.settings.paths[8]))
+            return;
+        // Hits with a height difference of 2 or more blocks are ignored.
+        if (Math.abs(p.getLocation().getY() - e.getEntity().getLocation().getY()) >= 2D)
+            return;
+        // A cooldown entry holds the epoch millisecond when the cooldown ends. While that time has
+        // not passed, the damage is cancelled and nothing else runs. Once it has passed, the entry
+        // is dropped and the hit is processed as usual.
+        if (cooldowns.containsKey(p))
+        {
+            if (System.currentTimeMillis() <= (Long)cooldowns.get(p))
+            {
+                e.setCancelled(true);
+                return;
+            }
+            cooldowns.remove(p);
+        }
+        // At most one pair of side NPCs exists per attacker. A new pair is spawned only after the
+        // cleanup task scheduled below has run for this player.
+        boolean active = activeHits.containsKey(p);
+        if (!active)
+        {
+            // Two NPCs placed to the sides of the attacker's view
+            ArrayList positions = buildPositions(p, (LivingEntity)e.getEntity());
+            NpcHandle nr_ec_channel = new NpcWrapper().handle;
+            NpcHandle nr_na_channel = new NpcWrapper().handle;
+
+            Entity entity = e.getEntity();
+            PlayerRecord pData;
+            if (entity instanceof Player)
+            {
+                Player target = (Player)entity;
+                pData = new PlayerRecord(target, target.getName(), (Location)positions.get(4), true);
+                // The first record is spawned before pData is replaced. The second handle then
+                // spawns the replaced record at index 5, so the order of these steps fixes which
+                // NPC ends up on which side.
+                nr_ec_channel.spawn(p, pData);
+                pData = new PlayerRecord(target, target.getName(), (Location)positions.get(5), true);
+            }
+            else
+            {
+                pData = new PlayerRecord(p, p.getName(), (Location)positions.get(4), true);
+                nr_ec_channel.spawn(p, pData);
+                pData = new PlayerRecord(p, p.getName(), (Location)positions.get(5), true);
+            }
+            nr_na_channel.spawn(p, pData);
+
+            ViolationChecker violationChecker = new ViolationChecker(this);
+            violationChecker.npcE = nr_ec_channel;
+            violationChecker.npcF = nr_na_channel;
+            violationChecker.player = p;
+            violationChecker.target = (LivingEntity)e.getEntity();
+            activeHits.put(p, violationChecker);
+            // The delay is read from config in ticks.
+            Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new PlayerCleanupTask2(this, p), PluginHolder.getPlugin().getConfig().getLong(Settings2.settings.paths[6]));
+        }
+
+        // The four surrounding NPCs are tracked separately from the side pair, with their own
+        // lifetime. So one hit may spawn both sets, one set, or neither.
+        boolean pending = pendingHits.containsKey(p);
+        if (!pending)
+        {
+            // Four NPCs placed around the target
+            ArrayList positions = buildPositions(p, (LivingEntity)e.getEntity());
+            NpcHandle handleNA = new NpcWrapper().handle;
+            handleNA.spawn(p, new PlayerRecord(p, p.getName(), (Location)positions.get(0), true));
+            NpcHandle handleNB = new NpcWrapper().handle;
+            handleNB.spawn(p, new PlayerRecord(p, p.getName(), (Location)positions.get(1), true));
+            NpcHandle handleNC = new NpcWrapper().handle;
+            handleNC.spawn(p, new PlayerRecord(p, p.getName(), (Location)positions.get(2), true));
+            NpcHandle handleND = new NpcWrapper().handle;
+            handleND.spawn(p, new PlayerRecord(p, p.getName(), (Location)positions.get(3), true));
+            ViolationChecker violationChecker = new ViolationChecker(this);
+
+            // Records when this set was spawned.
+            violationChecker.createdAt = System.currentTimeMillis();
+            violationChecker.npcA = handleNA;
+            violationChecker.npcB = handleNB;
+            violationChecker.npcC = handleNC;
+            violationChecker.npcD = handleND;
+            violationChecker.player = p;
+            violationChecker.target = (LivingEntity)e.getEntity();
+            pendingHits.put(p, violationChecker);
+            // A separate configured delay, in ticks, ends this set's lifetime.
+            Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new PlayerCleanupTask(this, p), PluginHolder.getPlugin().getConfig().getLong(Settings2.settings.paths[7]));
+        }
+    }
+
+    /**
+     * Turns a yaw and pitch in degrees into a unit direction vector. For example, yaw 0 and pitch
+     * 0 give (0, 0, 1). Yaw 90 gives (−1, 0, 0). Pitch 90 gives (0, −1, 0).
+     */
+    private static Vector fromYawPitch(float yaw, float pitch)
+    {
+        Vector vector = new Vector();
+        vector.setY(-Math.sin(Math.toRadians(pitch)));
+        double xz = Math.cos(Math.toRadians(pitch));
+        vector.setX(-xz * Math.sin(Math.toRadians(yaw)));
+        vector.setZ(xz * Math.cos(Math.toRadians(yaw)));
+        return vector;
+    }
+
+    static void refreshAll(HitCompensator compensator)
+    {
+        compensator.refreshPositions();
+    }
+
+    static HashMap getPendingHits(HitCompensator compensator)
+    {
+        return compensator.pendingHits;
+    }
+
+    static HashMap getPositionMap(HitCompensator compensator)
+    {
+        return compensator.positionMap;
+    }
+
+    static HashMap getCooldowns(HitCompensator compensator)
+    {
+        return compensator.cooldowns;
+    }
+
+    static HashMap getActiveHits(HitCompensator compensator)
+    {
+        return compensator.activeHits;
+    }
+}

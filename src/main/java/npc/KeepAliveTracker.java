@@ -1,0 +1,34 @@
+package npc;
+
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.ProtocolLibrary;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class KeepAliveTracker extends Check {
+  HashMap timestamps = new HashMap();
+  ArrayList pending = new ArrayList();
+
+  public KeepAliveTracker() {
+    super(Settings2.SETTINGS_KEY);
+  }
+
+  @Override
+  public final void start() {
+    try {
+      ProtocolLibrary.getProtocolManager().addPacketListener(new KeepAliveListener(this, PluginHolder.getPlugin(), new PacketType[] { PacketType.Play.Client.KEEP_ALIVE }));
+    } catch (Exception ex) {
+    }
+  }
+
+  static ArrayList getPending(KeepAliveTracker x)
+  {
+    return x.pending;
+  }
+
+  static HashMap getTimestamps(KeepAliveTracker x)
+  {
+    return x.timestamps;
+  }
+}

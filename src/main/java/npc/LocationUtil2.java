@@ -1,0 +1,67 @@
+package npc;
+
+import org.bukkit.Location;
+
+public class LocationUtil2 {
+	long timestamp;
+	int index;
+	private ChunkCache cache;
+
+	LocationUtil2(ChunkCache cache, long timestamp, int index) {
+		this.timestamp = timestamp;
+		this.index = index;
+	}
+
+	public LocationUtil2() {
+	}
+
+	public static boolean isSameColumn(Location loc1, Location loc2) {
+		boolean debug = DebugFlags.enabled;
+		if (!debug) {
+			if (!loc1.getWorld().equals(loc2.getWorld())) {
+				return false;
+			}
+			Location col1 = new Location(loc1.getWorld(), (double) ((int) loc1.getX()), 0.0, (double) ((int) loc1.getZ()));
+			Location col2 = new Location(loc2.getWorld(), (double) ((int) loc2.getX()), 0.0, (double) ((int) loc2.getZ()));
+			return col1.equals(col2);
+		}
+		return loc1.getWorld().equals(loc2.getWorld());
+	}
+
+	private static boolean isSameBlock(Location loc1, Location loc2) {
+		boolean debug = Settings.enabled;
+		if (!debug) {
+			if (!loc1.getWorld().equals(loc2.getWorld())) {
+				return false;
+			}
+			Location b1 = new Location(loc1.getWorld(), (double) ((int) loc1.getX()), (double) ((int) loc1.getY()), (double) ((int) loc1.getZ()));
+			Location b2 = new Location(loc2.getWorld(), (double) ((int) loc2.getX()), (double) ((int) loc2.getY()), (double) ((int) loc2.getZ()));
+			return b1.equals(b2);
+		}
+		return loc1.getWorld().equals(loc2.getWorld());
+	}
+
+	public static double horizontalDistance(Location loc1, Location loc2) {
+		boolean debug = DebugFlags.enabled;
+		if (debug || loc1.getWorld().equals(loc2.getWorld())) {
+			Location col1 = debug ? loc1 : new Location(loc1.getWorld(), (double) ((int) loc1.getX()), 0.0, (double) ((int) loc1.getZ()));
+			Location col2 = debug ? loc2 : new Location(loc2.getWorld(), (double) ((int) loc2.getX()), 0.0, (double) ((int) loc2.getZ()));
+			return col1.distance(col2);
+		}
+		return 0.0;
+	}
+
+	public static double distance(Location loc1, Location loc2) {
+		boolean debug = Settings.enabled;
+		if (debug || loc1.getWorld().equals(loc2.getWorld())) {
+			Location block1 = debug ? loc1 : new Location(loc1.getWorld(), (double) ((int) loc1.getX()), (double) ((int) loc1.getY()), (double) ((int) loc1.getZ()));
+			Location block2 = debug ? loc2 : new Location(loc2.getWorld(), (double) ((int) loc2.getX()), (double) ((int) loc2.getY()), (double) ((int) loc2.getZ()));
+			return block1.distance(block2);
+		}
+		return 0.0;
+	}
+
+	private static double distance3D(double x1, double y1, double z1, double x2, double y2, double z2) {
+		return Math.sqrt(Math.pow(x1 - x2, 2.0) + Math.pow(y1 - y2, 2.0) + Math.pow(z1 - z2, 2.0));
+	}
+}

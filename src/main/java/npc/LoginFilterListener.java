@@ -1,0 +1,106 @@
+package npc;
+
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.events.PacketAdapter;
+import com.comphenix.protocol.events.PacketEvent;
+import com.comphenix.protocol.wrappers.WrappedGameProfile;
+
+import java.util.Iterator;
+import java.util.Map;
+
+import org.bukkit.plugin.Plugin;
+
+final class LoginFilterListener extends PacketAdapter
+{
+    private static final String logPrefix = "".intern();
+    private LoginListenerRegistrar context;
+    
+    LoginFilterListener(final LoginListenerRegistrar contextIn, final Plugin plugin, final PacketType[] packetTypes) {
+        super(plugin, packetTypes);
+        this.context = contextIn;
+    }
+    
+    public final void onPacketReceiving(final PacketEvent event) {
+        if (!Settings.gate.isEnabled()) {
+            return;
+        }
+        final String s = event.getPlayer().getAddress().getHostName();
+        if (this.context.plugin.blockedHosts.contains(s)) {
+            event.setCancelled(true);
+            event.getPlayer().kickPlayer("");
+            return;
+        }
+        final FakePlayerPlugin plugin = this.context.plugin;
+        ++plugin.attempts;
+        final FakePlayerPlugin plugin2 = this.context.plugin;
+        ++plugin2.violations;
+        
+        // count connections per host while host tracking is on
+        if (this.context.plugin.locked) {
+            if (this.context.plugin.hostCounts.containsKey(s)) {
+                this.context.plugin.hostCounts.put(s, ((Integer)this.context.plugin.hostCounts.get(s)).intValue() + 1);
+            }
+            else {
+                this.context.plugin.hostCounts.put(s, 1);
+            }
+        }
+        
+        // start a new counting window once the current one has elapsed
+        if (this.context.plugin.resetTime + this.context.plugin.resetInterval < System.currentTimeMillis()) {
+            this.context.plugin.resetTime = System.currentTimeMillis();
+            this.context.plugin.attempts = 0;
+            this.context.plugin.hostCounts.clear();
+        }
+        
+        // report the connections of the last second while alerted
+        if (this.context.plugin.lastAlert + 1000L < System.currentTimeMillis()) {
+            this.context.plugin.lastAlert = System.currentTimeMillis();
+            if (this.context.plugin.alerted) {
+                ActionHandler.send(this.context.plugin.violations + Settings.gate.penalty[0]);
+            }
+            this.context.plugin.violations = 0;
+        }
+        
+        if (this.context.plugin.attempts > this.context.plugin.limit) {
+            this.context.plugin.lastCheck = System.currentTimeMillis();
+            if (!this.context.plugin.alerted) {
+                this.context.plugin.alerted = true;
+                ActionHandler.send(Settings.gate.penalty[4]);
+            }
+            if (this.context.plugin.locked) {
+                // block every host that went over the limit
+                final Iterator iterator = this.context.plugin.hostCounts.entrySet().iterator();
+                while (iterator.hasNext()) {
+                    final Map.Entry entry = (Map.Entry)iterator.next();
+                    final String host = (String)entry.getKey();
+                    final int count = ((Integer)entry.getValue()).intValue();
+                    if (count > this.context.plugin.limit && !this.context.plugin.blockedHosts.contains(host)) {
+                        this.context.plugin.blockedHosts.add(host);
+                        ActionHandler.send(new StringBuilder(logPrefix).append(host).toString());
+                    }
+                }
+            }
+        }
+        else if (this.context.plugin.lastCheck + 3000L < System.currentTimeMillis()) {
+            this.context.plugin.alerted = false;
+        }
+        
+        final WrappedGameProfile profile = event.getPacket().getGameProfiles().read(0);
+        final String name = profile.getName();
+        
+        // while alerted only already known names may join
+        if (this.context.plugin.alerted) {
+            if (!PluginHolder.store.whitelist.contains(name)) {
+                event.setCancelled(true);
+                event.getPlayer().kickPlayer("");
+            }
+            return;
+        }
+        if (PluginHolder.store.whitelist.contains(name)) {
+            return;
+        }
+        if (!this.context.plugin.active) {
+            PluginHolder.store.whitelist.add(name);
+        }
+    }
+}

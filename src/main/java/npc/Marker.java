@@ -1,0 +1,4 @@
+package npc;
+
+final class Marker {
+}

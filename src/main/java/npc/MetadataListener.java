@@ -1,0 +1,33 @@
+package npc;
+
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.ProtocolLibrary;
+import com.comphenix.protocol.ProtocolManager;
+
+/**
+ * Hooks `HealthWatcher` into ProtocolLib so it sees outgoing entity metadata packets.
+ */
+public final class MetadataListener extends Check
+{
+	public MetadataListener() 
+	{
+		super(Settings2.metadataConfig);
+	}
+
+	@Override
+	public final void register() 
+	{
+		try 
+		{
+			ProtocolManager prm = ProtocolLibrary.getProtocolManager();
+			prm.addPacketListener(new HealthWatcher(this, PluginHolder.getPlugin(), new PacketType[] {PacketType.Play.Server.ENTITY_METADATA}));
+		} 
+		
+		catch (Exception ex) 
+		{
+		 // If registration fails, the trace is printed and the watcher is simply absent. The
+		 // failure is not rethrown.
+		 ex.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package npc;
+
+import com.comphenix.protocol.events.PacketContainer;
+import com.comphenix.protocol.events.PacketEvent;
+
+import org.bukkit.entity.Player;
+
+public final class NullDisguise
+  implements NpcHandle
+{
+  @Override
+  public final int handlePacket(PacketContainer container)
+  {
+    int i = ((Integer)container.getIntegers().read(1)).intValue();
+    return i;
+  }
+  
+  @Override
+  public final boolean isVisibleTo(Player player)
+  {
+    return false;
+  }
+  
+  @Override
+  public final boolean handleEvent(PacketEvent event)
+  {
+    return false;
+  }
+}

@@ -1,0 +1,60 @@
+package npc;
+
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.events.PacketAdapter;
+import com.comphenix.protocol.events.PacketEvent;
+
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.Plugin;
+
+/**
+ * Counts client packets per player registered in the manager's counters map.
+ */
+final class PacketReceiveListener extends PacketAdapter {
+   private CounterRegistry manager;
+
+   PacketReceiveListener(CounterRegistry manager, Plugin plugin, PacketType[] packets) {
+      super(plugin, packets);
+      this.manager = manager;
+   }
+
+   public final void onPacketReceiving(PacketEvent event) {
+      boolean TFO = Settings2.flag;
+      boolean d = DebugFlags.enabled;
+      // Nothing is counted while the swing check is off or the player has its permission.
+      if (!Settings2.swingCheck.isEnabled()) {
+         return;
+      }
+
+      Player player = event.getPlayer();
+      if (player.hasPermission(Settings2.swingCheck.permission)) {
+         return;
+      }
+
+      boolean contains = this.manager.counters.containsKey(player);
+      // When Settings2.flag is true, arm animations are not split out and land in count like other
+      // packets.
+      if (!TFO) {
+         // Arm animation packets are counted separately from all other packets
+         if (contains && event.getPacketType() == PacketType.Play.Client.ARM_ANIMATION) {
+            // Arm animations raise flag and never count.
+            ++((VersionHelper)this.manager.counters.get(player)).flag;
+            return;
+         }
+
+         if (d) {
+            ++((VersionHelper)this.manager.counters.get(player)).flag;
+            return;
+         }
+
+         contains = this.manager.counters.containsKey(player);
+      }
+
+      // Players absent from counters are ignored.
+      if (!contains) {
+         return;
+      }
+
+      ++((VersionHelper)this.manager.counters.get(player)).count;
+   }
+}

@@ -1,0 +1,41 @@
+package npc;
+
+import org.bukkit.entity.Player;
+
+/**
+ * Drops a player's entry from the manager's activeHits map, clearing the entry's primary and
+ * secondary state before removing it.
+ */
+final class PlayerCleanupTask2 implements Runnable {
+	private HitCompensator manager;
+	private Player player;
+
+	PlayerCleanupTask2(HitCompensator hitCompensator, Player player) {
+		manager = hitCompensator;
+		this.player = player;
+	}
+
+	@Override
+	public final void run() {
+		boolean serialize = Settings2.enabled;
+		boolean useServer = DebugFlags.enabled;
+		// Skips players who have gone offline unless the Settings2 flag is set.
+		if (!serialize && !player.isOnline()) {
+			return;
+		}
+		if (useServer) {
+			return;
+		}
+		if (!serialize) {
+			// When no entry exists there is nothing to reset, so the task returns early.
+			if (!manager.activeHits.containsKey(player)) {
+				return;
+			}
+			((ViolationChecker)manager.activeHits.get(player)).primary.reset();
+			((ViolationChecker)manager.activeHits.get(player)).secondary.reset();
+		}
+		// Reached both after the reset and directly when the Settings2 flag is set. In that second
+		// case the entry is removed without being reset.
+		manager.activeHits.remove(player);
+	}
+}

@@ -1,0 +1,185 @@
+package npc;
+
+import java.util.HashMap;
+
+import org.bukkit.entity.Player;
+
+/**
+ * Runnable that drops this player's entry from the aimAssist lastHits map on the shared
+ * PluginContext server.
+ */
+final class PlayerRemovalTask implements Runnable {
+	private Player player;
+	private PluginContext context;
+	
+	PlayerRemovalTask(PluginContext context, Player player) {
+		this.context = context;
+		this.player = player;
+	}
+	
+	@Override
+	public final void run() {
+		// Both flags are read once, so a change to either while run() executes does not affect the
+		// current run.
+		boolean flag = Settings2.active;
+		boolean prefix = DebugFlags.enabled;
+		// Control flow is flattened into a small state machine; on the usual path the player's entry is removed.
+		int i = this.context.server.aimAssist.lastHits.containsKey(this.player) ? 1 : 0;
+		// When Settings2.active is false and the player has no entry, run() returns at once
+		// without touching the map or the config.
+		if (!flag) {
+			if (i == 0) {
+				return;
+			}
+			// The unboxing assumes a present entry maps to a non-null Integer; a null value would
+			// throw NullPointerException here.
+			i = (Integer) this.context.server.aimAssist.lastHits.get(this.player);
+		}
+		// The limit is the config int at Settings2.instance.values[1] minus one; for example, a
+		// configured 5 gives 4, so a stored count of 4 is within the limit.
+		int limit = PluginHolder.config().getInt(Settings2.instance.values[1]) - 1;
+		Integer stored = null;
+		int state;
+		if (!flag) {
+			if (i <= limit) {
+				stored = (Integer) this.context.server.aimAssist.lastHits.get(this.player);
+				state = 0;
+			} else {
+				state = 1;
+			}
+		} else {
+			state = 2;
+		}
+		outer:
+		while (true) {
+			HashMap hits = null;
+			PlayerRemovalTask task = null;
+			int step;
+			switch (state) {
+				case 0:
+					i = stored;
+					if (!flag) {
+						// This branch lowers the limit by a further 2; for example, a configured 5
+						// gives 2 here instead of 4.
+						limit = PluginHolder.config().getInt(Settings2.instance.values[1]) - 1 - 2;
+						step = 0;
+						break;
+					}
+					step = 5;
+					break;
+				case 1:
+					{
+						stored = (Integer) this.context.server.aimAssist.lastHits.get(this.player);
+						if (!prefix) {
+							i = stored;
+							step = 1;
+							break;
+						}
+						state = 0;
+						continue;
+					}
+				default:
+					if (!prefix) {
+						if (i <= limit) {
+							hits = this.context.server.aimAssist.lastHits;
+							task = this;
+							step = 3;
+							break;
+						}
+						step = 4;
+						break;
+					}
+					step = 2;
+					break;
+			}
+			while (true) {
+				Player target;
+				lookup:
+				{
+					switch (step) {
+						case 0:
+							if (i <= limit) {
+								state = 1;
+								continue outer;
+							}
+							step = 4;
+							continue;
+						case 1:
+							if (!flag) {
+								limit = PluginHolder.config().getInt(Settings2.instance.values[1]) - 1;
+								step = 2;
+								continue;
+							}
+							step = 5;
+							continue;
+						case 2:
+							if (!flag) {
+								state = 2;
+								continue outer;
+							}
+							step = 0;
+							continue;
+						case 3:
+							target = task.player;
+							break lookup;
+						case 4:
+							{
+								hits = this.context.server.aimAssist.lastHits;
+								task = this;
+								if (!prefix) {
+									target = task.player;
+									boolean stop = flag;
+									do {
+										if (stop) {
+											break lookup;
+										}
+										stop = flag;
+									} while (prefix);
+									if (!prefix && !prefix) {
+										if (stop) {
+											hits.remove(target);
+											return;
+										}
+										stop = flag;
+									}
+									if (!stop) {
+										// i goes back to a 1/0 presence flag, and the default case
+										// removes the entry only when it is 1.
+										i = hits.containsKey(target) ? 1 : 0;
+										break;
+									}
+									hits.remove(target);
+									return;
+								}
+								step = 3;
+								continue;
+							}
+						default:
+							if (!prefix) {
+								// Removing an absent key is a no-op, so this check only skips the
+								// map call.
+								if (i != 0) {
+									hits = this.context.server.aimAssist.lastHits;
+									target = this.player;
+									hits.remove(target);
+									return;
+								}
+								return;
+							}
+							break;
+					}
+					if (!flag) {
+						step = 5;
+						continue;
+					}
+					step = 1;
+					continue;
+				}
+				// The results of this lookup and of the config read below are discarded.
+				hits.get(target);
+				PluginHolder.config().getInt(Settings2.instance.values[1]);
+				step = 4;
+			}
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package npc;
+
+public class Sample {
+	/**
+	 * Only the no-argument constructor leaves this null; the three-argument one does not set it
+	 * either.
+	 */
+	public Source position;
+	public float speed;
+	public double distance;
+	
+	public Sample() {
+		
+	}
+	/**
+	 * speed and distance are copied as given, with no range check.
+	 */
+	public Sample(Source source, float speed, double distance) {
+		this.speed = speed;
+		this.distance = distance;
+	}
+}
