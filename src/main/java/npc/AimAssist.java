@@ -20,7 +20,7 @@ public final class AimAssist extends Check {
 	HashMap<Player, Player> playerTargets = new HashMap();
 	HashMap<Player, LivingEntity> livingTargets = new HashMap();
 	HashMap<Player, Boolean> pendingPlayers = new HashMap();
-	HashMap<Player, Long> lastHits = new HashMap<Player, Long>();
+	HashMap<Player, Integer> lastHits = new HashMap<Player, Integer>();
 	HashMap<Object, Object> cache = new HashMap<Object, Object>();
 	private static final String DELAY_PATH = decode(decode("", 3, 106, 69, 97, 70, 94, 118), 116, 108, 41, 46, 79, 27, 81);
 	
@@ -58,10 +58,10 @@ public final class AimAssist extends Check {
 	}
 	
 	@Override
-	public final void enable() {
-		Bukkit.getScheduler().scheduleSyncRepeatingTask(ConfigProvider.getPlugin(), new NpcTickTask(this), 2L, 2L);
+	public final void register() {
+		Bukkit.getScheduler().scheduleSyncRepeatingTask(PluginHolder.getPlugin(), new NpcTickTask(this), 2L, 2L);
 		try {
-			ProtocolLibrary.getProtocolManager().addPacketListener(new PacketHook(this, ConfigProvider.getPlugin(), new PacketType[] { PacketType.Play.Client.USE_ENTITY}));
+			ProtocolLibrary.getProtocolManager().addPacketListener(new PacketHook(this, PluginHolder.getPlugin(), new PacketType[] { PacketType.Play.Client.USE_ENTITY}));
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
@@ -100,7 +100,7 @@ public final class AimAssist extends Check {
 				old = old.add(new Vector(-newX, -newY, -newZ)).add
 						(new Vector(r.nextInt(2) + -1.0f, 0.0f, r.nextInt(2) + -1.0f));
 				PlayerRecord2 record = new PlayerRecord2(player, player.getName(), old, true);
-				NpcHandle npc = new ChannelFactory().handle;
+				NpcHandle npc = new NpcWrapper().handle;
 				npc.spawn(player, record);
 				controllers.put(player, npc);
 				continue;
@@ -169,7 +169,7 @@ public final class AimAssist extends Check {
 					playerTargets.put(damager, (Player) null);
 					livingTargets.put(damager, (LivingEntity) event.getEntity());
 				}
-				Bukkit.getScheduler().runTaskLater(ConfigProvider.getPlugin(), new RemoveTask(this, damager), ConfigProvider.getConfig().getLong(DELAY_PATH));
+				Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new RemoveTask(this, damager), PluginHolder.getConfig().getLong(DELAY_PATH));
 			}
 		}
 	}

@@ -51,7 +51,7 @@ public final class ArmSwingGuard extends Check {
   }
 
   @Override
-  public final void start() {
+  public final void register() {
     for (Player player : Bukkit.getOnlinePlayers()) {
       this.swingStates.put(player, Boolean.valueOf(false));
     }
@@ -62,7 +62,7 @@ public final class ArmSwingGuard extends Check {
   }
 
   @Override
-  public final void onDamage(EntityDamageByEntityEvent event) {
+  public final void onEntityDamage(EntityDamageByEntityEvent event) {
     boolean enabled = Settings2.enabled;
     boolean debug = Check.debug;
     if ((!enabled) && (!(event.getDamager() instanceof Player))) {
@@ -91,13 +91,13 @@ public final class ArmSwingGuard extends Check {
           return;
         }
 
-        ViewerTracker tracker = ActionHandler.getViewerTracker(damager);
-        count = tracker.getCount(Settings2.SETTINGS_KEY);
+        ViewerTracker tracker = ActionHandler.getProfile(damager);
+        count = tracker.getViolations(Settings2.SETTINGS_KEY);
       }
       threshold = 4;
     }
     if (count >= threshold) {
-      PlayerRecord.addAlert(new Alert(Settings2.SETTINGS_KEY, damager.getName(), -1, warning, 1));
+      PunishmentHandler.handle(new Alert(Settings2.SETTINGS_KEY, damager.getName(), -1, warning, 1));
     }
     event.setCancelled(true);
   }

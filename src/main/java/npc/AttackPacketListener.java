@@ -21,7 +21,7 @@ final class AttackPacketListener extends PacketAdapter {
 
     @Override
     public final void onPacketReceiving(PacketEvent e) {
-        if (!Settings.settings.isEnabled()) {
+        if (!Settings2.settings.isEnabled()) {
             return;
         }
         if (e.getPacketType() != PacketType.Play.Client.USE_ENTITY) {
@@ -34,7 +34,7 @@ final class AttackPacketListener extends PacketAdapter {
         }
         Player player = e.getPlayer();
 
-        String permission = Settings.settings.permission;
+        String permission = Settings2.settings.permission;
         if (player.hasPermission(permission) || player.isOp()) {
             return;
         }
@@ -50,10 +50,10 @@ final class AttackPacketListener extends PacketAdapter {
         }
         checker = (ViolationChecker) this.manager.pendingHits.get(player);
 
-        long lastTime = checker.lastTime;
+        long lastTime = checker.createdAt;
         long currentTimeMl = System.currentTimeMillis();
         long diff = currentTimeMl - lastTime;
-        if (diff < ConfigProvider.getInstance().getConfig().getLong(Settings.settings.configPaths[0])) {
+        if (diff < PluginHolder.getConfig().getLong(Settings2.settings.paths[0])) {
             return;
         }
 
@@ -64,13 +64,13 @@ final class AttackPacketListener extends PacketAdapter {
         long lastAttackTime = (Long) this.manager.positionMap.get(player);
         // Two qualifying attacks within one second trigger the check
         if (currentTimeMl - lastAttackTime < 1000L) {
-            CheckResult result = ViolationChecker.check(player, Settings.settings);
-            if (result.shouldBlock()) {
-                this.manager.blockedUntil.put(player, currentTimeMl
-                        + ConfigProvider.getInstance().getConfig().getLong(Settings.settings.configPaths[1]));
+            CheckResult result = ViolationChecker.check(player, Settings2.settings);
+            if (result.shouldCancel()) {
+                this.manager.cooldowns.put(player, currentTimeMl
+                        + PluginHolder.getConfig().getLong(Settings2.settings.paths[1]));
             }
-            Alert state = new Alert(Settings.settings, player.getName(), -1, null, 1);
-            ActionHandler.dispatch(state, result.isFlagged());
+            Alert state = new Alert(Settings2.settings, player.getName(), -1, null, 1);
+            ActionHandler.handle(state, result.shouldNotify());
         }
         this.manager.positionMap.remove(player);
     }

@@ -20,7 +20,7 @@ public class BlockFilter
   
   public static boolean isOddId(Material material)
   {
-    boolean settingsFlag = Settings.flag;
+    boolean settingsFlag = Settings2.flag;
     boolean checkFlag = Check.flag;
     int id = material.getId();
     if (checkFlag) {

@@ -66,10 +66,10 @@ public final class BowCooldownListener extends Check
         
 	    // The allowed gap scales with draw force. For example, force 0.5 with a configured 1000
 	    // gives 500 ms, so a shot 300 ms after the last one is flagged.
-	    if (before + (long)(event.getForce() * PluginHolder.getConfig().getLong(Settings2.config.keys[0])) > now)
+	    if (before + (long)(event.getForce() * PluginHolder.getConfig().getLong(Settings2.config.paths[0])) > now)
 	    {
-	     CheckResult check = CheckResults.get(shooter, Settings2.config);
-         PlayerAlert alert1 = new PlayerAlert(Settings2.config, shooter.getName(), -1, Settings2.config.keys[2], 1);
+	     CheckResult check = ViolationChecker.check(shooter, Settings2.config);
+         Alert alert1 = new Alert(Settings2.config, shooter.getName(), -1, PluginHolder.getConfig().getString(Settings2.config.paths[2]), 1);
          ActionHandler.handle(alert1, check.shouldNotify());
 
          if (check.shouldCancel()) event.setCancelled(true);

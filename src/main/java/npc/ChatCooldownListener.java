@@ -50,13 +50,13 @@ public final class ChatCooldownListener extends Check {
         } else {
             final long currentTime = System.currentTimeMillis();
             // The chat delay comes from the first limit key; commands use the second.
-            final long delay = PluginHolder.config().getLong(Settings2.cooldownCheck.limits[0]);
+            final long delay = PluginHolder.getConfig().getLong(Settings2.cooldownCheck.paths[0]);
             // A violation is when the last accepted message plus the delay is later than now. With
             // a delay of 2000 and a last time of 10000, a message at 11500 is a violation, but one
             // at 12000 is accepted.
             if ((long) this.chatTimes.get(player) + delay > currentTime) {
                 // Handle violation if needed
-                CheckResult result = ViolationChecker.evaluate(player, Settings2.cooldownCheck);
+                CheckResult result = ViolationChecker.check(player, Settings2.cooldownCheck);
 
                 // Cancelling depends only on the evaluation result. The alert below is raised
                 // whether or not the message was cancelled.
@@ -64,7 +64,7 @@ public final class ChatCooldownListener extends Check {
                     event.setCancelled(true);
                 }
                 Alert alert = new Alert(Settings2.cooldownCheck, player.getName(), -1, null, 1);
-                if (!result.isPassing()) {
+                if (!result.shouldNotify()) {
                     // The second argument is true only when the result is passing.
                     ActionHandler.handle(alert, false);
                 } else {
@@ -102,13 +102,13 @@ public final class ChatCooldownListener extends Check {
         } else {
             final long currentTime = System.currentTimeMillis();
             // The command delay uses the second limit key, separate from the chat delay.
-            final long delay = PluginHolder.config().getLong(Settings2.cooldownCheck.limits[1]);
+            final long delay = PluginHolder.getConfig().getLong(Settings2.cooldownCheck.paths[1]);
 
             // Same rule as chat: a command is a violation while the stored time plus the delay is
             // after the current time.
             if ((long) this.commandTimes.get(player) + delay > currentTime) {
                 // Handle violation if needed
-                CheckResult result = ViolationChecker.evaluate(player, Settings2.cooldownCheck);
+                CheckResult result = ViolationChecker.check(player, Settings2.cooldownCheck);
 
                 // Only the evaluation result decides cancelling. The alert is still raised for a
                 // violation that is not cancelled.
@@ -117,7 +117,7 @@ public final class ChatCooldownListener extends Check {
                 }
                 Alert alert = new Alert(Settings2.cooldownCheck, player.getName(), -1, null, 1);
 
-                if (!result.isPassing()) {
+                if (!result.shouldNotify()) {
                     ActionHandler.handle(alert, false);
                 } else {
                     ActionHandler.handle(alert, true);

@@ -10,18 +10,18 @@ import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 
 public final class ChatFilter extends Check {
    public ChatFilter() {
-      super(Settings2.settings);
+      super(Settings2.chatFilter);
    }
 
    /**
-    * Returns true when the pattern under configKeys[1] still removes something after the stripping
+    * Returns true when the configured pattern still removes something after the stripping
     * pass. For example, "kötü" becomes "kt" before that final pattern is applied.
     */
    private static boolean hasBannedWord(String text) {
       String stripped = text;
       boolean settingsFlag = Settings2.flag;
       // configured words plus Turkish letters and the colour-code sign are removed first
-      List words = PluginHolder.getPlugin().getConfig().getStringList(Settings2.settings.configKeys[0]);
+      List words = PluginHolder.getPlugin().getConfig().getStringList(Settings2.chatFilter.paths[0]);
       words.add("ı");
       boolean checkFlag = Check.flag;
       words.add("ğ");
@@ -62,17 +62,17 @@ public final class ChatFilter extends Check {
       }
 
       // replaceAll returns the same instance when nothing matched
-      return stripped != result.replaceAll(Settings2.settings.configKeys[1], "");
+      return stripped != result.replaceAll(PluginHolder.getConfig().getString(Settings2.chatFilter.paths[1]), "");
    }
 
    @Override
    public final void onAsyncChat(AsyncPlayerChatEvent event) {
-      if (!Settings2.settings.isEnabled()) {
+      if (!Settings2.chatFilter.isEnabled()) {
          return;
       }
 
       Player player = event.getPlayer();
-      if (player.hasPermission(Settings2.settings.permission)) {
+      if (player.hasPermission(Settings2.chatFilter.permission)) {
          return;
       }
 
@@ -83,12 +83,12 @@ public final class ChatFilter extends Check {
          CheckResult result;
          // A single ViolationChecker result decides both cancelling and punishing, so the check
          // runs once per matched message.
-         if ((result = ViolationChecker.check(player, Settings2.settings)).shouldCancel()) {
+         if ((result = ViolationChecker.check(player, Settings2.chatFilter)).shouldCancel()) {
             event.setCancelled(true);
          }
 
-         Alert alert = new Alert(Settings2.settings, player.getName(), -1, null, 1);
-         if (result.shouldPunish()) {
+         Alert alert = new Alert(Settings2.chatFilter, player.getName(), -1, null, 1);
+         if (result.shouldNotify()) {
             // Exactly one handle call is made per match, with the flag set from the same result.
             ActionHandler.handle(alert, true);
             return;
@@ -100,24 +100,24 @@ public final class ChatFilter extends Check {
 
    @Override
    public final void onCommandPreprocess(PlayerCommandPreprocessEvent event) {
-      if (!Settings2.settings.isEnabled()) {
+      if (!Settings2.chatFilter.isEnabled()) {
          return;
       }
 
       Player player = event.getPlayer();
-      if (player.hasPermission(Settings2.settings.permission)) {
+      if (player.hasPermission(Settings2.chatFilter.permission)) {
          return;
       }
 
       String message = event.getMessage();
       if (hasBannedWord(message)) {
          CheckResult result;
-         if ((result = ViolationChecker.check(player, Settings2.settings)).shouldCancel()) {
+         if ((result = ViolationChecker.check(player, Settings2.chatFilter)).shouldCancel()) {
             event.setCancelled(true);
          }
 
-         Alert alert = new Alert(Settings2.settings, player.getName(), -1, null, 1);
-         if (result.shouldPunish()) {
+         Alert alert = new Alert(Settings2.chatFilter, player.getName(), -1, null, 1);
+         if (result.shouldNotify()) {
             ActionHandler.handle(alert, true);
             return;
          }
@@ -129,12 +129,12 @@ public final class ChatFilter extends Check {
    @Override
    public final void onSignChange(SignChangeEvent event) {
       boolean checkFlag = Check.flag;
-      if (!Settings2.settings.isEnabled()) {
+      if (!Settings2.chatFilter.isEnabled()) {
          return;
       }
 
       Player player = event.getPlayer();
-      if (player.hasPermission(Settings2.settings.permission)) {
+      if (player.hasPermission(Settings2.chatFilter.permission)) {
          return;
       }
 
@@ -160,15 +160,15 @@ public final class ChatFilter extends Check {
 
       if (hasBannedWord(text)) {
          CheckResult result;
-         if ((result = ViolationChecker.check(player, Settings2.settings)).shouldCancel()) {
+         if ((result = ViolationChecker.check(player, Settings2.chatFilter)).shouldCancel()) {
             event.setCancelled(true);
          }
 
-         Alert alert = new Alert(Settings2.settings, player.getName(), -1, null, 1);
+         Alert alert = new Alert(Settings2.chatFilter, player.getName(), -1, null, 1);
          if (!checkFlag) {
             // Passing shouldPunish directly matches the two-branch form used in the chat and
             // command handlers.
-            ActionHandler.handle(alert, result.shouldPunish());
+            ActionHandler.handle(alert, result.shouldNotify());
          }
       }
    }

@@ -13,7 +13,7 @@ public final class ChatWhitelist implements PluginMessageListener {
 	public final void onPluginMessageReceived(String tag, Player player, byte[] message) {
 
 		boolean flag = Settings2.enabled;
-		boolean aBoolean = Settings2.chatLock.isActive();
+		boolean aBoolean = Settings2.chatLock.isEnabled();
 		if (!aBoolean) return;
 		aBoolean = tag.equalsIgnoreCase(channel);
 		if (!aBoolean) return;
@@ -23,14 +23,14 @@ public final class ChatWhitelist implements PluginMessageListener {
 	}
 
 	public final void onChat(AsyncPlayerChatEvent event) {
-		boolean aBoolean = Settings2.chatLock.isActive();
+		boolean aBoolean = Settings2.chatLock.isEnabled();
 		if (!aBoolean) return;
 		Player player = event.getPlayer();
 		if (!whitelist.contains(player.getName())) event.setCancelled(true);
 	}
 
 	public final void onCommand(PlayerCommandPreprocessEvent event) {
-		boolean aBoolean = Settings2.chatLock.isActive();
+		boolean aBoolean = Settings2.chatLock.isEnabled();
 		if (!aBoolean) return;
 		Player player = event.getPlayer();
 		if (!whitelist.contains(player.getName())) event.setCancelled(true);

@@ -60,15 +60,15 @@ final class CommandPacketListener extends PacketAdapter {
 
     @Override
     public void onPacketReceiving(PacketEvent event) {
-		Settings2 rules = Settings2.rules;
+		Settings2 rules = Settings2.signCheck;
 		
 		if (rules.permission == null) {
 			return;
 		}
 		
-		rules = Settings2.rules;
+		rules = Settings2.signCheck;
 		
-		if (!rules.isActive()) {
+		if (!rules.isEnabled()) {
 			return;
 		}
 		
@@ -78,9 +78,9 @@ final class CommandPacketListener extends PacketAdapter {
 			return;
 		}
 		
-		if (hook.handler.shouldHandle(event)) {
-			final CheckResult result = ViolationChecker.check(player, Settings2.rules);
-			ActionHandler.handle(new Alert(Settings2.rules, player.getName(), -1, label, 1), result.getMessage());
+		if (hook.handler.handleEvent(event)) {
+			final CheckResult result = ViolationChecker.check(player, Settings2.signCheck);
+			ActionHandler.handle(new Alert(Settings2.signCheck, player.getName(), -1, label, 1), result.shouldNotify());
 			
 			if (result.shouldCancel()) {
 				event.setCancelled(true);

@@ -12,7 +12,7 @@ public final class DamageRetaliation extends Check {
   }
 
   @Override
-  public final void onDamage(EntityDamageByEntityEvent event)
+  public final void onEntityDamage(EntityDamageByEntityEvent event)
   {
     if ((!Settings2.enabled) && (
       ((!Check.debug) && (!(event.getEntity() instanceof Player))) || 

@@ -42,7 +42,7 @@ public final class DisguisedPlayer implements NpcHandle
 
         final MinecraftServer mcs = ((CraftServer)Bukkit.getServer()).getServer();
         final WorldServer world = ((CraftWorld)Bukkit.getServer().getWorlds().get(0)).getHandle();
-        final boolean no = Settings.b;
+        final boolean no = Settings2.b;
 
         final GameProfile profile = new GameProfile(uniqueId, settings.name);
         final EntityPlayer pl = new EntityPlayer(mcs, world, profile, new PlayerInteractManager(world));
@@ -82,7 +82,7 @@ public final class DisguisedPlayer implements NpcHandle
         if (!Check.b)
         {
             // Nothing to do when the visibility state does not change
-            if (!Settings.b && invisible == value) return;
+            if (!Settings2.b && invisible == value) return;
             despawn();
         }
 

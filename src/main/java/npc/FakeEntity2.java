@@ -30,11 +30,11 @@ public final class FakeEntity2 implements NpcHandle
     this.state = state;
     // Keeps the flag that was actually sent, so setInvisible compares against what the client
     // shows.
-    this.hidden = state.hidden;
+    this.hidden = state.invisible;
     
     PacketPlayOutSpawnEntityLiving spawn = new PacketPlayOutSpawnEntityLiving();
     PlayerData.setField(spawn, "a", state.entityId);
-    PlayerData.setField(spawn, "b", (byte)state.entityType);
+    PlayerData.setField(spawn, "b", (byte)state.type);
     // Positions go out as fixed point, 1/32 block. For example, x = 10.5 becomes 336. Flooring
     // also rounds negatives down, so -0.01 becomes -1.
     PlayerData.setField(spawn, "c", MathHelper.floor(state.location.getX() * 32.0D));
@@ -50,7 +50,7 @@ public final class FakeEntity2 implements NpcHandle
     // packet.
     DataWatcher w = new DataWatcher(null);
     // The invisible and visible variants carry different metadata entries.
-    if (state.hidden) {
+    if (state.invisible) {
       // metadata index 0, flag 0x20: invisible
       w.a(0, Byte.valueOf((byte)32));
     }
@@ -77,7 +77,7 @@ public final class FakeEntity2 implements NpcHandle
       despawn();
       // The new state reuses the stored location. setLocation never updates it, so a toggle puts
       // the entity back where it was first shown.
-      EntityState state2 = new EntityState(this.state.entityId, this.state.entityType, this.state.location, hidden);
+      EntityState state2 = new EntityState(this.state.entityId, this.state.type, this.state.location, hidden);
       showTo(this.player, state2);
     }
   }

@@ -33,7 +33,7 @@ public final class FakeMobEntity implements NpcHandle
 		
 		PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving();
 		PlayerData.setField(packet, "a", state.entityId);
-		PlayerData.setField(packet, "b", (byte)state.entityType);
+		PlayerData.setField(packet, "b", (byte)state.type);
 		
 		// Spawn coordinates use fixed point, value times 32, floored. For example x = 10.5 gives
 		// 336, and x = -0.1 gives -4.
@@ -78,7 +78,7 @@ public final class FakeMobEntity implements NpcHandle
 		despawn();
 		// Keeps id, type and the stored location. setLocation never updates state, so the respawn
 		// appears at the location from the last showTo.
-		state = new EntityState(state.entityId, state.entityType, state.location, invisible);
+		state = new EntityState(state.entityId, state.type, state.location, invisible);
 		showTo(player, state);
 	}
 

@@ -50,7 +50,7 @@ public final class FakePlayer implements NpcHandle {
     @Override
     public void respawn(boolean isInvisible, Player player) {
         boolean debug = DebugFlags.enabled;
-        boolean settingsEnabled = Settings.enabled;
+        boolean settingsEnabled = Settings2.enabled;
         if (!debug) {
             if (!settingsEnabled && this.isInvisible == isInvisible) {
                 return;

@@ -40,16 +40,16 @@ public final class FakePlayer3
     this.settings = record;
     this.player = viewer;
     this.name = record.player.getName();
-    this.invisible = record.invisible;
+    this.invisible = record.enabled;
     boolean checkFlag = Check.flag;
-    boolean settingsFlag = Settings.flag;
+    boolean settingsFlag = Settings2.flag;
     this.uniqueId = record.player.getUniqueId();
     
     MinecraftServer server = ((CraftServer)Bukkit.getServer()).getServer();
     WorldServer world = ((CraftWorld)Bukkit.getServer().getWorlds().get(0)).getHandle();
     EntityPlayer fake = new EntityPlayer(server, world, new GameProfile(this.uniqueId, record.name), new PlayerInteractManager(world));
     fake.setLocation(record.location.getX(), record.location.getY(), record.location.getZ(), record.location.getYaw(), record.location.getPitch());
-    fake.setInvisible(record.invisible);
+    fake.setInvisible(record.enabled);
     fake.setHealth((float)((Damageable)record.player).getHealth());
     if (!checkFlag)
     {
@@ -60,7 +60,7 @@ public final class FakePlayer3
           fake.inventory.items[0] = new ItemStack(Item.getById(record.player.getItemInHand().getTypeId()));
         }
         this.entity = fake;
-        this.invisible = record.invisible;
+        this.invisible = record.enabled;
         this.entityId = fake.getId();
         ((CraftPlayer)this.player).getHandle().playerConnection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER, new EntityPlayer[] { fake }));
         receiver = ((CraftPlayer)this.player).getHandle();
@@ -73,7 +73,7 @@ public final class FakePlayer3
   public final void respawn(boolean invisible, Player source)
   {
     boolean checkFlag = Check.flag;
-    boolean settingsFlag = Settings.flag;
+    boolean settingsFlag = Settings2.flag;
     if (!checkFlag)
     {
       if ((!settingsFlag) && (this.invisible == invisible)) {

@@ -39,7 +39,7 @@ public final class FallDamageGuard extends Check {
         }
 
         CheckResult result = ViolationChecker.check(player, Settings2.fallSettings);
-        if (result.isViolation()) {
+        if (result.shouldCancel()) {
             // getLocation returns a new Location, so lowering prevLoc leaves currentLoc untouched.
             Location prevLoc = player.getLocation();
 
@@ -63,6 +63,6 @@ public final class FallDamageGuard extends Check {
 
         // The alert and action run on every check, whether or not a violation was found.
         Alert alert = new Alert(Settings2.fallSettings, player.getName(), -1, null, 1);
-        ActionHandler.process(alert, result.getAction());
+        ActionHandler.handle(alert, result.shouldNotify());
     }
 }

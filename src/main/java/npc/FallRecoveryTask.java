@@ -6,10 +6,10 @@ final class FallRecoveryTask
 implements Runnable {
     private static final String prefix;
     private Player player;
-    private AngleUtil state;
-    private Context context;
+    private MoveRecord state;
+    private MovementCheck context;
 
-    FallRecoveryTask(Context context_, Player player_, AngleUtil state_) {
+    FallRecoveryTask(MovementCheck context_, Player player_, MoveRecord state_) {
         this.context = context_;
         this.player = player_;
         this.state = state_;
@@ -17,18 +17,18 @@ implements Runnable {
 
     @Override
     public final void run() {
-        Context context = this.context;
-        if (context.records.containsKey(this.player)) {
+        MovementCheck context = this.context;
+        if (context.riseRecords.containsKey(this.player)) {
             // only act if no newer record replaced this one
-            if (context.records.get(this.player).level == this.state.level) {
-                CheckResult result_ = CheckRunner.check(this.player, Checks.fall);
-                if (result_.shouldSetBack()) {
-                    this.player.setFallDistance((float) ((float) Math.abs(this.player.getLocation().getY() - this.context.records.get(this.player).target.getY()) + this.player.getFallDistance()));
-                    this.player.teleport(this.state.target);
+            if (context.riseRecords.get(this.player).token == this.state.token) {
+                CheckResult result_ = ViolationChecker.check(this.player, Settings2.MOVEMENT);
+                if (result_.shouldCancel()) {
+                    this.player.setFallDistance((float) ((float) Math.abs(this.player.getLocation().getY() - this.context.riseRecords.get(this.player).location.getY()) + this.player.getFallDistance()));
+                    this.player.teleport(this.state.location);
                 }
-                this.context.records.remove(this.player);
-                AlertMessage alert_ = new AlertMessage(Checks.fall, this.player.getName(), -1, "" + prefix + this.state.level + "", 1);
-                AlertSender.send(alert_, result_.isFlagged());
+                this.context.riseRecords.remove(this.player);
+                Alert alert_ = new Alert(Settings2.MOVEMENT, this.player.getName(), -1, "" + prefix + this.state.token + "", 1);
+                ActionHandler.handle(alert_, result_.shouldNotify());
             }
         }
     }

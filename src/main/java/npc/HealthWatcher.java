@@ -24,11 +24,11 @@ final class HealthWatcher extends PacketAdapter
   public final void onPacketSending(PacketEvent event)
   {
     boolean checkFlag = Check.flag;
-    boolean settingsFlag = Settings.flag;
-    if ((!settingsFlag) && (Settings.PRIMARY.permission == null)) {
+    boolean settingsFlag = Settings2.flag;
+    if ((!settingsFlag) && (Settings2.metadataConfig.permission == null)) {
       return;
     }
-    if (!Settings.PRIMARY.isEnabled()) {
+    if (!Settings2.metadataConfig.isEnabled()) {
       return;
     }
     Player viewer = event.getPlayer();

@@ -34,7 +34,7 @@ public final class HiddenEntity implements NpcHandle {
 		
 		PacketPlayOutSpawnEntityLiving spawn = new PacketPlayOutSpawnEntityLiving();
 		PlayerData.setField(spawn, "a", state.entityId);
-		PlayerData.setField(spawn, "b", (byte)state.entityType);
+		PlayerData.setField(spawn, "b", (byte)state.type);
 		// Coordinates are sent as fixed point in 1/32 block. For example, x = 10.5 gives
 		// floor(336.0) = 336, and x = -0.1 gives floor(-3.2) = -4.
 		PlayerData.setField(spawn, "c", MathHelper.floor(state.location.getX() * 32.0)); 
@@ -102,7 +102,7 @@ public final class HiddenEntity implements NpcHandle {
 		
 		// This reuses the location from the last showTo. setLocation never updates state, so after
 		// teleports the entity reappears at its old spawn point.
-		EntityState state = new EntityState(this.state.entityId, this.state.entityType, 
+		EntityState state = new EntityState(this.state.entityId, this.state.type, 
 				this.state.location, invisible);
 		
 		showTo(viewer, state);

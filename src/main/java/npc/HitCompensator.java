@@ -33,7 +33,7 @@ public final class HitCompensator extends Check
     }
 
     @Override
-    public final void start()
+    public final void register()
     {
         // Starts after 2 ticks and repeats every 2 ticks. This is how often NPC positions are
         // refreshed.
@@ -130,7 +130,7 @@ public final class HitCompensator extends Check
             return;
         // Hits closer than the configured distance are ignored, so the check only looks at hits
         // from at least that range.
-        if (p.getLocation().distance(e.getEntity().getLocation()) < PluginHolder.getSettings().getDouble(Settings2.settings.paths[8]))
+        if (p.getLocation().distance(e.getEntity().getLocation()) < PluginHolder.getConfig().getDouble(Settings2.settings.paths[8]))
             return;
         // Hits with a height difference of 2 or more blocks are ignored.
         if (Math.abs(p.getLocation().getY() - e.getEntity().getLocation().getY()) >= 2D)
@@ -158,22 +158,22 @@ public final class HitCompensator extends Check
             NpcHandle nr_na_channel = new NpcWrapper().handle;
 
             Entity entity = e.getEntity();
-            PlayerRecord pData;
+            PlayerRecord2 pData;
             if (entity instanceof Player)
             {
                 Player target = (Player)entity;
-                pData = new PlayerRecord(target, target.getName(), (Location)positions.get(4), true);
+                pData = new PlayerRecord2(target, target.getName(), (Location)positions.get(4), true);
                 // The first record is spawned before pData is replaced. The second handle then
                 // spawns the replaced record at index 5, so the order of these steps fixes which
                 // NPC ends up on which side.
                 nr_ec_channel.spawn(p, pData);
-                pData = new PlayerRecord(target, target.getName(), (Location)positions.get(5), true);
+                pData = new PlayerRecord2(target, target.getName(), (Location)positions.get(5), true);
             }
             else
             {
-                pData = new PlayerRecord(p, p.getName(), (Location)positions.get(4), true);
+                pData = new PlayerRecord2(p, p.getName(), (Location)positions.get(4), true);
                 nr_ec_channel.spawn(p, pData);
-                pData = new PlayerRecord(p, p.getName(), (Location)positions.get(5), true);
+                pData = new PlayerRecord2(p, p.getName(), (Location)positions.get(5), true);
             }
             nr_na_channel.spawn(p, pData);
 
@@ -195,13 +195,13 @@ public final class HitCompensator extends Check
             // Four NPCs placed around the target
             ArrayList positions = buildPositions(p, (LivingEntity)e.getEntity());
             NpcHandle handleNA = new NpcWrapper().handle;
-            handleNA.spawn(p, new PlayerRecord(p, p.getName(), (Location)positions.get(0), true));
+            handleNA.spawn(p, new PlayerRecord2(p, p.getName(), (Location)positions.get(0), true));
             NpcHandle handleNB = new NpcWrapper().handle;
-            handleNB.spawn(p, new PlayerRecord(p, p.getName(), (Location)positions.get(1), true));
+            handleNB.spawn(p, new PlayerRecord2(p, p.getName(), (Location)positions.get(1), true));
             NpcHandle handleNC = new NpcWrapper().handle;
-            handleNC.spawn(p, new PlayerRecord(p, p.getName(), (Location)positions.get(2), true));
+            handleNC.spawn(p, new PlayerRecord2(p, p.getName(), (Location)positions.get(2), true));
             NpcHandle handleND = new NpcWrapper().handle;
-            handleND.spawn(p, new PlayerRecord(p, p.getName(), (Location)positions.get(3), true));
+            handleND.spawn(p, new PlayerRecord2(p, p.getName(), (Location)positions.get(3), true));
             ViolationChecker violationChecker = new ViolationChecker(this);
 
             // Records when this set was spawned.

@@ -10,7 +10,7 @@ import org.bukkit.inventory.ItemStack;
  * Cancels horizontal movement while the player has an open top inventory with any item in it,
  * unless the check is disabled or the player holds its permission.
  */
-public final class InventoryMoveListener extends DebugFlags {
+public final class InventoryMoveListener extends Check {
     public InventoryMoveListener() {
         super(Settings2.permissionGate);
     }

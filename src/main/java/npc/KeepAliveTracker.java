@@ -15,7 +15,7 @@ public final class KeepAliveTracker extends Check {
   }
 
   @Override
-  public final void start() {
+  public final void register() {
     try {
       ProtocolLibrary.getProtocolManager().addPacketListener(new KeepAliveListener(this, PluginHolder.getPlugin(), new PacketType[] { PacketType.Play.Client.KEEP_ALIVE }));
     } catch (Exception ex) {

@@ -29,7 +29,7 @@ public class LocationUtil2 {
 	}
 
 	private static boolean isSameBlock(Location loc1, Location loc2) {
-		boolean debug = Settings.enabled;
+		boolean debug = Settings2.enabled;
 		if (!debug) {
 			if (!loc1.getWorld().equals(loc2.getWorld())) {
 				return false;
@@ -52,7 +52,7 @@ public class LocationUtil2 {
 	}
 
 	public static double distance(Location loc1, Location loc2) {
-		boolean debug = Settings.enabled;
+		boolean debug = Settings2.enabled;
 		if (debug || loc1.getWorld().equals(loc2.getWorld())) {
 			Location block1 = debug ? loc1 : new Location(loc1.getWorld(), (double) ((int) loc1.getX()), (double) ((int) loc1.getY()), (double) ((int) loc1.getZ()));
 			Location block2 = debug ? loc2 : new Location(loc2.getWorld(), (double) ((int) loc2.getX()), (double) ((int) loc2.getY()), (double) ((int) loc2.getZ()));

@@ -13,15 +13,15 @@ import org.bukkit.plugin.Plugin;
 final class LoginFilterListener extends PacketAdapter
 {
     private static final String logPrefix = "".intern();
-    private LoginListenerRegistrar context;
+    private LoginGuard context;
     
-    LoginFilterListener(final LoginListenerRegistrar contextIn, final Plugin plugin, final PacketType[] packetTypes) {
+    LoginFilterListener(final LoginGuard contextIn, final Plugin plugin, final PacketType[] packetTypes) {
         super(plugin, packetTypes);
         this.context = contextIn;
     }
     
     public final void onPacketReceiving(final PacketEvent event) {
-        if (!Settings.gate.isEnabled()) {
+        if (!Settings2.gate.isEnabled()) {
             return;
         }
         final String s = event.getPlayer().getAddress().getHostName();
@@ -56,7 +56,7 @@ final class LoginFilterListener extends PacketAdapter
         if (this.context.plugin.lastAlert + 1000L < System.currentTimeMillis()) {
             this.context.plugin.lastAlert = System.currentTimeMillis();
             if (this.context.plugin.alerted) {
-                ActionHandler.send(this.context.plugin.violations + Settings.gate.penalty[0]);
+                ActionHandler.send(this.context.plugin.violations + PluginHolder.getConfig().getString(Settings2.gate.paths[0]));
             }
             this.context.plugin.violations = 0;
         }
@@ -65,7 +65,7 @@ final class LoginFilterListener extends PacketAdapter
             this.context.plugin.lastCheck = System.currentTimeMillis();
             if (!this.context.plugin.alerted) {
                 this.context.plugin.alerted = true;
-                ActionHandler.send(Settings.gate.penalty[4]);
+                ActionHandler.send(PluginHolder.getConfig().getString(Settings2.gate.paths[4]));
             }
             if (this.context.plugin.locked) {
                 // block every host that went over the limit

@@ -22,6 +22,7 @@ public final class LoginGuard extends Check {
     public boolean lockdown = false;
     int failures = 0;
     long lockdownStart = 0L;
+    FakePlayerPlugin plugin = PluginHolder.store;
 
     public LoginGuard() {
         super(Settings2.loginSettings);
@@ -32,7 +33,7 @@ public final class LoginGuard extends Check {
         try {
             // Any failure while adding the login-start packet listener is swallowed, so the check
             // keeps running on events alone.
-            ProtocolLibrary.getProtocolManager().addPacketListener(new PacketFilter(this, PluginHolder.register(), new PacketType[]{PacketType.Login.Client.START}));
+            ProtocolLibrary.getProtocolManager().addPacketListener(new LoginFilterListener(this, PluginHolder.getPlugin(), new PacketType[]{PacketType.Login.Client.START}));
         }
         catch (Exception e) {
             return;
@@ -70,7 +71,7 @@ public final class LoginGuard extends Check {
         }
 
         // Logins inside the current window are only counted; the count is evaluated once the window has passed.
-        if (this.windowStart + PluginHolder.getConfig().getLong(Settings2.loginSettings.keys[1]) >= System.currentTimeMillis()) {
+        if (this.windowStart + PluginHolder.getConfig().getLong(Settings2.loginSettings.paths[1]) >= System.currentTimeMillis()) {
             this.loginCount++;
             this.recentNames.add(event.getName());
             return;
@@ -82,17 +83,16 @@ public final class LoginGuard extends Check {
 
         // Only the login that closes a window is refused; the logins counted inside it were
         // already let through.
-        if (this.loginCount >= PluginHolder.getConfig().getInt(Settings2.loginSettings.keys[2])) {
-            // The config key string itself is appended to the kick text, not the value stored
-            // under it.
-            event.disallow(AsyncPlayerPreLoginEvent.Result.KICK_OTHER, KickMessages.loginLimit + Settings2.loginSettings.keys[3]);
+        if (this.loginCount >= PluginHolder.getConfig().getInt(Settings2.loginSettings.paths[2])) {
+            // The configured message is appended to the kick text.
+            event.disallow(AsyncPlayerPreLoginEvent.Result.KICK_OTHER, KickMessages.loginLimit + PluginHolder.getConfig().getString(Settings2.loginSettings.paths[3]));
             this.loginCount = 0;
             this.recentNames.clear();
             this.lockdown = true;
             this.windowStart = System.currentTimeMillis();
             this.lockdownStart = System.currentTimeMillis();
             this.failures = 0;
-            ActionHandler.send(Settings2.loginSettings.keys[4]);
+            ActionHandler.send(PluginHolder.getConfig().getString(Settings2.loginSettings.paths[4]));
         } else {
             this.loginCount = 0;
             this.recentNames.clear();

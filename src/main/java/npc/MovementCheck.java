@@ -22,7 +22,7 @@ public final class MovementCheck extends Check {
    private HashMap cooldowns = new HashMap();
    private HashMap velocityExpiry = new HashMap();
    private HashMap fallRecords = new HashMap();
-   HashMap riseRecords = new HashMap();
+   HashMap<Player, MoveRecord> riseRecords = new HashMap<Player, MoveRecord>();
    private Random random = new Random();
    private static final String[] stringTable;
    private static final String[] stringCache;
@@ -167,7 +167,7 @@ public final class MovementCheck extends Check {
    }
 
    @Override
-   public final void onQuit(PlayerQuitEvent event) {
+   public final void onPlayerQuit(PlayerQuitEvent event) {
       if(this.riseRecords.containsKey(event.getPlayer())) {
          this.riseRecords.remove(event.getPlayer());
       }
@@ -175,7 +175,7 @@ public final class MovementCheck extends Check {
    }
 
    @Override
-   public final void onJoin(PlayerJoinEvent event) {
+   public final void onPlayerJoin(PlayerJoinEvent event) {
       if(this.riseRecords.containsKey(event.getPlayer())) {
          this.riseRecords.remove(event.getPlayer());
       }
@@ -186,13 +186,13 @@ public final class MovementCheck extends Check {
       Player player = event.getPlayer();
       if(this.riseRecords.containsKey(player) && event.getTo().getY() > event.getFrom().getY() && ((MoveRecord)this.riseRecords.get(player)).since + PluginHolder.getConfig().getLong(decryptString(-31024, 14993)) <= System.currentTimeMillis()) {
          CheckResult checkResult = ViolationChecker.check(player, Settings2.MOVEMENT);
-         boolean flag = checkResult.isViolation();
+         boolean flag = checkResult.shouldCancel();
          if(flag) {
             player.teleport(((MoveRecord)this.riseRecords.get(player)).location);
          }
 
          Alert alert = new Alert(Settings2.MOVEMENT, player.getName(), -1, decryptString(-31021, 21711) + ((MoveRecord)this.riseRecords.get(player)).token + "", 1);
-         boolean flag1 = checkResult.shouldAlert();
+         boolean flag1 = checkResult.shouldNotify();
          if(flag1) {
             ActionHandler.handle(alert, true);
          } else {
@@ -268,7 +268,7 @@ public final class MovementCheck extends Check {
 
             if(diff > cfg && !FallTracker.isPlayerOnSurface(player)) {
                CheckResult checkResult = ViolationChecker.check(player, Settings2.MOVEMENT);
-               boolean flag = checkResult.isViolation();
+               boolean flag = checkResult.shouldCancel();
                if(flag) {
                   float fallDiff = (float)Math.abs(player.getLocation().getY() - ((Location)this.groundLocations.get(player)).getY());
                   player.setFallDistance(player.getFallDistance() + fallDiff);
@@ -276,7 +276,7 @@ public final class MovementCheck extends Check {
                }
 
                Alert alert = new Alert(Settings2.MOVEMENT, player.getName(), -1, decryptString(-31020, 19443) + diff + decryptString(-31018, -6865) + cfg + "", 1);
-               boolean shouldAlert = checkResult.shouldAlert();
+               boolean shouldAlert = checkResult.shouldNotify();
                if(shouldAlert) {
                   ActionHandler.handle(alert, true);
                } else {
@@ -321,7 +321,7 @@ public final class MovementCheck extends Check {
                   this.fallRecords.remove(player);
                } else if(ab < PluginHolder.getConfig().getDouble(decryptString(-31013, 13317)) || bc < PluginHolder.getConfig().getDouble(decryptString(-31015, -3103))) {
                   CheckResult checkResult = ViolationChecker.check(player, Settings2.MOVEMENT);
-                  boolean flag = checkResult.isViolation();
+                  boolean flag = checkResult.shouldCancel();
                   if(flag) {
                      float diff = (float)Math.abs(player.getLocation().getY() - ((NpcState)this.fallRecords.get(player)).location.getY());
                      player.setFallDistance(player.getFallDistance() + diff);
@@ -329,7 +329,7 @@ public final class MovementCheck extends Check {
                   }
 
                   Alert alert = new Alert(Settings2.MOVEMENT, player.getName(), -1, decryptString(-31016, 14842) + ab + decryptString(-31019, 3085) + bc + "", 1);
-                  boolean shouldAlert = checkResult.shouldAlert();
+                  boolean shouldAlert = checkResult.shouldNotify();
                   if(shouldAlert) {
                      ActionHandler.handle(alert, true);
                   } else {
@@ -349,7 +349,7 @@ public final class MovementCheck extends Check {
    }
 
    @Override
-   public final void onMove(PlayerMoveEvent event) {
+   public final void onPlayerMove(PlayerMoveEvent event) {
       boolean debug = Settings2.DEBUG;
       if(!Settings2.MOVEMENT.isEnabled()) {
          return;
@@ -438,14 +438,14 @@ public final class MovementCheck extends Check {
             }
          } else if(diff > cfg && !FallTracker.isPlayerOnSurface(player)) {
             CheckResult checkResult = ViolationChecker.check(player, Settings2.MOVEMENT);
-            if(checkResult.isViolation()) {
+            if(checkResult.shouldCancel()) {
                float fallDiff = (float)Math.abs(player.getLocation().getY() - ((Location)this.groundLocations.get(player)).getY());
                player.setFallDistance(player.getFallDistance() + fallDiff);
                player.teleport((Location)this.groundLocations.get(player));
             }
 
             Alert alert = new Alert(Settings2.MOVEMENT, player.getName(), -1, decryptString(-31022, 5689) + diff + decryptString(-31023, -21327) + cfg + "", 1);
-            if(checkResult.shouldAlert()) {
+            if(checkResult.shouldNotify()) {
                ActionHandler.handle(alert, true);
             } else {
                ActionHandler.handle(alert, false);
@@ -466,12 +466,12 @@ public final class MovementCheck extends Check {
          MoveRecord moveRecord = (MoveRecord)this.riseRecords.get(player);
          if(moveRecord.since + PluginHolder.getConfig().getLong(decryptString(-31014, 19670)) <= System.currentTimeMillis()) {
             CheckResult checkResult = ViolationChecker.check(player, Settings2.MOVEMENT);
-            if(checkResult.isViolation()) {
+            if(checkResult.shouldCancel()) {
                player.teleport(((MoveRecord)this.riseRecords.get(player)).location);
             }
 
             Alert alert = new Alert(Settings2.MOVEMENT, player.getName(), -1, decryptString(-31017, -7006) + ((MoveRecord)this.riseRecords.get(player)).token + "", 1);
-            if(checkResult.shouldAlert()) {
+            if(checkResult.shouldNotify()) {
                ActionHandler.handle(alert, true);
             } else {
                ActionHandler.handle(alert, false);

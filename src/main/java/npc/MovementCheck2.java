@@ -19,10 +19,10 @@ public final class MovementCheck2 extends Check {
 	private HashMap<Player, Double> jumpAngles = new HashMap<Player, Double>();
 	private HashMap<Player, Double> jumpHeights = new HashMap<Player, Double>();
 	
-	private NpcHandle exemptions = new CheckFactory().npcHandle;
+	private NpcHandle exemptions = new CheckFactory().handle;
 
 	public MovementCheck2() {
-		super(CheckType.MOVEMENT);
+		super(Settings2.MOVEMENT);
 	}
 
 	private void trackFall(PlayerMoveEvent event) {
@@ -107,17 +107,17 @@ public final class MovementCheck2 extends Check {
 						}
 						double limit0 = (2.1 + blockFilter.count + limit) * this.heightFactor;
 						if (distance > limit0) {
-							CheckResult result = ViolationChecker.flag(player2,
-									CheckType.MOVEMENT);
+							CheckResult result = ViolationChecker.check(player2,
+									Settings2.MOVEMENT);
 							ActionHandler
-									.send(new Alert(CheckType.MOVEMENT, player2.getName(), -1, decode(
+									.handle(new Alert(Settings2.MOVEMENT, player2.getName(), -1, decode(
 											10663, -6822)
 											+ new DecimalFormat(decode(10665, -4526))
 													.format(distance).replaceAll("", "")
 											+ decode(10661, 16756) + new DecimalFormat(decode(10656, 7902))
-											.format(limit0).replaceAll("", "") + "", 1), result.getTarget());
+											.format(limit0).replaceAll("", "") + "", 1), result.shouldNotify());
 
-							if (result.isTriggered()) {
+							if (result.shouldCancel()) {
 								player2.teleport(
 										player2.getLocation());
 								if (speeds > 3.0D) {
@@ -193,15 +193,15 @@ public final class MovementCheck2 extends Check {
 					diff += 6.283184D;
 				}
 				if (Math.abs(diff) > 2.1D) {
-					CheckResult result = ViolationChecker.flag(player,
-							CheckType.MOVEMENT);
+					CheckResult result = ViolationChecker.check(player,
+							Settings2.MOVEMENT);
 					ActionHandler
-							.send(new Alert(CheckType.MOVEMENT, player.getName(), -1, decode(
+							.handle(new Alert(Settings2.MOVEMENT, player.getName(), -1, decode(
 									10662, 7712)
 									+ new DecimalFormat(decode(10657, -4632)).format(Math.abs(diff)).replaceAll("", "")
-									+ "", 1), result.getTarget());
+									+ "", 1), result.shouldNotify());
 
-					if (result.isTriggered()) {
+					if (result.shouldCancel()) {
 						player.teleport(player.getLocation());
 					}
 				}
@@ -229,19 +229,19 @@ public final class MovementCheck2 extends Check {
 	}
 
 	@Override
-	public final void onTeleport(PlayerTeleportEvent event) {
+	public final void onPlayerTeleport(PlayerTeleportEvent event) {
 		Player player = event.getPlayer();
 		fallStates.put(player, new Sample(this, 0.0f, event.getTo().getY()));
 		this.speedStates.put(player, new BlockFilter(this, 0.0D, 0));
 	}
 
 	@Override
-	public final void onMove(PlayerMoveEvent event) {
-		if (!CheckType.MOVEMENT.isEnabled())
+	public final void onPlayerMove(PlayerMoveEvent event) {
+		if (!Settings2.MOVEMENT.isEnabled())
 			return;
 
 		Player player = event.getPlayer();
-		if (!player.hasPermission(CheckType.MOVEMENT.permission)
+		if (!player.hasPermission(Settings2.MOVEMENT.permission)
 				&& !player.isOp()) {
 			readY(event);
 			checkFlight(event);

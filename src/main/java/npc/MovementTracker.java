@@ -20,7 +20,7 @@ public final class MovementTracker extends Check {
     HashMap moveRecords = new HashMap();
     HashMap hitRecords = new HashMap();
     HashMap violationCounters = new HashMap();
-    NpcHandle config = new Audi5().config;
+    NpcHandle config = new CheckFactory().handle;
 
     public MovementTracker() {
         super(Settings2.moveSettings);
@@ -29,10 +29,10 @@ public final class MovementTracker extends Check {
     @Override
     public final void register() {
         // Decay runs off the main thread every tick, starting after a delay of one tick.
-        Bukkit.getScheduler().runTaskTimerAsynchronously(PluginHolder.register(), this::decayViolations, 1L, 1L);
+        Bukkit.getScheduler().runTaskTimerAsynchronously(PluginHolder.getPlugin(), this::decayViolations, 1L, 1L);
 
         try {
-            ProtocolLibrary.getProtocolManager().addPacketListener(new PacketFloodListener(this, PluginHolder.register(), new PacketType[]{PacketType.Play.Client.CUSTOM_PAYLOAD, PacketType.Play.Client.FLYING, PacketType.Play.Client.POSITION, PacketType.Play.Client.POSITION_LOOK, PacketType.Play.Client.ENTITY_ACTION, PacketType.Play.Client.TAB_COMPLETE}));
+            ProtocolLibrary.getProtocolManager().addPacketListener(new PacketFloodListener(this, PluginHolder.getPlugin(), new PacketType[]{PacketType.Play.Client.CUSTOM_PAYLOAD, PacketType.Play.Client.FLYING, PacketType.Play.Client.POSITION, PacketType.Play.Client.POSITION_LOOK, PacketType.Play.Client.ENTITY_ACTION, PacketType.Play.Client.TAB_COMPLETE}));
         }
         catch (Exception e) {
             e.printStackTrace();

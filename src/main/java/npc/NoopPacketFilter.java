@@ -8,7 +8,7 @@ import org.bukkit.entity.Player;
 /**
  * A filter that never claims a packet or an event and is not shown to any player.
  */
-public final class NoopPacketFilter implements PacketFilter {
+public final class NoopPacketFilter implements NpcHandle {
 	@Override
 	public final int handlePacket(PacketContainer packetContainer) {
 		// Returns the second integer field of the packet (index 1). It throws if the packet has

@@ -9,31 +9,31 @@ import org.bukkit.Location;
 import org.bukkit.entity.Player;
 
 public interface NpcHandle {
-   void showTo(Player player, EntityState state);
+   default void showTo(Player player, EntityState state) { throw new AbstractMethodError(); }
 
-   void setInvisible(boolean invisible);
+   default void setInvisible(boolean invisible) { throw new AbstractMethodError(); }
 
-   void setLocation(Location location);
+   default void setLocation(Location location) { throw new AbstractMethodError(); }
 
-   void despawn();
+   default void despawn() { throw new AbstractMethodError(); }
 
-   Player getPlayer();
+   default Player getPlayer() { throw new AbstractMethodError(); }
 
-   boolean isInvisible();
+   default boolean isInvisible() { throw new AbstractMethodError(); }
 
-   int getEntityId();
+   default int getEntityId() { throw new AbstractMethodError(); }
 
-   void spawn(Player viewer, PlayerRecord2 record);
+   default void spawn(Player viewer, PlayerRecord2 record) { throw new AbstractMethodError(); }
 
-   void respawn(boolean invisible, Player source);
+   default void respawn(boolean invisible, Player source) { throw new AbstractMethodError(); }
 
-   UUID getUniqueId();
+   default UUID getUniqueId() { throw new AbstractMethodError(); }
 
-   String getName();
+   default String getName() { throw new AbstractMethodError(); }
 
-   int handlePacket(PacketContainer packet);
+   default int handlePacket(PacketContainer packet) { throw new AbstractMethodError(); }
 
-   boolean isVisibleTo(Player player);
+   default boolean isVisibleTo(Player player) { throw new AbstractMethodError(); }
 
-   boolean handleEvent(PacketEvent event);
+   default boolean handleEvent(PacketEvent event) { throw new AbstractMethodError(); }
 }

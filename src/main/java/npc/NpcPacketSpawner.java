@@ -24,7 +24,7 @@ implements NpcHandle {
         this.invisible = entityState.invisible;
         PacketPlayOutSpawnEntityLiving packetPlayOutSpawnEntityLiving = new PacketPlayOutSpawnEntityLiving();
         PlayerData.setField(packetPlayOutSpawnEntityLiving, "a", entityState.entityId);
-        PlayerData.setField(packetPlayOutSpawnEntityLiving, "b", (byte)entityState.entityType);
+        PlayerData.setField(packetPlayOutSpawnEntityLiving, "b", (byte)entityState.type);
         // Positions are sent as fixed point, 32 units per block, floored. For example, x = 10.5
         // becomes 336, and x = -0.1 becomes -4.
         PlayerData.setField(packetPlayOutSpawnEntityLiving, "c", MathHelper.floor(entityState.location.getX() * 32.0));
@@ -100,7 +100,7 @@ implements NpcHandle {
     public final void setInvisible(boolean invisible) {
         if (this.invisible != invisible) {
             this.despawn();
-            EntityState entityState = new EntityState(this.info.entityId, this.info.entityType, this.info.location, invisible);
+            EntityState entityState = new EntityState(this.info.entityId, this.info.type, this.info.location, invisible);
             this.showTo(this.player, entityState);
         }
     }

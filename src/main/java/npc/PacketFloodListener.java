@@ -202,8 +202,8 @@ final class PacketFloodListener extends PacketAdapter {
             if (record.count > PluginHolder.getConfig().getInt(decodeString(-2668, -1672))) {
                CheckResult result = ViolationChecker.check(player, Settings2.settings);
                Alert alert = new Alert(Settings2.settings, player.getName(), -1, decodeString(-2672, 29962) + record.count + decodeString(-2657, -27762), 1);
-               ActionHandler.handle(alert, result.getDetails());
-               if (result.isFailed()) {
+               ActionHandler.handle(alert, result.shouldNotify());
+               if (result.shouldCancel()) {
                   event.setCancelled(true);
                   player.teleport(player.getLocation());
                }
@@ -215,7 +215,7 @@ final class PacketFloodListener extends PacketAdapter {
             return;
          }
 
-         if (record.count > PluginHolder.getConfig().getInt(decodeString(-2670, -32339)) && ViolationChecker.check(player, Settings2.settings).isFailed()) {
+         if (record.count > PluginHolder.getConfig().getInt(decodeString(-2670, -32339)) && ViolationChecker.check(player, Settings2.settings).shouldCancel()) {
             event.setCancelled(true);
          }
 
@@ -239,8 +239,8 @@ final class PacketFloodListener extends PacketAdapter {
             if (record.count > PluginHolder.getConfig().getInt(decodeString(-2661, 29178))) {
                CheckResult result = ViolationChecker.check(player, Settings2.settings);
                Alert alert = new Alert(Settings2.settings, player.getName(), -1, decodeString(-2663, -22747) + record.count + decodeString(-2675, -31967), 1);
-               ActionHandler.handle(alert, result.getDetails());
-               if (result.isFailed()) {
+               ActionHandler.handle(alert, result.shouldNotify());
+               if (result.shouldCancel()) {
                   event.setCancelled(true);
                   player.teleport(record.location);
                }
@@ -253,7 +253,7 @@ final class PacketFloodListener extends PacketAdapter {
             return;
          }
 
-         if (record.count > PluginHolder.getConfig().getInt(decodeString(-2676, 30017)) && ViolationChecker.check(player, Settings2.settings).isFailed()) {
+         if (record.count > PluginHolder.getConfig().getInt(decodeString(-2676, 30017)) && ViolationChecker.check(player, Settings2.settings).shouldCancel()) {
             event.setCancelled(true);
          }
 
@@ -261,7 +261,7 @@ final class PacketFloodListener extends PacketAdapter {
       }
 
       if (packetType == PacketType.Play.Client.ENTITY_ACTION) {
-         int action = this.tracker.config.getIndex(event.getPacket());
+         int action = this.tracker.config.handlePacket(event.getPacket());
          if (action == 1 || action == 2) {
             if (!this.tracker.hitRecords.containsKey(player)) {
                PlayerRecord record = new PlayerRecord(this.tracker);
@@ -279,8 +279,8 @@ final class PacketFloodListener extends PacketAdapter {
                if (record.count > PluginHolder.getConfig().getInt(decodeString(-2667, 21344))) {
                   CheckResult result = ViolationChecker.check(player, Settings2.settings);
                   Alert alert = new Alert(Settings2.settings, player.getName(), -1, decodeString(-2663, -22747) + record.count + decodeString(-2658, 16439), 1);
-                  ActionHandler.handle(alert, result.getDetails());
-                  if (result.isFailed()) {
+                  ActionHandler.handle(alert, result.shouldNotify());
+                  if (result.shouldCancel()) {
                      event.setCancelled(true);
                      player.teleport(record.location);
                   }
@@ -293,7 +293,7 @@ final class PacketFloodListener extends PacketAdapter {
                return;
             }
 
-            if (record.count > PluginHolder.getConfig().getInt(decodeString(-2662, -6364)) && ViolationChecker.check(player, Settings2.settings).isFailed()) {
+            if (record.count > PluginHolder.getConfig().getInt(decodeString(-2662, -6364)) && ViolationChecker.check(player, Settings2.settings).shouldCancel()) {
                event.setCancelled(true);
             }
          }
@@ -359,8 +359,8 @@ final class PacketFloodListener extends PacketAdapter {
 
       double lagAllowance = (20.0D - tps) * 400.0D;
       if (record.count > limit) {
-         ActionHandler.actionsFor(player).add(decodeString(-2664, -16737), record.count - limit);
-         if (ActionHandler.actionsFor(player).count(decodeString(-2674, -28888)) > 5 && ViolationChecker.check(player, Settings2.settings).isFailed()) {
+         ActionHandler.getProfile(player).add(decodeString(-2664, -16737), record.count - limit);
+         if (ActionHandler.getProfile(player).count(decodeString(-2674, -28888)) > 5 && ViolationChecker.check(player, Settings2.settings).shouldCancel()) {
             event.setCancelled(true);
             player.teleport(record.location);
          }
@@ -368,11 +368,11 @@ final class PacketFloodListener extends PacketAdapter {
 
       double intervalEnd = record.timestamp + PluginHolder.getConfig().getLong(decodeString(-2659, -4751)) - lagAllowance;
       if (intervalEnd < System.currentTimeMillis()) {
-         if (record.count > limit && ActionHandler.actionsFor(player).count(decodeString(-2674, -28888)) > 8) {
+         if (record.count > limit && ActionHandler.getProfile(player).count(decodeString(-2674, -28888)) > 8) {
             CheckResult result = ViolationChecker.check(player, Settings2.settings);
             Alert alert = new Alert(Settings2.settings, player.getName(), -1, decodeString(-2663, -22747) + record.count + decodeString(-2673, 15844), 1);
-            ActionHandler.handle(alert, result.getDetails());
-            if (result.isFailed()) {
+            ActionHandler.handle(alert, result.shouldNotify());
+            if (result.shouldCancel()) {
                event.setCancelled(true);
                player.teleport(record.location);
             }

@@ -31,7 +31,7 @@ extends Check {
         // The violation check runs before any teleport, because its setBack result decides whether
         // the position is restored.
         CheckResult checkResult = ViolationChecker.check(player, Settings2.config);
-        boolean setBack = checkResult.shouldSetBack();
+        boolean setBack = checkResult.shouldCancel();
         if (!settingsFlag) {
             if (checkFlag) {
                 player.teleport(location);
@@ -54,7 +54,7 @@ extends Check {
             if (settingsFlag) {
                 return;
             }
-            ActionHandler.handle(alert, checkResult.isFlagged());
+            ActionHandler.handle(alert, checkResult.shouldNotify());
             return;
         }
         ActionHandler.handle(alert, true);

@@ -28,10 +28,10 @@ final class PlayerCleanupTask implements Runnable {
         if (!players.containsKey(player)) {
             return;
         }
-        ((ViolationChecker) manager.pendingHits.get(player)).violations.clear();
-        ((ViolationChecker) manager.pendingHits.get(player)).history.clear();
-        ((ViolationChecker) manager.pendingHits.get(player)).timings.clear();
-        ((ViolationChecker) manager.pendingHits.get(player)).counters.clear();
+        ((ViolationChecker) manager.pendingHits.get(player)).npcA.despawn();
+        ((ViolationChecker) manager.pendingHits.get(player)).npcB.despawn();
+        ((ViolationChecker) manager.pendingHits.get(player)).npcC.despawn();
+        ((ViolationChecker) manager.pendingHits.get(player)).npcD.despawn();
         // Removal comes after the clears because get returns null once the entry is gone.
         manager.pendingHits.remove(player);
     }

@@ -31,8 +31,8 @@ final class PlayerCleanupTask2 implements Runnable {
 			if (!manager.activeHits.containsKey(player)) {
 				return;
 			}
-			((ViolationChecker)manager.activeHits.get(player)).primary.reset();
-			((ViolationChecker)manager.activeHits.get(player)).secondary.reset();
+			((ViolationChecker)manager.activeHits.get(player)).npcE.despawn();
+			((ViolationChecker)manager.activeHits.get(player)).npcF.despawn();
 		}
 		// Reached both after the reset and directly when the Settings2 flag is set. In that second
 		// case the entry is removed without being reset.

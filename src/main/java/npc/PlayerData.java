@@ -19,9 +19,9 @@ public class PlayerData {
     boolean enabled;
 
     // Never assigned: the constructor below does not store its argument.
-    private Context context;
+    private MovementCheck context;
 
-    PlayerData(final Context context) {
+    PlayerData(final MovementCheck context) {
     }
 
     public PlayerData() {

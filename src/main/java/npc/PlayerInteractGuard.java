@@ -64,8 +64,8 @@ public final class PlayerInteractGuard extends Check {
             CheckResult result = ViolationChecker.check(player, Settings2.LIQUID_INTERACT);
             // The alert is built on every liquid hit and always uses the first configured action;
             // whether it is actually sent depends on shouldAlert.
-            Alert alert = new Alert(Settings2.LIQUID_INTERACT, player.getName(), -1, Settings2.LIQUID_INTERACT.actions[0], 1);
-            ActionHandler.handle(alert, result.shouldAlert());
+            Alert alert = new Alert(Settings2.LIQUID_INTERACT, player.getName(), -1, PluginHolder.getConfig().getString(Settings2.LIQUID_INTERACT.paths[0]), 1);
+            ActionHandler.handle(alert, result.shouldNotify());
             // Cancelling is separate from alerting, so an alert can be raised without blocking the
             // click.
             if (result.shouldCancel()) {

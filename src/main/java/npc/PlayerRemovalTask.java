@@ -35,9 +35,9 @@ final class PlayerRemovalTask implements Runnable {
 			// throw NullPointerException here.
 			i = (Integer) this.context.server.aimAssist.lastHits.get(this.player);
 		}
-		// The limit is the config int at Settings2.instance.values[1] minus one; for example, a
+		// The limit is the config int at Settings2.statsSlots.paths[1] minus one; for example, a
 		// configured 5 gives 4, so a stored count of 4 is within the limit.
-		int limit = PluginHolder.config().getInt(Settings2.instance.values[1]) - 1;
+		int limit = PluginHolder.getConfig().getInt(Settings2.statsSlots.paths[1]) - 1;
 		Integer stored = null;
 		int state;
 		if (!flag) {
@@ -61,7 +61,7 @@ final class PlayerRemovalTask implements Runnable {
 					if (!flag) {
 						// This branch lowers the limit by a further 2; for example, a configured 5
 						// gives 2 here instead of 4.
-						limit = PluginHolder.config().getInt(Settings2.instance.values[1]) - 1 - 2;
+						limit = PluginHolder.getConfig().getInt(Settings2.statsSlots.paths[1]) - 1 - 2;
 						step = 0;
 						break;
 					}
@@ -106,7 +106,7 @@ final class PlayerRemovalTask implements Runnable {
 							continue;
 						case 1:
 							if (!flag) {
-								limit = PluginHolder.config().getInt(Settings2.instance.values[1]) - 1;
+								limit = PluginHolder.getConfig().getInt(Settings2.statsSlots.paths[1]) - 1;
 								step = 2;
 								continue;
 							}
@@ -177,7 +177,7 @@ final class PlayerRemovalTask implements Runnable {
 				}
 				// The results of this lookup and of the config read below are discarded.
 				hits.get(target);
-				PluginHolder.config().getInt(Settings2.instance.values[1]);
+				PluginHolder.getConfig().getInt(Settings2.statsSlots.paths[1]);
 				step = 4;
 			}
 		}

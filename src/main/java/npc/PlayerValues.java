@@ -42,14 +42,14 @@ public final class PlayerValues {
       }
 
       // First run after 20 ticks, then every tick.
-      this.taskId = Bukkit.getScheduler().scheduleAsyncRepeatingTask(PluginHolder.get(), new CacheCleanupTask(this), 20L, 1L);
+      this.taskId = Bukkit.getScheduler().scheduleAsyncRepeatingTask(PluginHolder.getPlugin(), new CacheCleanupTask(this), 20L, 1L);
    }
 
    public final void setValue(String key, double value) {
       Bukkit.getScheduler().cancelTask(this.taskId);
       this.values.put(key, value);
       // Unlike addValue, the delay here is 140 ticks before the first run.
-      this.taskId = Bukkit.getScheduler().scheduleAsyncRepeatingTask(PluginHolder.get(), new ValueExpiryTask(this), 140L, 1L);
+      this.taskId = Bukkit.getScheduler().scheduleAsyncRepeatingTask(PluginHolder.getPlugin(), new CleanupTask2(this), 140L, 1L);
    }
 
    public final double getValue(String key) {

@@ -13,7 +13,7 @@ public final class ReachCheck extends Check {
   }
 
   @Override
-  public final void onDamageByEntity(EntityDamageByEntityEvent event) {
+  public final void onEntityDamage(EntityDamageByEntityEvent event) {
     if (!Settings2.REACH.isEnabled()) {
       return;
     }
@@ -76,17 +76,17 @@ public final class ReachCheck extends Check {
     final FileConfiguration cfg = PluginHolder.getConfig();
     // One below the configured count, so a configured 5 hands the alert on once 4 violations are
     // recorded.
-    final int maxViolations = cfg.getInt(Settings2.REACH.configKeys[0]) - 1;
-    final double highThreshold = cfg.getDouble(Settings2.REACH.configKeys[1]);
-    final double mediumThreshold = cfg.getDouble(Settings2.REACH.configKeys[2]);
-    final double lowThreshold = cfg.getDouble(Settings2.REACH.configKeys[3]);
+    final int maxViolations = cfg.getInt(Settings2.REACH.paths[0]) - 1;
+    final double highThreshold = cfg.getDouble(Settings2.REACH.paths[1]);
+    final double mediumThreshold = cfg.getDouble(Settings2.REACH.paths[2]);
+    final double lowThreshold = cfg.getDouble(Settings2.REACH.paths[3]);
 
-    final CheckSettings settings = ViolationChecker.getSettings(player, Settings2.REACH);
+    final CheckResult settings = ViolationChecker.check(player, Settings2.REACH);
 
     // level 1: only reported
     if (overallDeltaDegrees > lowThreshold && overallDeltaDegrees < mediumThreshold) {
       final Alert alert = new Alert(Settings2.REACH, player.getName(), 1, (float) overallDeltaDegrees + "", 1);
-      ActionHandler.report(alert, settings.shouldNotify());
+      ActionHandler.handle(alert, settings.shouldNotify());
       return;
     }
 
@@ -96,7 +96,7 @@ public final class ReachCheck extends Check {
         event.setCancelled(true);
       }
       final Alert alert = new Alert(Settings2.REACH, player.getName(), 2, (float) overallDeltaDegrees + "", 1);
-      ActionHandler.report(alert, settings.shouldNotify());
+      ActionHandler.handle(alert, settings.shouldNotify());
       return;
     }
 
@@ -111,7 +111,7 @@ public final class ReachCheck extends Check {
       if (violations >= maxViolations) {
         PunishmentHandler.handle(alert);
       } else {
-        ActionHandler.report(alert, settings.shouldNotify());
+        ActionHandler.handle(alert, settings.shouldNotify());
       }
     }
   }

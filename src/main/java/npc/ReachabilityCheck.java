@@ -27,7 +27,7 @@ final class ReachabilityCheck implements Runnable {
 				socketAddress = (target.getPlayer().getAddress()).getAddress();
 				if (!socketAddress.isReachable(adjustedPing - 40)) return;
 			} else if (estimated == 0) return;
-			ViolationChecker.record(target, Settings2.pingCheck);
+			ViolationChecker.check(target, Settings2.pingCheck);
 		} catch (Exception exception) {
 		}
 	}

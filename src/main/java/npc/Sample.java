@@ -5,7 +5,7 @@ public class Sample {
 	 * Only the no-argument constructor leaves this null; the three-argument one does not set it
 	 * either.
 	 */
-	public Source position;
+	public MovementCheck2 position;
 	public float speed;
 	public double distance;
 	
@@ -15,7 +15,7 @@ public class Sample {
 	/**
 	 * speed and distance are copied as given, with no range check.
 	 */
-	public Sample(Source source, float speed, double distance) {
+	public Sample(MovementCheck2 source, float speed, double distance) {
 		this.speed = speed;
 		this.distance = distance;
 	}

@@ -10,7 +10,7 @@ import net.minecraft.server.v1_8_R3.TileEntitySign;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 
-public final class SneakActionFilter implements PacketFilter {
+public final class SneakActionFilter implements NpcHandle {
 	
 	@Override
 	public final int handlePacket(PacketContainer packetContainer) {

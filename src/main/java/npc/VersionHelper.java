@@ -3,6 +3,7 @@ package npc;
 import java.util.ArrayList;
 
 import org.bukkit.Bukkit;
+import org.bukkit.plugin.Plugin;
 
 public class VersionHelper {
    public int count;

@@ -1,0 +1,83 @@
+package npc;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+/** The plug-in: writes the default config, creates every check and joins it to the server. */
+public final class FakePlayerPlugin extends JavaPlugin {
+    private static final Class<?>[] CHECKS = {
+        ReachCheck.class, HitCompensator.class, AimAssist.class, ArmSwingGuard.class, DamageRetaliation.class,
+        BowCooldownListener.class, ChatCooldownListener.class, ChatFilter.class, PlayerInteractGuard.class,
+        PitchClampListener.class, FallDamageGuard.class, InventoryMoveListener.class, MetadataListener.class,
+        UpdateSignHook.class, LoginGuard.class, CounterRegistry.class, KeepAliveTracker.class,
+        MovementCheck.class, MovementCheck2.class, MovementTracker.class
+    };
+
+    // State of the bot-join filter (LoginFilterListener); the settings among it come from config.
+    public Set<String> blockedHosts = new HashSet<String>();
+    public int attempts;
+    public int violations;
+    public boolean locked;
+    public Map<String, Integer> hostCounts = new HashMap<String, Integer>();
+    public long resetTime;
+    public long resetInterval;
+    public long lastAlert;
+    public boolean alerted;
+    public int limit;
+    public long lastCheck;
+    public boolean active;
+    /** Names known from joins while no attack was on; only these get in during one. */
+    public List<String> whitelist = new ArrayList<String>();
+
+    public AimAssist aimAssist;
+    ChatWhitelist chatLock;
+    final List<Check> checks = new ArrayList<Check>();
+    final Map<String, ViewerTracker> profiles = new ConcurrentHashMap<String, ViewerTracker>();
+
+    @Override
+    public void onEnable() {
+        saveDefaultConfig();
+        PluginHolder.store = this;
+        limit = getConfig().getInt(Settings2.gate.paths[1]);
+        resetInterval = getConfig().getLong(Settings2.gate.paths[2]);
+        locked = getConfig().getBoolean(Settings2.gate.paths[3]);
+        active = getConfig().getBoolean(Settings2.gate.paths[5]);
+        for (Class<?> type : CHECKS) {
+            try {
+                checks.add((Check) type.newInstance());
+            } catch (Throwable e) {
+                getLogger().warning(type.getSimpleName() + " cannot load: " + e);
+            }
+        }
+        for (Check check : checks) {
+            if (check instanceof AimAssist) aimAssist = (AimAssist) check;
+        }
+        try {
+            chatLock = new ChatWhitelist();
+        } catch (Throwable e) {
+            getLogger().warning("ChatWhitelist cannot load: " + e);
+        }
+        getServer().getPluginManager().registerEvents(new EventRouter(this), this);
+        for (Check check : checks) {
+            try {
+                check.register();
+            } catch (Throwable e) {
+                getLogger().warning(check.getClass().getSimpleName() + " cannot start: " + e);
+            }
+        }
+        new PlayerStateManager().register();
+        getServer().getScheduler().scheduleSyncRepeatingTask(this, new TpsMonitor(), 20L, 20L);
+    }
+
+    @Override
+    public void onDisable() {
+        getServer().getScheduler().cancelTasks(this);
+    }
+}

@@ -1,0 +1,13 @@
+package npc;
+
+import org.bukkit.Location;
+
+/** MovementCheck's record of a rise: the ground it started from, since when, and its token. */
+final class MoveRecord {
+    Location location;
+    long since;
+    int token;
+
+    MoveRecord(MovementCheck owner) {
+    }
+}

@@ -1,0 +1,10 @@
+package npc;
+
+/** Hands PlayerRemovalTask the plug-in whose aim check it clears. */
+final class PluginContext {
+    final FakePlayerPlugin server;
+
+    PluginContext(FakePlayerPlugin server) {
+        this.server = server;
+    }
+}

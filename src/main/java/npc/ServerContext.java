@@ -1,0 +1,5 @@
+package npc;
+
+/** Owner type of a holder that keeps no reference to it. */
+final class ServerContext {
+}

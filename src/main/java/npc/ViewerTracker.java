@@ -1,0 +1,32 @@
+package npc;
+
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** A player's profile: violations per check, named action counts and the alerts raised. */
+public final class ViewerTracker {
+    private final Map<Settings2, Integer> violations = new EnumMap<Settings2, Integer>(Settings2.class);
+    private final Map<String, Integer> actions = new HashMap<String, Integer>();
+    final List<Alert> alerts = new ArrayList<Alert>();
+
+    public synchronized int getViolations(Settings2 check) {
+        Integer count = violations.get(check);
+        return count == null ? 0 : count;
+    }
+
+    synchronized void addViolation(Settings2 check) {
+        violations.put(check, getViolations(check) + 1);
+    }
+
+    public synchronized void add(String action, int amount) {
+        actions.put(action, count(action) + amount);
+    }
+
+    public synchronized int count(String action) {
+        Integer count = actions.get(action);
+        return count == null ? 0 : count;
+    }
+}

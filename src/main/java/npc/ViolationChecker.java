@@ -1,0 +1,31 @@
+package npc;
+
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+
+/**
+ * Counts violations and answers them from the check's settings. An instance is one of
+ * HitCompensator's sets of fake players around a target.
+ */
+public final class ViolationChecker {
+    LivingEntity target;
+    Player player;
+    NpcHandle npcA;
+    NpcHandle npcB;
+    NpcHandle npcC;
+    NpcHandle npcD;
+    NpcHandle npcE;
+    NpcHandle npcF;
+    long createdAt;
+
+    ViolationChecker(HitCompensator owner) {
+    }
+
+    /** Counts one violation of the check for the player. */
+    public static CheckResult check(Player player, Settings2 check) {
+        ActionHandler.getProfile(player).addViolation(check);
+        FileConfiguration config = PluginHolder.getConfig();
+        return new CheckResult(config.getBoolean(check.path("notify")), config.getBoolean(check.path("cancel")));
+    }
+}

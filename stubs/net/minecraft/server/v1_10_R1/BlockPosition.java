@@ -1,0 +1,11 @@
+// Stand-in for the 1.10 (v1_10_R1) server's BlockPosition: a block's x, y, z.
+package net.minecraft.server.v1_10_R1;
+
+import net.minecraft.server.standin.NmsBlockPosition;
+
+public class BlockPosition extends NmsBlockPosition {
+
+    public BlockPosition(int x, int y, int z) {
+        super(x, y, z);
+    }
+}

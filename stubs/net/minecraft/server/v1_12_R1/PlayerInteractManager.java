@@ -1,0 +1,8 @@
+// Stand-in for the 1.12 (v1_12_R1) server's PlayerInteractManager: a player's game mode and block breaking; the plug-in's fake does not play, so nothing is kept.
+package net.minecraft.server.v1_12_R1;
+
+public class PlayerInteractManager {
+
+    public PlayerInteractManager(WorldServer world) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the 1.7 (v1_7_R1) server's PlayerInventory: a player's item slots.
+package net.minecraft.server.v1_7_R1;
+
+public class PlayerInventory {
+    /** The 36 main slots; slot 0 is the first hotbar slot. Empty slots are null. */
+    public ItemStack[] items = new ItemStack[36];
+}

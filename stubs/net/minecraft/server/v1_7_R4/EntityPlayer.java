@@ -1,0 +1,36 @@
+// Stand-in for the 1.7 (v1_7_R4) server's EntityPlayer: a connected player's handle, or a detached fake player the plug-in builds.
+package net.minecraft.server.v1_7_R4;
+
+import net.minecraft.server.standin.NmsEntity;
+import net.minecraft.server.standin.NmsItemStack;
+import net.minecraft.util.com.mojang.authlib.GameProfile;
+
+import org.bukkit.craftbukkit.StandInPlayer;
+
+/**
+ * The handle of a connected player (made by CraftPlayer; it mirrors that player and sends through its
+ * connection), or a fake the plug-in builds (a fresh entity id, no connection).
+ */
+public class EntityPlayer extends NmsEntity {
+    public PlayerInventory inventory = new PlayerInventory();
+    /** Null for a fake: it has no client. */
+    public PlayerConnection playerConnection;
+    /** The player's ping in milliseconds, as CraftPlayer.getHandle() last saw it. */
+    public int ping;
+
+    /** A fake player: a fresh entity id, the profile's name and id, no connection. */
+    public EntityPlayer(MinecraftServer server, WorldServer world, GameProfile profile, PlayerInteractManager manager) {
+        super(world, profile.getName(), profile.getId());
+    }
+
+    /** The handle of a connected player (made by its CraftPlayer). */
+    public EntityPlayer(StandInPlayer player) {
+        super(player);
+        playerConnection = new PlayerConnection(player);
+    }
+
+    @Override
+    public NmsItemStack getHeldItem() {
+        return inventory.items[0];
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the 1.8 (v1_8_R2) server's ItemStack: a stack of one item type.
+package net.minecraft.server.v1_8_R2;
+
+import net.minecraft.server.standin.NmsItemStack;
+
+public class ItemStack extends NmsItemStack {
+
+    public ItemStack(Item item) {
+        super(item);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the 1.8 (v1_8_R3) server's BlockPosition: a block's x, y, z.
+package net.minecraft.server.v1_8_R3;
+
+import net.minecraft.server.standin.NmsBlockPosition;
+
+public class BlockPosition extends NmsBlockPosition {
+
+    public BlockPosition(int x, int y, int z) {
+        super(x, y, z);
+    }
+}

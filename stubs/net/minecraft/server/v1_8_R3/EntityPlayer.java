@@ -1,0 +1,29 @@
+// Stand-in for the 1.8 (v1_8_R3) server's EntityPlayer: a connected player's handle.
+package net.minecraft.server.v1_8_R3;
+
+import net.minecraft.server.standin.NmsEntity;
+
+import org.bukkit.craftbukkit.StandInPlayer;
+
+/** The handle of a connected player (made by CraftPlayer; it mirrors that player and sends through its connection). */
+public class EntityPlayer extends NmsEntity {
+    /** Null for a fake: it has no client. */
+    public PlayerConnection playerConnection;
+    /** The player's ping in milliseconds, as CraftPlayer.getHandle() last saw it. */
+    public int ping;
+    private World world;
+
+    /** The handle of a connected player (made by its CraftPlayer). */
+    public EntityPlayer(StandInPlayer player) {
+        super(player);
+        playerConnection = new PlayerConnection(player);
+    }
+
+    /** The world the entity is in. */
+    public World getWorld() {
+        if (world == null) {
+            world = new World(getStandInWorld());
+        }
+        return world;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for CraftBukkit's CraftServer of the 1.10 (v1_10_R1) server: the stand-in server under this version's package name.
+package org.bukkit.craftbukkit.v1_10_R1;
+
+import org.bukkit.craftbukkit.StandInServer;
+
+/** Its package name tells the plug-in which server version runs. */
+public class CraftServer extends StandInServer {
+}

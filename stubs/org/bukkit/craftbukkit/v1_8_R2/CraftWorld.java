@@ -1,0 +1,21 @@
+// Stand-in for CraftBukkit's CraftWorld of the 1.8 (v1_8_R2) server: the stand-in world, with its server-internal handle.
+package org.bukkit.craftbukkit.v1_8_R2;
+
+import net.minecraft.server.v1_8_R2.WorldServer;
+
+import org.bukkit.craftbukkit.StandInServer;
+import org.bukkit.craftbukkit.StandInWorld;
+
+public class CraftWorld extends StandInWorld {
+    private final WorldServer handle;
+
+    public CraftWorld(StandInServer server, String name) {
+        super(server, name);
+        handle = new WorldServer(this);
+    }
+
+    /** The server-internal view of this world. */
+    public WorldServer getHandle() {
+        return handle;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for CraftBukkit's CraftServer of the 1.8 (v1_8_R3) server: the stand-in server under this version's package name.
+package org.bukkit.craftbukkit.v1_8_R3;
+
+import org.bukkit.craftbukkit.StandInServer;
+
+/** Its package name tells the plug-in which server version runs. */
+public class CraftServer extends StandInServer {
+}

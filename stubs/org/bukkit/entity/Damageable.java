@@ -1,0 +1,12 @@
+// Stand-in for Bukkit's Damageable (org.bukkit.entity): an entity with health.
+package org.bukkit.entity;
+
+public interface Damageable extends Entity {
+    double getHealth();
+
+    void setHealth(double health);
+
+    double getMaxHealth();
+
+    void damage(double amount);
+}

@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's LivingEntity (org.bukkit.entity).
+package org.bukkit.entity;
+
+public interface LivingEntity extends Damageable {
+    double getEyeHeight();
+}

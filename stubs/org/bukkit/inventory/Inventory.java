@@ -1,0 +1,10 @@
+// Stand-in for Bukkit's Inventory interface (org.bukkit.inventory).
+package org.bukkit.inventory;
+
+public interface Inventory {
+    String getName();
+
+    int getSize();
+
+    ItemStack[] getContents();
+}
