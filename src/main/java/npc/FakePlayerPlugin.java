@@ -38,6 +38,7 @@ public final class FakePlayerPlugin extends JavaPlugin {
 
     public AimAssist aimAssist;
     ChatWhitelist chatLock;
+    PlayerStateManager states;
     final List<Check> checks = new ArrayList<Check>();
     final Map<String, ViewerTracker> profiles = new ConcurrentHashMap<String, ViewerTracker>();
 
@@ -53,7 +54,7 @@ public final class FakePlayerPlugin extends JavaPlugin {
             try {
                 checks.add((Check) type.newInstance());
             } catch (Throwable e) {
-                getLogger().warning(type.getSimpleName() + " cannot load: " + e);
+                getLogger().warning(type.getSimpleName() + " cannot load: " + describe(e));
             }
         }
         for (Check check : checks) {
@@ -62,18 +63,29 @@ public final class FakePlayerPlugin extends JavaPlugin {
         try {
             chatLock = new ChatWhitelist();
         } catch (Throwable e) {
-            getLogger().warning("ChatWhitelist cannot load: " + e);
+            getLogger().warning("ChatWhitelist cannot load: " + describe(e));
         }
         getServer().getPluginManager().registerEvents(new EventRouter(this), this);
         for (Check check : checks) {
             try {
                 check.register();
             } catch (Throwable e) {
-                getLogger().warning(check.getClass().getSimpleName() + " cannot start: " + e);
+                getLogger().warning(check.getClass().getSimpleName() + " cannot start: " + describe(e));
             }
         }
-        new PlayerStateManager().register();
+        states = new PlayerStateManager();
+        states.register();
         getServer().getScheduler().scheduleSyncRepeatingTask(this, new TpsMonitor(), 20L, 20L);
+    }
+
+    /** The error, and the class whose static initialiser threw it, if one did. */
+    private static String describe(Throwable e) {
+        for (Throwable cause = e; cause != null; cause = cause.getCause()) {
+            for (StackTraceElement frame : cause.getStackTrace()) {
+                if (frame.getMethodName().equals("<clinit>")) return e + " in " + frame.getClassName();
+            }
+        }
+        return e.toString();
     }
 
     @Override

@@ -17,7 +17,7 @@ extends Check {
         if (!Settings2.config.isEnabled()) {
             return;
         }
-        float pitch = event.getPlayer().getLocation().getPitch();
+        float pitch = event.getTo().getPitch();
         // With settingsFlag off, a pitch anywhere in the inclusive range -90 to 90 passes
         // untouched; only values outside it continue to the violation handling.
         if (settingsFlag ? pitch >= 90.0f : !(pitch > 90.0f || pitch < -90.0f)) {

@@ -47,9 +47,9 @@ public class ProtocolManager {
                     listener.onPacketSending(event);
                 }
             } catch (Throwable e) {
-                System.err.println("[ProtocolLib] " + listener.getClass().getName() + " failed on " + type
-                        + (fromClient ? " (receiving)" : " (sending)") + ":");
-                e.printStackTrace();
+                // reported through the listener's plug-in, as ProtocolLib does
+                listener.getPlugin().getLogger().severe(listener.getClass().getSimpleName() + " failed on " + type
+                        + (fromClient ? " (receiving): " : " (sending): ") + e);
             }
         }
         return event;
