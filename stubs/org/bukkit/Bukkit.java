@@ -2,12 +2,10 @@
 package org.bukkit;
 
 import java.util.Collection;
-import java.util.List;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public final class Bukkit {
@@ -29,20 +27,8 @@ public final class Bukkit {
         return server.getScheduler();
     }
 
-    public static PluginManager getPluginManager() {
-        return server.getPluginManager();
-    }
-
     public static Collection<? extends Player> getOnlinePlayers() {
         return server.getOnlinePlayers();
-    }
-
-    public static Player getPlayerExact(String name) {
-        return server.getPlayerExact(name);
-    }
-
-    public static List<World> getWorlds() {
-        return server.getWorlds();
     }
 
     public static ConsoleCommandSender getConsoleSender() {
@@ -51,9 +37,5 @@ public final class Bukkit {
 
     public static boolean dispatchCommand(CommandSender sender, String commandLine) {
         return server.dispatchCommand(sender, commandLine);
-    }
-
-    public static int broadcastMessage(String message) {
-        return server.broadcastMessage(message);
     }
 }

@@ -26,7 +26,6 @@ public class Location implements Cloneable {
     }
 
     public World getWorld() { return world; }
-    public void setWorld(World world) { this.world = world; }
     public double getX() { return x; }
     public void setX(double x) { this.x = x; }
     public double getY() { return y; }
@@ -57,20 +56,12 @@ public class Location implements Cloneable {
         return add(v.getX(), v.getY(), v.getZ());
     }
 
-    public Location subtract(double dx, double dy, double dz) {
-        return add(-dx, -dy, -dz);
-    }
-
     // Unit vector the yaw and pitch look along.
     public Vector getDirection() {
         double yawRad = Math.toRadians(yaw);
         double pitchRad = Math.toRadians(pitch);
         double xz = Math.cos(pitchRad);
         return new Vector(-xz * Math.sin(yawRad), -Math.sin(pitchRad), xz * Math.cos(yawRad));
-    }
-
-    public Vector toVector() {
-        return new Vector(x, y, z);
     }
 
     public double distanceSquared(Location other) {
@@ -114,11 +105,5 @@ public class Location implements Cloneable {
         int h = world == null ? 0 : world.hashCode();
         long bits = Double.doubleToLongBits(x) ^ 31 * Double.doubleToLongBits(y) ^ 961 * Double.doubleToLongBits(z);
         return 31 * h + (int) (bits ^ (bits >>> 32)) + 7 * Float.floatToIntBits(yaw) + 11 * Float.floatToIntBits(pitch);
-    }
-
-    @Override
-    public String toString() {
-        return "Location{world=" + (world == null ? null : world.getName()) + ",x=" + x + ",y=" + y + ",z=" + z
-                + ",yaw=" + yaw + ",pitch=" + pitch + "}";
     }
 }

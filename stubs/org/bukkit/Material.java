@@ -6,40 +6,17 @@ import org.bukkit.material.MaterialData;
 public enum Material {
     AIR(0),
     STONE(1),
-    GRASS(2),
-    DIRT(3),
-    COBBLESTONE(4),
-    WOOD(5),
-    BEDROCK(7),
     WATER(8),
     STATIONARY_WATER(9),
     LAVA(10),
     STATIONARY_LAVA(11),
-    SAND(12),
-    GRAVEL(13),
-    LOG(17),
-    LEAVES(18),
-    GLASS(20),
-    WOOL(35),
-    STEP(44),
-    WOOD_STAIRS(53),
-    CHEST(54),
     SIGN_POST(63),
     LADDER(65),
-    COBBLESTONE_STAIRS(67),
     WALL_SIGN(68),
-    ICE(79),
-    FENCE(85),
     SOUL_SAND(88),
-    WEB(30),
     VINE(106),
     BOW(261),
-    ARROW(262),
-    IRON_SWORD(267),
-    WOOD_SWORD(268),
-    STONE_SWORD(272),
     DIAMOND_SWORD(276),
-    GOLD_SWORD(283),
     SIGN(323),
     BOAT(333),
     BOAT_SPRUCE(444),
@@ -62,10 +39,6 @@ public enum Material {
     // The class describing this material's extra data; every material here uses the plain one.
     public Class<? extends MaterialData> getData() {
         return MaterialData.class;
-    }
-
-    public boolean isBlock() {
-        return id < 256;
     }
 
     @Deprecated

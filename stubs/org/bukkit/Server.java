@@ -8,31 +8,18 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
-import org.bukkit.plugin.messaging.Messenger;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public interface Server {
-    String getName();
-
-    String getVersion();
-
     PluginManager getPluginManager();
 
     BukkitScheduler getScheduler();
 
-    Messenger getMessenger();
-
     Collection<? extends Player> getOnlinePlayers();
 
-    Player getPlayerExact(String name);
-
     List<World> getWorlds();
-
-    World getWorld(String name);
 
     ConsoleCommandSender getConsoleSender();
 
     boolean dispatchCommand(CommandSender sender, String commandLine);
-
-    int broadcastMessage(String message);
 }

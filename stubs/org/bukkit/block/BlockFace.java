@@ -11,8 +11,7 @@ public enum BlockFace {
     NORTH_EAST(1, 0, -1),
     NORTH_WEST(-1, 0, -1),
     SOUTH_EAST(1, 0, 1),
-    SOUTH_WEST(-1, 0, 1),
-    SELF(0, 0, 0);
+    SOUTH_WEST(-1, 0, 1);
 
     private final int modX;
     private final int modY;

@@ -9,6 +9,4 @@ public interface CommandSender {
     boolean hasPermission(String name);
 
     boolean isOp();
-
-    void setOp(boolean op);
 }

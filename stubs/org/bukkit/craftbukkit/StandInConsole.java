@@ -33,9 +33,4 @@ public class StandInConsole implements ConsoleCommandSender {
 
     @Override
     public boolean isOp() { return true; }
-
-    @Override
-    public void setOp(boolean op) {
-        throw new UnsupportedOperationException("Cannot change operator status of the server console");
-    }
 }

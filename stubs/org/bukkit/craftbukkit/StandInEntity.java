@@ -51,17 +51,12 @@ public class StandInEntity implements LivingEntity {
         this.world = server.getWorld();
     }
 
-    public StandInServer getStandInServer() {
-        return server;
-    }
-
     @Override
     public int getEntityId() { return entityId; }
 
     @Override
     public UUID getUniqueId() { return uniqueId; }
 
-    @Override
     public String getName() { return name; }
 
     // A new Location each call: changing it does not move the entity.
@@ -92,7 +87,6 @@ public class StandInEntity implements LivingEntity {
     @Override
     public Vector getVelocity() { return velocity.clone(); }
 
-    @Override
     public void setVelocity(Vector velocity) { this.velocity = velocity.clone(); }
 
     @Override
@@ -112,18 +106,14 @@ public class StandInEntity implements LivingEntity {
     @Override
     public int getFireTicks() { return fireTicks; }
 
-    @Override
     public void setFireTicks(int ticks) { this.fireTicks = ticks; }
 
     @Override
     public Entity getVehicle() { return vehicle; }
 
-    public void setVehicle(Entity vehicle) { this.vehicle = vehicle; }
-
     @Override
     public double getHealth() { return health; }
 
-    @Override
     public void setHealth(double health) {
         if (health < 0 || health > maxHealth) {
             throw new IllegalArgumentException("Health must be between 0 and " + maxHealth + ", got " + health);
@@ -134,10 +124,6 @@ public class StandInEntity implements LivingEntity {
         }
     }
 
-    @Override
-    public double getMaxHealth() { return maxHealth; }
-
-    @Override
     public void damage(double amount) {
         setHealth(Math.max(0.0, health - amount));
     }
@@ -186,10 +172,5 @@ public class StandInEntity implements LivingEntity {
             }
         }
         return (byte) bits;
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "{" + name + ", id=" + entityId + "}";
     }
 }

@@ -23,12 +23,11 @@ public class StandInPlayer extends StandInEntity implements Player {
     private boolean flying;
     private boolean allowFlight;
     private int ping;
-    private ItemStack itemInHand = new ItemStack(Material.AIR, 0);
+    private ItemStack itemInHand = new ItemStack(Material.AIR);
     private InventoryView openInventory;
     private int teleportCount;
     private final List<String> messages = Collections.synchronizedList(new ArrayList<String>());
     private final List<String> kicks = Collections.synchronizedList(new ArrayList<String>());
-    private final List<String> teleports = Collections.synchronizedList(new ArrayList<String>());
     private final List<String> packets = Collections.synchronizedList(new ArrayList<String>());
 
     public StandInPlayer(StandInServer server, String name, InetSocketAddress address) {
@@ -43,7 +42,7 @@ public class StandInPlayer extends StandInEntity implements Player {
     }
 
     private static InventoryView craftingView() {
-        return new InventoryView(new StandInInventory("container.crafting", new ItemStack[5]));
+        return new InventoryView(new StandInInventory(new ItemStack[5]));
     }
 
     // ---- records
@@ -57,8 +56,6 @@ public class StandInPlayer extends StandInEntity implements Player {
     public List<String> getMessages() { return messages; }
 
     public List<String> getKicks() { return kicks; }
-
-    public List<String> getTeleports() { return teleports; }
 
     public List<String> getPackets() { return packets; }
 
@@ -111,9 +108,6 @@ public class StandInPlayer extends StandInEntity implements Player {
     @Override
     public boolean isOp() { return server.isOp(getName()); }
 
-    @Override
-    public void setOp(boolean op) { server.setOp(getName(), op); }
-
     // ---- movement and state
 
     // Fires PlayerTeleportEvent; unless cancelled the player is put at the event's destination and it is recorded.
@@ -130,7 +124,6 @@ public class StandInPlayer extends StandInEntity implements Player {
         setLocation(to);
         teleportCount++;
         String line = to.getX() + " " + to.getY() + " " + to.getZ() + " " + to.getYaw() + " " + to.getPitch();
-        teleports.add(line);
         server.log("[teleport " + getName() + "] " + line);
         return true;
     }
@@ -138,7 +131,6 @@ public class StandInPlayer extends StandInEntity implements Player {
     @Override
     public boolean isFlying() { return flying; }
 
-    @Override
     public void setFlying(boolean flying) {
         if (flying && !allowFlight) {
             throw new IllegalArgumentException("Cannot make player fly if getAllowFlight() is false");
@@ -149,7 +141,6 @@ public class StandInPlayer extends StandInEntity implements Player {
     @Override
     public boolean getAllowFlight() { return allowFlight; }
 
-    @Override
     public void setAllowFlight(boolean allow) {
         if (!allow) {
             flying = false;
@@ -160,13 +151,11 @@ public class StandInPlayer extends StandInEntity implements Player {
     @Override
     public boolean isSneaking() { return getFlag(FLAG_SNEAKING); }
 
-    @Override
     public void setSneaking(boolean sneaking) { setFlag(FLAG_SNEAKING, sneaking); }
 
     @Override
     public boolean isSprinting() { return getFlag(FLAG_SPRINTING); }
 
-    @Override
     public void setSprinting(boolean sprinting) { setFlag(FLAG_SPRINTING, sprinting); }
 
     @Override
@@ -189,9 +178,8 @@ public class StandInPlayer extends StandInEntity implements Player {
     @Override
     public ItemStack getItemInHand() { return itemInHand; }
 
-    @Override
     public void setItemInHand(ItemStack item) {
-        itemInHand = item == null ? new ItemStack(Material.AIR, 0) : item;
+        itemInHand = item == null ? new ItemStack(Material.AIR) : item;
     }
 
     // The view open now; the player's own crafting view when nothing else is open.

@@ -16,16 +16,14 @@ public class StandInScheduler implements BukkitScheduler {
         final int id;
         final Plugin owner;
         final Runnable runnable;
-        final boolean sync;
         final long period; // ticks between runs; -1 runs once
         long nextRun;      // the tick it runs next
         boolean cancelled;
 
-        Task(int id, Plugin owner, Runnable runnable, boolean sync, long delay, long period) {
+        Task(int id, Plugin owner, Runnable runnable, long delay, long period) {
             this.id = id;
             this.owner = owner;
             this.runnable = runnable;
-            this.sync = sync;
             this.period = period;
             // as in Bukkit a delay of 0 or 1 both mean the next tick
             this.nextRun = currentTick + Math.max(1L, delay);
@@ -33,18 +31,6 @@ public class StandInScheduler implements BukkitScheduler {
 
         @Override
         public int getTaskId() { return id; }
-
-        @Override
-        public Plugin getOwner() { return owner; }
-
-        @Override
-        public boolean isSync() { return sync; }
-
-        @Override
-        public boolean isCancelled() { return cancelled; }
-
-        @Override
-        public void cancel() { cancelTask(id); }
     }
 
     private final StandInServer server;
@@ -54,10 +40,6 @@ public class StandInScheduler implements BukkitScheduler {
 
     public StandInScheduler(StandInServer server) {
         this.server = server;
-    }
-
-    public long getCurrentTick() {
-        return currentTick;
     }
 
     // One server tick: every task due by now runs, in the order of their ids.
@@ -88,57 +70,37 @@ public class StandInScheduler implements BukkitScheduler {
         }
     }
 
-    private synchronized Task add(Plugin plugin, Runnable runnable, boolean sync, long delay, long period) {
+    private synchronized Task add(Plugin plugin, Runnable runnable, long delay, long period) {
         if (plugin == null || runnable == null) {
             throw new IllegalArgumentException("Plugin and task cannot be null");
         }
         long p = period == 0 ? 1 : (period < 0 ? -1 : period);
-        Task t = new Task(nextId++, plugin, runnable, sync, delay, p);
+        Task t = new Task(nextId++, plugin, runnable, delay, p);
         tasks.put(t.id, t);
         return t;
     }
 
     @Override
-    public BukkitTask runTask(Plugin plugin, Runnable task) { return add(plugin, task, true, 0, -1); }
+    public BukkitTask runTask(Plugin plugin, Runnable task) { return add(plugin, task, 0, -1); }
 
     @Override
-    public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) { return add(plugin, task, true, delay, -1); }
+    public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) { return add(plugin, task, delay, -1); }
 
-    @Override
     public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
-        return add(plugin, task, true, delay, period);
+        return add(plugin, task, delay, period);
     }
 
     @Override
-    public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) { return add(plugin, task, false, 0, -1); }
-
-    @Override
-    public BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay) {
-        return add(plugin, task, false, delay, -1);
-    }
+    public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) { return add(plugin, task, 0, -1); }
 
     @Override
     public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) {
-        return add(plugin, task, false, delay, period);
-    }
-
-    @Override
-    public int scheduleSyncDelayedTask(Plugin plugin, Runnable task) { return runTask(plugin, task).getTaskId(); }
-
-    @Override
-    public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
-        return runTaskLater(plugin, task, delay).getTaskId();
+        return add(plugin, task, delay, period);
     }
 
     @Override
     public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
         return runTaskTimer(plugin, task, delay, period).getTaskId();
-    }
-
-    @Override
-    @Deprecated
-    public int scheduleAsyncDelayedTask(Plugin plugin, Runnable task, long delay) {
-        return runTaskLaterAsynchronously(plugin, task, delay).getTaskId();
     }
 
     @Override
@@ -162,15 +124,5 @@ public class StandInScheduler implements BukkitScheduler {
                 cancelTask(t.id);
             }
         }
-    }
-
-    @Override
-    public synchronized boolean isQueued(int taskId) {
-        return tasks.containsKey(taskId);
-    }
-
-    // How many tasks are waiting to run.
-    public synchronized int getPendingCount() {
-        return tasks.size();
     }
 }

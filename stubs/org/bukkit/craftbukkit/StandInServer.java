@@ -35,7 +35,6 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Block;
-import org.bukkit.block.BlockFace;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
@@ -59,7 +58,6 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
-import org.bukkit.plugin.messaging.Messenger;
 import org.bukkit.util.Vector;
 import org.yaml.snakeyaml.LoaderOptions;
 import org.yaml.snakeyaml.Yaml;
@@ -83,7 +81,6 @@ public class StandInServer implements Server {
     private final Map<String, Map<String, Boolean>> permissions = new HashMap<String, Map<String, Boolean>>();
     private final PluginManager pluginManager = new PluginManager(line -> log(line));
     private final StandInScheduler scheduler = new StandInScheduler(this);
-    private final Messenger messenger = new Messenger();
     private final StandInConsole console = new StandInConsole(this);
 
     // Only for the versioned CraftServer subclasses; servers are made by start().
@@ -93,7 +90,7 @@ public class StandInServer implements Server {
     // ---------------------------------------------------------------- start, log
 
     // Creates org.bukkit.craftbukkit.<version>.CraftServer, installs it as Bukkit.getServer() (replacing any earlier
-    // one), gives ProtocolLib a new empty manager, and creates the world "world" with a stone floor at y 63 around
+    // one), gives ProtocolLib a new empty manager, and creates the world with a stone floor at y 63 around
     // the spawn (0.5, 64, 0.5).
     public static StandInServer start(String version, File dataFolder) {
         String pkg = "org.bukkit.craftbukkit." + version;
@@ -109,7 +106,7 @@ public class StandInServer implements Server {
         ProtocolLibrary.reset();
         try {
             server.world = (StandInWorld) Class.forName(pkg + ".CraftWorld")
-                    .getConstructor(StandInServer.class, String.class).newInstance(server, "world");
+                    .getConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException("No stand-in world for version " + version + ": " + e, e);
         }
@@ -150,20 +147,8 @@ public class StandInServer implements Server {
         log("[cancelled] " + event.getEventName() + " " + who);
     }
 
-    public String getVersionPackage() {
-        return version;
-    }
-
-    public File getDataFolder() {
-        return dataFolder;
-    }
-
     public StandInWorld getWorld() {
         return world;
-    }
-
-    public StandInScheduler getStandInScheduler() {
-        return scheduler;
     }
 
     public StandInConsole getConsole() {
@@ -171,16 +156,6 @@ public class StandInServer implements Server {
     }
 
     // ---------------------------------------------------------------- Server
-
-    @Override
-    public String getName() {
-        return "StandInServer";
-    }
-
-    @Override
-    public String getVersion() {
-        return version;
-    }
 
     @Override
     public PluginManager getPluginManager() {
@@ -193,16 +168,10 @@ public class StandInServer implements Server {
     }
 
     @Override
-    public Messenger getMessenger() {
-        return messenger;
-    }
-
-    @Override
     public Collection<? extends Player> getOnlinePlayers() {
         return Collections.unmodifiableList(new ArrayList<StandInPlayer>(players.values()));
     }
 
-    @Override
     public StandInPlayer getPlayerExact(String name) {
         return players.get(name.toLowerCase());
     }
@@ -210,11 +179,6 @@ public class StandInServer implements Server {
     @Override
     public List<World> getWorlds() {
         return Collections.<World>singletonList(world);
-    }
-
-    @Override
-    public World getWorld(String name) {
-        return world.getName().equals(name) ? world : null;
     }
 
     @Override
@@ -250,7 +214,6 @@ public class StandInServer implements Server {
     }
 
     // Tells every online player.
-    @Override
     public int broadcastMessage(String message) {
         log("[broadcast] " + message);
         List<StandInPlayer> online = new ArrayList<StandInPlayer>(players.values());
@@ -333,7 +296,7 @@ public class StandInServer implements Server {
     // Creates the plug-in's main class, gives it its data folder (dataFolder/<name>) and this server, and enables it.
     public JavaPlugin loadPlugin(String name, String mainClass, String pluginVersion) throws ReflectiveOperationException {
         JavaPlugin plugin = (JavaPlugin) Class.forName(mainClass, true, classLoader()).getConstructor().newInstance();
-        plugin.initialize(this, name, pluginVersion, new File(dataFolder, name));
+        plugin.initialize(this, name, new File(dataFolder, name));
         pluginManager.addPlugin(plugin);
         log("[server] Enabling " + name + " v" + pluginVersion);
         try {
@@ -346,7 +309,7 @@ public class StandInServer implements Server {
         return plugin;
     }
 
-    // Disables the plug-ins (last loaded first): onDisable, then their tasks, listeners and channels are dropped.
+    // Disables the plug-ins (last loaded first): onDisable, then their tasks and listeners are dropped.
     public void disablePlugins() {
         Plugin[] plugins = pluginManager.getPlugins();
         for (int i = plugins.length - 1; i >= 0; i--) {
@@ -361,7 +324,6 @@ public class StandInServer implements Server {
             }
             scheduler.cancelTasks(plugin);
             pluginManager.unregisterAll(plugin);
-            messenger.unregisterIncomingPluginChannel(plugin);
             log("[server] Disabled " + plugin.getName());
         }
     }
@@ -404,18 +366,13 @@ public class StandInServer implements Server {
         return player;
     }
 
-    // The entity with that id in the world, or null.
-    public StandInEntity getEntity(int entityId) {
-        return world.getEntity(entityId);
-    }
-
     // The Login START packet a connecting client sends, through ProtocolLib with a temporary player.
     // Returns null when it went through, else why not (the packet was cancelled or the player kicked).
     private String loginPacket(String name, InetSocketAddress address) {
         StandInPlayer temporary = createPlayer(name, address);
         temporary.setLocation(world.getSpawnLocation());
         PacketContainer packet = new PacketContainer(PacketType.Login.Client.START);
-        packet.getGameProfiles().write(0, new WrappedGameProfile(StandInPlayer.offlineUuid(name), name));
+        packet.getGameProfiles().write(0, new WrappedGameProfile(name));
         PacketEvent event = ProtocolLibrary.getProtocolManager().receive(temporary, packet);
         if (!temporary.getKicks().isEmpty()) {
             return "kicked: " + temporary.getKicks().get(0);
@@ -436,8 +393,8 @@ public class StandInServer implements Server {
         return refusal == null;
     }
 
-    private boolean preLoginEvent(String name, InetSocketAddress address) {
-        AsyncPlayerPreLoginEvent event = new AsyncPlayerPreLoginEvent(name, address.getAddress(), StandInPlayer.offlineUuid(name));
+    private boolean preLoginEvent(String name) {
+        AsyncPlayerPreLoginEvent event = new AsyncPlayerPreLoginEvent(name);
         pluginManager.callEvent(event);
         if (event.getLoginResult() != AsyncPlayerPreLoginEvent.Result.ALLOWED) {
             log("[refused] " + name + ": " + event.getKickMessage());
@@ -448,7 +405,7 @@ public class StandInServer implements Server {
 
     // Action "prelogin": only the AsyncPlayerPreLoginEvent. True if allowed.
     public boolean prelogin(String name, InetSocketAddress address) {
-        boolean allowed = preLoginEvent(name, address);
+        boolean allowed = preLoginEvent(name);
         if (allowed) {
             log("[allowed] " + name);
         }
@@ -466,7 +423,7 @@ public class StandInServer implements Server {
             log("[refused] " + name + ": " + refusal);
             return null;
         }
-        if (!preLoginEvent(name, address)) {
+        if (!preLoginEvent(name)) {
             return null;
         }
         StandInPlayer player = createPlayer(name, address);
@@ -577,13 +534,8 @@ public class StandInServer implements Server {
             } else if (name.equals("START_SPRINTING") || name.equals("STOP_SPRINTING")) {
                 player.setSprinting(name.startsWith("START"));
             }
-        } else if (type.equals("CUSTOM_PAYLOAD")) {
-            String channel = packet.getStrings().read(0);
-            if (channel != null) {
-                messenger.dispatchIncomingMessage(player, channel, new byte[0]);
-            }
         }
-        // ARM_ANIMATION, CLIENT_COMMAND, KEEP_ALIVE, TAB_COMPLETE: nothing more for the server to do here
+        // ARM_ANIMATION, CLIENT_COMMAND, CUSTOM_PAYLOAD, KEEP_ALIVE, TAB_COMPLETE: nothing more for the server to do here
     }
 
     // The move part of a movement packet: PlayerMoveEvent when the place changed (while it runs the player is still
@@ -740,7 +692,7 @@ public class StandInServer implements Server {
     // Action "chat": AsyncPlayerChatEvent; unless cancelled "<name> message" goes to every recipient.
     public void chat(String name, String message) {
         StandInPlayer player = online(name);
-        AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(true, player, message, new LinkedHashSet<Player>(players.values()));
+        AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, message, new LinkedHashSet<Player>(players.values()));
         pluginManager.callEvent(event);
         if (event.isCancelled()) {
             logCancelled(event, name);
@@ -768,9 +720,8 @@ public class StandInServer implements Server {
     // Action "click": PlayerInteractEvent, a left or right click on the block, with the item in hand.
     public void click(String name, int x, int y, int z, boolean left) {
         StandInPlayer player = online(name);
-        ItemStack item = player.getItemInHand().getType() == Material.AIR ? null : player.getItemInHand();
         PlayerInteractEvent event = new PlayerInteractEvent(player, left ? Action.LEFT_CLICK_BLOCK : Action.RIGHT_CLICK_BLOCK,
-                item, world.getBlockAt(x, y, z), BlockFace.UP);
+                world.getBlockAt(x, y, z));
         pluginManager.callEvent(event);
         if (event.isCancelled()) {
             logCancelled(event, name);
@@ -788,7 +739,7 @@ public class StandInServer implements Server {
         if (player.getItemInHand().getType() != Material.BOW) {
             throw new IllegalStateException(name + " is not holding a bow");
         }
-        EntityShootBowEvent event = new EntityShootBowEvent(player, player.getItemInHand(), force);
+        EntityShootBowEvent event = new EntityShootBowEvent(player, force);
         pluginManager.callEvent(event);
         if (event.isCancelled()) {
             logCancelled(event, name);
@@ -822,7 +773,7 @@ public class StandInServer implements Server {
         for (int i = 0; i < items.length; i++) {
             contents[i] = new ItemStack(items[i]);
         }
-        online(name).openInventory(new StandInInventory("container.chest", contents));
+        online(name).openInventory(new StandInInventory(contents));
     }
 
     // Action "close": the server closes the player's inventory.

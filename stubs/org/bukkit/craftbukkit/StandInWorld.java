@@ -11,7 +11,6 @@ import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
-import org.bukkit.entity.Player;
 
 // Blocks are kept by position (AIR where nothing is set); a sign keeps its lines and whether a player may edit it.
 public class StandInWorld implements World {
@@ -20,25 +19,9 @@ public class StandInWorld implements World {
         boolean editable;
     }
 
-    private final StandInServer server;
-    private final String name;
     private final Map<String, Material> blocks = new HashMap<String, Material>();
     private final Map<String, Sign> signs = new HashMap<String, Sign>();
     private final List<StandInEntity> entities = new ArrayList<StandInEntity>();
-
-    public StandInWorld(StandInServer server, String name) {
-        this.server = server;
-        this.name = name;
-    }
-
-    public StandInServer getStandInServer() {
-        return server;
-    }
-
-    @Override
-    public String getName() {
-        return name;
-    }
 
     private static String key(int x, int y, int z) {
         return x + "," + y + "," + z;
@@ -103,11 +86,6 @@ public class StandInWorld implements World {
         return new StandInBlock(this, x, y, z);
     }
 
-    @Override
-    public Block getBlockAt(Location location) {
-        return getBlockAt(location.getBlockX(), location.getBlockY(), location.getBlockZ());
-    }
-
     public void addEntity(StandInEntity entity) {
         if (!entities.contains(entity)) {
             entities.add(entity);
@@ -132,24 +110,7 @@ public class StandInWorld implements World {
         return new ArrayList<Entity>(entities);
     }
 
-    @Override
-    public List<Player> getPlayers() {
-        List<Player> players = new ArrayList<Player>();
-        for (StandInEntity e : entities) {
-            if (e instanceof Player) {
-                players.add((Player) e);
-            }
-        }
-        return players;
-    }
-
-    @Override
     public Location getSpawnLocation() {
         return new Location(this, 0.5, 64, 0.5);
-    }
-
-    @Override
-    public String toString() {
-        return "World{" + name + "}";
     }
 }

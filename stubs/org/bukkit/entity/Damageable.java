@@ -3,10 +3,4 @@ package org.bukkit.entity;
 
 public interface Damageable extends Entity {
     double getHealth();
-
-    void setHealth(double health);
-
-    double getMaxHealth();
-
-    void damage(double amount);
 }

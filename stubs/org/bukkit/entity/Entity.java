@@ -12,8 +12,6 @@ public interface Entity {
 
     UUID getUniqueId();
 
-    String getName();
-
     Location getLocation();
 
     World getWorld();
@@ -21,8 +19,6 @@ public interface Entity {
     boolean teleport(Location location);
 
     Vector getVelocity();
-
-    void setVelocity(Vector velocity);
 
     float getFallDistance();
 
@@ -33,8 +29,6 @@ public interface Entity {
     boolean isDead();
 
     int getFireTicks();
-
-    void setFireTicks(int ticks);
 
     Entity getVehicle();
 }

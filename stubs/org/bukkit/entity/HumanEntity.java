@@ -8,8 +8,6 @@ import org.bukkit.inventory.ItemStack;
 public interface HumanEntity extends LivingEntity, CommandSender {
     ItemStack getItemInHand();
 
-    void setItemInHand(ItemStack item);
-
     InventoryView getOpenInventory();
 
     void closeInventory();

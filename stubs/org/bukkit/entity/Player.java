@@ -14,17 +14,9 @@ public interface Player extends HumanEntity {
 
     boolean isFlying();
 
-    void setFlying(boolean flying);
-
     boolean getAllowFlight();
-
-    void setAllowFlight(boolean allow);
 
     boolean isSneaking();
 
-    void setSneaking(boolean sneaking);
-
     boolean isSprinting();
-
-    void setSprinting(boolean sprinting);
 }

@@ -2,9 +2,5 @@
 package org.bukkit.inventory;
 
 public interface Inventory {
-    String getName();
-
-    int getSize();
-
     ItemStack[] getContents();
 }

@@ -11,8 +11,4 @@ public class InventoryView {
     public Inventory getTopInventory() {
         return top;
     }
-
-    public String getTitle() {
-        return top.getName();
-    }
 }

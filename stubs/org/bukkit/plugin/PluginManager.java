@@ -12,7 +12,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Consumer;
 
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.HandlerList;
@@ -25,14 +24,12 @@ public class PluginManager {
         final Listener listener;
         final Method method;
         final Class<?> eventType;
-        final EventHandler handler;
 
-        Registration(Plugin plugin, Listener listener, Method method, Class<?> eventType, EventHandler handler) {
+        Registration(Plugin plugin, Listener listener, Method method, Class<?> eventType) {
             this.plugin = plugin;
             this.listener = listener;
             this.method = method;
             this.eventType = eventType;
-            this.handler = handler;
         }
     }
 
@@ -50,17 +47,8 @@ public class PluginManager {
         plugins.put(plugin.getName(), plugin);
     }
 
-    public Plugin getPlugin(String name) {
-        return plugins.get(name);
-    }
-
     public Plugin[] getPlugins() {
         return plugins.values().toArray(new Plugin[0]);
-    }
-
-    public boolean isPluginEnabled(String name) {
-        Plugin plugin = plugins.get(name);
-        return plugin != null && plugin.isEnabled();
     }
 
     public void registerEvents(Listener listener, Plugin plugin) {
@@ -72,8 +60,7 @@ public class PluginManager {
             methods.add(m);
         }
         for (Method method : methods) {
-            EventHandler handler = method.getAnnotation(EventHandler.class);
-            if (handler == null || method.isBridge() || method.isSynthetic()) {
+            if (!method.isAnnotationPresent(EventHandler.class) || method.isBridge() || method.isSynthetic()) {
                 continue;
             }
             Class<?>[] params = method.getParameterTypes();
@@ -93,7 +80,7 @@ public class PluginManager {
                 regs = new ArrayList<Registration>();
                 registrations.put(list, regs);
             }
-            regs.add(new Registration(plugin, listener, method, params[0], handler));
+            regs.add(new Registration(plugin, listener, method, params[0]));
         }
     }
 
@@ -125,28 +112,22 @@ public class PluginManager {
         }
     }
 
-    // Calls the handlers of the event's HandlerList, LOWEST to MONITOR, in registration order within a priority.
+    // Calls the handlers of the event's HandlerList in registration order.
     public void callEvent(Event event) {
         List<Registration> regs = registrations.get(event.getHandlers());
         if (regs == null) {
             return;
         }
-        List<Registration> snapshot = new ArrayList<Registration>(regs);
-        for (org.bukkit.event.EventPriority priority : org.bukkit.event.EventPriority.values()) {
-            for (Registration reg : snapshot) {
-                if (reg.handler.priority() != priority || !reg.eventType.isInstance(event) || !reg.plugin.isEnabled()) {
-                    continue;
-                }
-                if (reg.handler.ignoreCancelled() && event instanceof Cancellable && ((Cancellable) event).isCancelled()) {
-                    continue;
-                }
-                try {
-                    reg.method.invoke(reg.listener, event);
-                } catch (InvocationTargetException e) {
-                    report(event, reg, e.getCause());
-                } catch (Throwable e) {
-                    report(event, reg, e);
-                }
+        for (Registration reg : new ArrayList<Registration>(regs)) {
+            if (!reg.eventType.isInstance(event) || !reg.plugin.isEnabled()) {
+                continue;
+            }
+            try {
+                reg.method.invoke(reg.listener, event);
+            } catch (InvocationTargetException e) {
+                report(event, reg, e.getCause());
+            } catch (Throwable e) {
+                report(event, reg, e);
             }
         }
     }

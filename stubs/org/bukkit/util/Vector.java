@@ -37,50 +37,9 @@ public class Vector implements Cloneable {
         return this;
     }
 
-    public Vector subtract(Vector v) {
-        x -= v.x;
-        y -= v.y;
-        z -= v.z;
-        return this;
-    }
-
-    public Vector multiply(double factor) {
-        x *= factor;
-        y *= factor;
-        z *= factor;
-        return this;
-    }
-
-    public double lengthSquared() {
-        return x * x + y * y + z * z;
-    }
-
-    public double length() {
-        return Math.sqrt(lengthSquared());
-    }
-
-    public Vector normalize() {
-        double length = length();
-        return length == 0 ? this : multiply(1 / length);
-    }
-
     @Override
     public Vector clone() {
         return new Vector(x, y, z);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof Vector)) {
-            return false;
-        }
-        Vector v = (Vector) o;
-        return Double.compare(x, v.x) == 0 && Double.compare(y, v.y) == 0 && Double.compare(z, v.z) == 0;
-    }
-
-    @Override
-    public int hashCode() {
-        return Double.valueOf(x).hashCode() * 961 + Double.valueOf(y).hashCode() * 31 + Double.valueOf(z).hashCode();
     }
 
     @Override

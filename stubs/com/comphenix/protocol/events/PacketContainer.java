@@ -90,7 +90,7 @@ public class PacketContainer {
         return new StructureModifier<List<WrappedWatchableObject>>(watchableCollections);
     }
 
-    /** The integer fields seen as entities of this world: reading looks the id up, writing stores the entity's id. */
+    /** The integer fields seen as entities of this world: reading looks the id up. */
     public StructureModifier<Entity> getEntityModifier(final World world) {
         return new StructureModifier<Entity>(new AbstractList<Entity>() {
             @Override
@@ -101,18 +101,6 @@ public class PacketContainer {
             @Override
             public int size() {
                 return ints.size();
-            }
-
-            @Override
-            public Entity set(int index, Entity entity) {
-                Entity old = get(index);
-                ints.set(index, entity == null ? null : Integer.valueOf(entity.getEntityId()));
-                return old;
-            }
-
-            @Override
-            public void add(int index, Entity entity) {
-                ints.add(index, entity == null ? null : Integer.valueOf(entity.getEntityId()));
             }
         });
     }

@@ -21,9 +21,4 @@ public abstract class NmsBlockPosition {
     public int getZ() {
         return z;
     }
-
-    @Override
-    public String toString() {
-        return "BlockPosition " + x + "," + y + "," + z;
-    }
 }

@@ -15,8 +15,4 @@ public abstract class NmsConnection {
     protected void deliver(Object packet) {
         player.packetSent(packet);
     }
-
-    public StandInPlayer getStandInPlayer() {
-        return player;
-    }
 }

@@ -1,7 +1,6 @@
 // Stand-in shared body of the versioned server DataWatcher (net.minecraft.server.<v>.DataWatcher): entity metadata, index -> value.
 package net.minecraft.server.standin;
 
-import java.util.Collections;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -19,10 +18,6 @@ public abstract class NmsDataWatcher {
             throw new IllegalArgumentException("metadata index " + index + " is already set");
         }
         values.put(index, value);
-    }
-
-    public Map<Integer, Object> getValues() {
-        return Collections.unmodifiableMap(values);
     }
 
     @Override

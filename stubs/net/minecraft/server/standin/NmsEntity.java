@@ -1,8 +1,6 @@
 // Stand-in shared body of the versioned server entity (net.minecraft.server.<v>.EntityPlayer): id, name, place, flags, health.
 package net.minecraft.server.standin;
 
-import java.util.UUID;
-
 import org.bukkit.craftbukkit.StandInEntity;
 import org.bukkit.craftbukkit.StandInPlayer;
 import org.bukkit.craftbukkit.StandInServer;
@@ -18,7 +16,6 @@ public abstract class NmsEntity {
     private final StandInWorld world;     // only for a fake; a handle uses its player's world
     private final int id;
     private final String name;
-    private final UUID uniqueId;
 
     private double x, y, z;
     private float yaw, pitch;
@@ -31,16 +28,14 @@ public abstract class NmsEntity {
         this.world = null;
         this.id = player.getEntityId();
         this.name = player.getName();
-        this.uniqueId = player.getUniqueId();
     }
 
     /** A detached fake in the given world, with a fresh entity id. */
-    protected NmsEntity(NmsWorld world, String name, UUID uniqueId) {
+    protected NmsEntity(NmsWorld world, String name) {
         this.player = null;
         this.world = world.getStandInWorld();
         this.id = StandInServer.nextEntityId();
         this.name = name;
-        this.uniqueId = uniqueId;
     }
 
     public int getId() {
@@ -90,10 +85,6 @@ public abstract class NmsEntity {
         return name;
     }
 
-    public UUID getProfileId() {
-        return uniqueId;
-    }
-
     public double getX() {
         return player != null ? player.getLocation().getX() : x;
     }
@@ -114,11 +105,6 @@ public abstract class NmsEntity {
         return player != null ? player.getLocation().getPitch() : pitch;
     }
 
-    /** The connected player this is the handle of, or null for a fake. */
-    public StandInPlayer getStandInPlayer() {
-        return player;
-    }
-
     public StandInWorld getStandInWorld() {
         return player != null ? (StandInWorld) player.getWorld() : world;
     }
@@ -134,10 +120,5 @@ public abstract class NmsEntity {
             throw new UnsupportedOperationException("the stand-in handle of " + name + " mirrors the player and is not "
                     + what + " directly; change the player instead");
         }
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + " id=" + id + " name=" + name + (player == null ? " (fake)" : "");
     }
 }

@@ -14,11 +14,6 @@ public abstract class NmsItemStack {
         return item == null ? -1 : item.getItemId();
     }
 
-    @Override
-    public String toString() {
-        return "ItemStack " + getItemId();
-    }
-
     /** Shared body of the versioned Item: an item type, known by its id. */
     public abstract static class Type {
         private final int id;
@@ -29,11 +24,6 @@ public abstract class NmsItemStack {
 
         public int getItemId() {
             return id;
-        }
-
-        @Override
-        public String toString() {
-            return "Item " + id;
         }
     }
 }

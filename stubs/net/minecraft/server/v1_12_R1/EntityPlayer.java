@@ -17,9 +17,9 @@ public class EntityPlayer extends NmsEntity {
     /** The player's ping in milliseconds, as CraftPlayer.getHandle() last saw it. */
     public int ping;
 
-    /** A fake player: a fresh entity id, the profile's name and id, no connection. */
+    /** A fake player: a fresh entity id, the profile's name, no connection. */
     public EntityPlayer(MinecraftServer server, WorldServer world, GameProfile profile, PlayerInteractManager manager) {
-        super(world, profile.getName(), profile.getId());
+        super(world, profile.getName());
     }
 
     /** The handle of a connected player (made by its CraftPlayer). */

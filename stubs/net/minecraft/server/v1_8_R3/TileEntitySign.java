@@ -8,9 +8,4 @@ public class TileEntitySign extends TileEntity {
     public TileEntitySign(boolean isEditable) {
         this.isEditable = isEditable;
     }
-
-    @Override
-    public String toString() {
-        return "TileEntitySign editable=" + isEditable;
-    }
 }

@@ -20,9 +20,9 @@ public class EntityPlayer extends NmsEntity {
     public int ping;
     private World world;
 
-    /** A fake player: a fresh entity id, the profile's name and id, no connection. */
+    /** A fake player: a fresh entity id, the profile's name, no connection. */
     public EntityPlayer(MinecraftServer server, WorldServer world, GameProfile profile, PlayerInteractManager manager) {
-        super(world, profile.getName(), profile.getId());
+        super(world, profile.getName());
         this.world = world;
     }
 

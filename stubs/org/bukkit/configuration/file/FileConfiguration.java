@@ -1,38 +1,27 @@
-// Stand-in for Bukkit's FileConfiguration (org.bukkit.configuration.file): a tree of values kept in a file.
+// Stand-in for Bukkit's FileConfiguration (org.bukkit.configuration.file): a tree of values read from a file.
 package org.bukkit.configuration.file;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
 import java.io.Reader;
-import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.bukkit.configuration.ConfigurationSection;
-
 // A path this one does not set is looked up in the defaults configuration, if any.
-public abstract class FileConfiguration implements ConfigurationSection {
+public abstract class FileConfiguration {
     protected Map<String, Object> root = new LinkedHashMap<String, Object>();
     private FileConfiguration defaults;
-
-    public abstract String saveToString();
 
     public abstract void loadFromString(String contents);
 
     public void setDefaults(FileConfiguration defaults) {
         this.defaults = defaults;
-    }
-
-    public FileConfiguration getDefaults() {
-        return defaults;
     }
 
     public void load(File file) throws IOException {
@@ -54,19 +43,6 @@ public abstract class FileConfiguration implements ConfigurationSection {
         loadFromString(text.toString());
     }
 
-    public void save(File file) throws IOException {
-        File parent = file.getAbsoluteFile().getParentFile();
-        if (parent != null) {
-            parent.mkdirs();
-        }
-        Writer out = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8);
-        try {
-            out.write(saveToString());
-        } finally {
-            out.close();
-        }
-    }
-
     // The value this configuration itself holds at the path, or null.
     private Object own(String path) {
         Object node = root;
@@ -83,18 +59,15 @@ public abstract class FileConfiguration implements ConfigurationSection {
         return defaults == null ? null : defaults.get(path);
     }
 
-    @Override
     public Object get(String path) {
         return get(path, getDefault(path));
     }
 
-    @Override
     public Object get(String path, Object def) {
         Object value = own(path);
         return value != null ? value : def;
     }
 
-    @Override
     @SuppressWarnings("unchecked")
     public void set(String path, Object value) {
         String[] keys = path.split("\\.", -1);
@@ -117,84 +90,62 @@ public abstract class FileConfiguration implements ConfigurationSection {
         }
     }
 
-    @Override
-    public boolean contains(String path) {
-        return get(path) != null;
-    }
-
-    @Override
-    public boolean isSet(String path) {
-        return own(path) != null;
-    }
-
-    @Override
     public int getInt(String path) {
         Object def = getDefault(path);
         return getInt(path, def instanceof Number ? ((Number) def).intValue() : 0);
     }
 
-    @Override
     public int getInt(String path, int def) {
         Object value = get(path, def);
         return value instanceof Number ? ((Number) value).intValue() : def;
     }
 
-    @Override
     public long getLong(String path) {
         Object def = getDefault(path);
         return getLong(path, def instanceof Number ? ((Number) def).longValue() : 0L);
     }
 
-    @Override
     public long getLong(String path, long def) {
         Object value = get(path, def);
         return value instanceof Number ? ((Number) value).longValue() : def;
     }
 
-    @Override
     public double getDouble(String path) {
         Object def = getDefault(path);
         return getDouble(path, def instanceof Number ? ((Number) def).doubleValue() : 0.0);
     }
 
-    @Override
     public double getDouble(String path, double def) {
         Object value = get(path, def);
         return value instanceof Number ? ((Number) value).doubleValue() : def;
     }
 
-    @Override
     public String getString(String path) {
         Object def = getDefault(path);
         return getString(path, def != null ? def.toString() : null);
     }
 
-    @Override
     public String getString(String path, String def) {
         Object value = get(path, def);
         return value != null && !(value instanceof Map) ? value.toString() : def;
     }
 
-    @Override
     public boolean getBoolean(String path) {
         Object def = getDefault(path);
         return getBoolean(path, def instanceof Boolean && (Boolean) def);
     }
 
-    @Override
     public boolean getBoolean(String path, boolean def) {
         Object value = get(path, def);
         return value instanceof Boolean ? (Boolean) value : def;
     }
 
-    @Override
     public List<?> getList(String path) {
         Object value = get(path);
         return value instanceof List ? (List<?>) value : null;
     }
 
     // A new, modifiable list of the strings (and numbers or booleans, as text) in the list at the path.
-    @Override
     public List<String> getStringList(String path) {
         List<String> result = new ArrayList<String>();
         List<?> list = getList(path);

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's YamlConfiguration (org.bukkit.configuration.file): a FileConfiguration read and written with SnakeYAML.
+// Stand-in for Bukkit's YamlConfiguration (org.bukkit.configuration.file): a FileConfiguration read with SnakeYAML.
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -9,20 +9,11 @@ import java.util.Map;
 
 import org.bukkit.Bukkit;
 import org.bukkit.craftbukkit.StandInServer;
-import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.LoaderOptions;
 import org.yaml.snakeyaml.Yaml;
 import org.yaml.snakeyaml.constructor.SafeConstructor;
 
 public class YamlConfiguration extends FileConfiguration {
-
-    @Override
-    public String saveToString() {
-        DumperOptions options = new DumperOptions();
-        options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-        options.setIndent(2);
-        return root.isEmpty() ? "" : new Yaml(options).dump(root);
-    }
 
     @Override
     public void loadFromString(String contents) {

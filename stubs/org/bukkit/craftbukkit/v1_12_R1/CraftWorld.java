@@ -3,14 +3,12 @@ package org.bukkit.craftbukkit.v1_12_R1;
 
 import net.minecraft.server.v1_12_R1.WorldServer;
 
-import org.bukkit.craftbukkit.StandInServer;
 import org.bukkit.craftbukkit.StandInWorld;
 
 public class CraftWorld extends StandInWorld {
     private final WorldServer handle;
 
-    public CraftWorld(StandInServer server, String name) {
-        super(server, name);
+    public CraftWorld() {
         handle = new WorldServer(this);
     }
 

@@ -1,12 +1,7 @@
 // Stand-in for CraftBukkit's CraftWorld of the 1.9 (v1_9_R1) server: the stand-in world under this version's package name.
 package org.bukkit.craftbukkit.v1_9_R1;
 
-import org.bukkit.craftbukkit.StandInServer;
 import org.bukkit.craftbukkit.StandInWorld;
 
 public class CraftWorld extends StandInWorld {
-
-    public CraftWorld(StandInServer server, String name) {
-        super(server, name);
-    }
 }

@@ -7,7 +7,7 @@ import org.bukkit.craftbukkit.StandInServer;
 
 /** Its package name tells the plug-in which server version runs. */
 public class CraftServer extends StandInServer {
-    private final MinecraftServer console = new MinecraftServer(this);
+    private final MinecraftServer console = new MinecraftServer();
 
     /** The server-internal side of this server. */
     public MinecraftServer getServer() {

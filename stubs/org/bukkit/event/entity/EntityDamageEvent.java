@@ -7,7 +7,7 @@ import org.bukkit.event.HandlerList;
 
 public class EntityDamageEvent extends EntityEvent implements Cancellable {
     public enum DamageCause {
-        CONTACT, ENTITY_ATTACK, PROJECTILE, SUFFOCATION, FALL, FIRE, FIRE_TICK, LAVA, DROWNING, VOID, CUSTOM
+        ENTITY_ATTACK, FALL
     }
 
     private static final HandlerList handlers = new HandlerList();
@@ -23,7 +23,6 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
 
     public DamageCause getCause() { return cause; }
     public double getDamage() { return damage; }
-    public void setDamage(double damage) { this.damage = damage; }
 
     @Override
     public boolean isCancelled() { return cancel; }

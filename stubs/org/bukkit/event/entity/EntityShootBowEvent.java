@@ -4,24 +4,20 @@ package org.bukkit.event.entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
-import org.bukkit.inventory.ItemStack;
 
 public class EntityShootBowEvent extends EntityEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
-    private final ItemStack bow;
     private final float force;
     private boolean cancel;
 
-    public EntityShootBowEvent(LivingEntity shooter, ItemStack bow, float force) {
+    public EntityShootBowEvent(LivingEntity shooter, float force) {
         super(shooter);
-        this.bow = bow;
         this.force = force;
     }
 
     @Override
     public LivingEntity getEntity() { return (LivingEntity) entity; }
 
-    public ItemStack getBow() { return bow; }
     public float getForce() { return force; }
 
     @Override

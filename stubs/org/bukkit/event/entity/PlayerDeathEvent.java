@@ -17,7 +17,6 @@ public class PlayerDeathEvent extends EntityEvent {
     public Player getEntity() { return (Player) entity; }
 
     public String getDeathMessage() { return deathMessage; }
-    public void setDeathMessage(String deathMessage) { this.deathMessage = deathMessage; }
 
     @Override
     public HandlerList getHandlers() { return handlers; }

@@ -22,30 +22,22 @@ import org.bukkit.plugin.Plugin;
 public abstract class JavaPlugin implements Plugin {
     private Server server;
     private String name;
-    private String version;
     private File dataFolder;
     private boolean enabled;
     private FileConfiguration config;
     private Logger logger;
 
     // Called by the server that loads the plug-in, before it is enabled.
-    public final void initialize(Server server, String name, String version, File dataFolder) {
+    public final void initialize(Server server, String name, File dataFolder) {
         this.server = server;
         this.name = name;
-        this.version = version;
         this.dataFolder = dataFolder;
     }
 
     @Override
     public final String getName() { return name; }
 
-    public final String getVersion() { return version; }
-
-    @Override
     public final Server getServer() { return server; }
-
-    @Override
-    public final File getDataFolder() { return dataFolder; }
 
     @Override
     public final boolean isEnabled() { return enabled; }
@@ -67,11 +59,9 @@ public abstract class JavaPlugin implements Plugin {
         }
     }
 
-    @Override
     public void onEnable() {
     }
 
-    @Override
     public void onDisable() {
     }
 
@@ -88,7 +78,6 @@ public abstract class JavaPlugin implements Plugin {
     }
 
     // Reads config.yml from the data folder; the plug-in's own config.yml (a resource) gives the defaults.
-    @Override
     public void reloadConfig() {
         config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
         InputStream defaults = getResource("config.yml");
@@ -101,17 +90,7 @@ public abstract class JavaPlugin implements Plugin {
         }
     }
 
-    @Override
-    public void saveConfig() {
-        try {
-            getConfig().save(new File(dataFolder, "config.yml"));
-        } catch (IOException e) {
-            getLogger().severe("Could not save config to " + new File(dataFolder, "config.yml") + ": " + e);
-        }
-    }
-
     // Copies the plug-in's config.yml resource into the data folder unless a file is already there.
-    @Override
     public void saveDefaultConfig() {
         File file = new File(dataFolder, "config.yml");
         if (!file.exists()) {
