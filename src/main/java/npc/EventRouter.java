@@ -1,6 +1,6 @@
 package npc;
 
-import java.util.List;
+import java.util.function.Consumer;
 
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -28,85 +28,92 @@ final class EventRouter implements Listener {
         this.plugin = plugin;
     }
 
-    private List<Check> checks() {
-        return plugin.checks;
+    /** Hands the event to every check; one check failing does not keep it from the others. */
+    private void route(Consumer<Check> hook) {
+        for (Check check : plugin.checks) {
+            try {
+                hook.accept(check);
+            } catch (RuntimeException e) {
+                plugin.getLogger().severe(check.getClass().getSimpleName() + " failed: " + e);
+            }
+        }
     }
 
     @EventHandler
     public void onPlayerMove(PlayerMoveEvent event) {
         FallTracker.onPlayerMove(event);
-        for (Check check : checks()) check.onPlayerMove(event);
+        route(check -> check.onPlayerMove(event));
     }
 
     @EventHandler
     public void onPlayerJoin(PlayerJoinEvent event) {
-        for (Check check : checks()) check.onPlayerJoin(event);
+        route(check -> check.onPlayerJoin(event));
     }
 
     @EventHandler
     public void onPlayerQuit(PlayerQuitEvent event) {
-        for (Check check : checks()) check.onPlayerQuit(event);
+        route(check -> check.onPlayerQuit(event));
     }
 
     @EventHandler
     public void onPlayerKick(PlayerKickEvent event) {
-        for (Check check : checks()) check.onPlayerKick(event);
+        route(check -> check.onPlayerKick(event));
     }
 
     @EventHandler
     public void onPlayerTeleport(PlayerTeleportEvent event) {
-        for (Check check : checks()) check.onPlayerTeleport(event);
+        route(check -> check.onPlayerTeleport(event));
     }
 
     @EventHandler
     public void onVelocity(PlayerVelocityEvent event) {
-        for (Check check : checks()) check.onVelocity(event);
+        route(check -> check.onVelocity(event));
     }
 
     @EventHandler
     public void onBlockPlace(BlockPlaceEvent event) {
-        for (Check check : checks()) check.onBlockPlace(event);
+        route(check -> check.onBlockPlace(event));
     }
 
     @EventHandler
     public void onEntityDamage(EntityDamageByEntityEvent event) {
-        for (Check check : checks()) check.onEntityDamage(event);
+        route(check -> check.onEntityDamage(event));
     }
 
     @EventHandler
     public void onAsyncPlayerPreLogin(AsyncPlayerPreLoginEvent event) {
-        for (Check check : checks()) check.onAsyncPlayerPreLogin(event);
+        route(check -> check.onAsyncPlayerPreLogin(event));
     }
 
     @EventHandler
     public void onPlayerInteract(PlayerInteractEvent event) {
-        for (Check check : checks()) check.onPlayerInteract(event);
+        route(check -> check.onPlayerInteract(event));
     }
 
     @EventHandler
     public void onPlayerDeath(PlayerDeathEvent event) {
-        for (Check check : checks()) check.onPlayerDeath(event);
+        route(check -> check.onPlayerDeath(event));
     }
 
     @EventHandler
     public void onShootBow(EntityShootBowEvent event) {
-        for (Check check : checks()) check.onShootBow(event);
+        route(check -> check.onShootBow(event));
     }
 
     @EventHandler
     public void onAsyncChat(AsyncPlayerChatEvent event) {
         if (plugin.chatLock != null) plugin.chatLock.onChat(event);
-        for (Check check : checks()) check.onAsyncChat(event);
+        route(check -> check.onAsyncChat(event));
     }
 
     @EventHandler
     public void onCommandPreprocess(PlayerCommandPreprocessEvent event) {
         if (plugin.chatLock != null) plugin.chatLock.onCommand(event);
-        for (Check check : checks()) check.onCommandPreprocess(event);
+        route(check -> check.onCommandPreprocess(event));
     }
 
     @EventHandler
     public void onSignChange(SignChangeEvent event) {
-        for (Check check : checks()) check.onSignChange(event);
+        route(check -> check.onSignChange(event));
     }
 }

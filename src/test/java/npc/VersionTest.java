@@ -33,4 +33,13 @@ public class VersionTest extends PluginTest {
         log = run("join alice 10.0.0.1", "block 1 64 1 SIGN_POST", "packet alice UPDATE_SIGN 1 64 1");
         assertEquals(0, matching(log, "failed sign").size());
     }
+
+    @Test
+    public void aCheckWithoutAHandleForTheVersionFailsAloneAndTheOthersGoOn() {
+        restart("v1_10_R1");
+        List<String> log = run("join alice 10.0.0.1", "join bob 10.0.0.2", "move bob 0.5 64 3.5 0 0 true",
+                "hit alice bob", "hit alice bob");
+        assertEquals(2, matching(log, "HitCompensator failed").size());
+        assertEquals(1, matching(log, "[cancelled] EntityDamageByEntityEvent alice").size());
+    }
 }
