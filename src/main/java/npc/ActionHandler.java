@@ -12,13 +12,7 @@ public final class ActionHandler {
     }
 
     private static ViewerTracker profile(String name) {
-        ViewerTracker profile = PluginHolder.store.profiles.get(name);
-        if (profile == null) {
-            profile = new ViewerTracker();
-            ViewerTracker earlier = PluginHolder.store.profiles.putIfAbsent(name, profile);
-            if (earlier != null) profile = earlier;
-        }
-        return profile;
+        return PluginHolder.store.profiles.computeIfAbsent(name, key -> new ViewerTracker());
     }
 
     /** Records the alert and, when notify is set, tells staff and the console. */

@@ -30,10 +30,7 @@ public abstract class Check {
     public static boolean b;
     public static boolean DEBUG;
 
-    final Settings2 settings;
-
     public Check(Settings2 settings) {
-        this.settings = settings;
     }
 
     public void register() {
