@@ -15,11 +15,12 @@ public final class ActionHandler {
         return PluginHolder.store.profiles.computeIfAbsent(name, key -> new ViewerTracker());
     }
 
-    /** Records the alert and, when notify is set, tells staff and the console. */
+    /** Records the alert and its violations and, when notify is set, tells staff and the console. */
     public static void handle(Alert alert, boolean notify) {
         ViewerTracker profile = profile(alert.player);
         synchronized (profile) {
             profile.alerts.add(alert);
+            profile.addViolations(alert.check, alert.violations);
         }
         if (notify) send(alert + " VL " + profile.getViolations(alert.check));
     }

@@ -17,8 +17,8 @@ public final class ViewerTracker {
         return count == null ? 0 : count;
     }
 
-    synchronized void addViolation(Settings2 check) {
-        violations.put(check, getViolations(check) + 1);
+    synchronized void addViolations(Settings2 check, int amount) {
+        violations.put(check, getViolations(check) + amount);
     }
 
     public synchronized void add(String action, int amount) {

@@ -5,7 +5,7 @@ import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 
 /**
- * Counts violations and answers them from the check's settings. An instance is one of
+ * Answers violations from the check's settings. An instance is one of
  * HitCompensator's sets of fake players around a target.
  */
 public final class ViolationChecker {
@@ -22,9 +22,8 @@ public final class ViolationChecker {
     ViolationChecker(HitCompensator owner) {
     }
 
-    /** Counts one violation of the check for the player. */
+    /** Answers whether a violation of the check is told to staff and cancelled; counts nothing. */
     public static CheckResult check(Player player, Settings2 check) {
-        ActionHandler.getProfile(player).addViolation(check);
         FileConfiguration config = PluginHolder.getConfig();
         return new CheckResult(config.getBoolean(check.path("notify")), config.getBoolean(check.path("cancel")));
     }

@@ -24,11 +24,15 @@ public class StartTest extends PluginTest {
     @Test
     public void alertReachesStaffAndConsoleAndPunishmentKicksAtTheLimit() {
         run("join alice 10.0.0.1", "join bob 10.0.0.2", "join staff 10.0.0.3", "perm staff fakeplayer.notify",
+                "move alice 0.5 64 3.5 0 0 true", "move bob 0.5 64 7.5 0 0 true", "hit alice bob",
                 "move alice 0.5 64 0.5 90 0 true", "move bob 0.5 64 3.5 0 0 true");
-        for (int i = 0; i < 3; i++) run("swing alice", "hit alice bob");
-        assertEquals(3, matching(player("staff").getMessages(), "alice failed aim level 3").size());
-        assertEquals(3, matching(server.getConsole().getMessages(), "alice failed aim level 3").size());
+        for (int i = 0; i < 4; i++) run("swing alice", "hit alice bob");
+        assertEquals(4, matching(player("staff").getMessages(), "alice failed aim level 3").size());
+        assertEquals(1, matching(player("staff").getMessages(), "VL 1").size());
+        assertEquals(1, matching(player("staff").getMessages(), "VL 4").size());
+        assertEquals(4, matching(server.getConsole().getMessages(), "alice failed aim level 3").size());
         assertTrue(matching(player("bob").getMessages(), "failed").isEmpty());
+        assertTrue(matching(server.getLog(), "kick alice").isEmpty());
         List<String> log = run("swing alice", "hit alice bob", "tick 1");
         assertEquals(1, matching(log, "[command] kick alice Aim check").size());
         assertEquals(1, matching(log, "[kick alice] Aim check").size());
