@@ -67,11 +67,10 @@ public final class FallTracker {
 			return false;
 		}
 
-		// position inside the block column, used to decide which neighbouring blocks can carry the player
-		double absX = Math.abs(targetLocation.getX());
-		double absZ = Math.abs(targetLocation.getZ());
-		double xFraction = absX - Math.floor(absX);
-		double zFraction = absZ - Math.floor(absZ);
+		// position inside the block column, x from its east face and z from its north face, used to
+		// decide which neighbouring blocks can carry the player
+		double xFraction = Math.floor(targetLocation.getX()) + 1.0D - targetLocation.getX();
+		double zFraction = targetLocation.getZ() - Math.floor(targetLocation.getZ());
 		Block northEast = targetLocation.getBlock().getRelative(BlockFace.DOWN).getRelative(BlockFace.NORTH_EAST);
 		Block north = targetLocation.getBlock().getRelative(BlockFace.DOWN).getRelative(BlockFace.NORTH);
 		Block northWest = targetLocation.getBlock().getRelative(BlockFace.DOWN).getRelative(BlockFace.NORTH_WEST);
@@ -83,15 +82,15 @@ public final class FallTracker {
 
 		// A value within 0.3 of one side or past 0.7 toward the other decides which diagonal or
 		// side neighbour below may carry the player.
-		if (xFraction <= 0.3D && xFraction >= 0.0D && zFraction <= 300.0D && zFraction >= 0.0D
+		if (xFraction <= 0.3D && xFraction >= 0.0D && zFraction <= 0.3D && zFraction >= 0.0D
 				&& northEast.getType() != Material.AIR) {
 			return true;
 		}
-		if (xFraction <= 1.0D && xFraction >= 0.0D && zFraction <= 300.0D && zFraction >= 0.0D
+		if (xFraction <= 1.0D && xFraction >= 0.0D && zFraction <= 0.3D && zFraction >= 0.0D
 				&& north.getType() != Material.AIR) {
 			return true;
 		}
-		if (xFraction >= 0.7D && zFraction <= 300.0D && zFraction >= 0.0D
+		if (xFraction >= 0.7D && zFraction <= 0.3D && zFraction >= 0.0D
 				&& northWest.getType() != Material.AIR) {
 			return true;
 		}

@@ -32,6 +32,24 @@ public class MovementJobsTest extends PluginTest {
         assertTrue(matching(run("move bob 0.5 64 3.5 0 0 true"), "failed").isEmpty());
     }
 
+    /** Falls onto y 64 beside the stone floor (x and z -16..16 at y 63) or a block placed below. */
+    private List<String> fallOnto(String name, double x, double z) {
+        String at = " " + x + " %s " + z + " 0 0 ";
+        run("join " + name, "move " + name + String.format(at, 70) + "false", "move " + name + String.format(at, 67) + "false",
+                "move " + name + String.format(at, 64) + "true");
+        return matching(run("move " + name + String.format(at, 64.2) + "true"), name + " failed nofall");
+    }
+
+    @Test
+    public void groundClaimedOverAnEdgeCountsOnlyTheNeighbourBelowThePlayersSide() {
+        assertTrue(fallOnto("alice", 17.2, 0.5).isEmpty());
+        assertTrue(fallOnto("dave", -16.2, 0.5).isEmpty());
+        run("block 30 63 -5 STONE");
+        assertTrue(fallOnto("carol", 30.5, -5.1).isEmpty());
+        run("block 20 63 4 STONE");
+        assertEquals(1, fallOnto("bob", 20.5, 5.9).size());
+    }
+
     @Test
     public void moveWithItemsInAnOpenInventoryIsCancelledAndItClosed() {
         run("join alice 10.0.0.1", "inventory alice DIAMOND_SWORD");
