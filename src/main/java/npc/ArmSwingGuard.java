@@ -65,7 +65,7 @@ public final class ArmSwingGuard extends Check {
   public final void onEntityDamage(EntityDamageByEntityEvent event) {
     boolean enabled = Settings2.enabled;
     boolean debug = Check.debug;
-    if ((!enabled) && (!(event.getDamager() instanceof Player))) {
+    if (!(event.getDamager() instanceof Player)) {
       return;
     }
     Player damager = (Player)event.getDamager();

@@ -26,7 +26,7 @@ public final class BowCooldownListener extends Check
 		boolean bool3 = Settings2.config.isEnabled();
 		
         if (!bool3) return;
-        if (!bool && !(event.getEntity() instanceof Player)) return;
+        if (!(event.getEntity() instanceof Player)) return;
         Player shooter = (Player)event.getEntity();
         boolean hasBypass = shooter.hasPermission(Settings2.config.permission);
 
@@ -46,7 +46,7 @@ public final class BowCooldownListener extends Check
 
         if (hasBypass) return;
 
-        Object stored = cooldowns;
+        Object stored = cooldowns.containsKey(shooter) ? cooldowns.get(shooter) : Long.valueOf(0L);
         if (!bool2)
         {
          // A player's first recorded shot only sets the timestamp, so it is never flagged.

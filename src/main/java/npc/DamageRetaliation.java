@@ -14,7 +14,7 @@ public final class DamageRetaliation extends Check {
   @Override
   public final void onEntityDamage(EntityDamageByEntityEvent event)
   {
-    if ((!Settings2.enabled) && (
+    if ((!(event.getEntity() instanceof Player)) || (!Settings2.enabled) && (
       ((!Check.debug) && (!(event.getEntity() instanceof Player))) || 
       (event.getCause() != EntityDamageEvent.DamageCause.ENTITY_ATTACK)))
     {

@@ -14,8 +14,8 @@ public final class LocationUtil {
 	public static boolean isSameColumn(final Location locA, final Location locB) {
 		if (!Check.enabled) {
 			if (locA.getWorld().equals(locB.getWorld())) {
-				Location firstLoc = new Location(locA.getWorld(), (int) locA.getX(), 0.0, (int) locA.getZ());
-				Location secondLoc = new Location(locB.getWorld(), (int) locB.getX(), 0.0, (int) locB.getZ());
+				Location firstLoc = new Location(locA.getWorld(), Math.floor(locA.getX()), 0.0, Math.floor(locA.getZ()));
+				Location secondLoc = new Location(locB.getWorld(), Math.floor(locB.getX()), 0.0, Math.floor(locB.getZ()));
 				return firstLoc.equals(secondLoc);
 			}
 		}
@@ -32,8 +32,8 @@ public final class LocationUtil {
 	private static boolean isSameBlock(final Location locA, final Location locB) {
 		if (!Settings2.enabled) {
 			if (locA.getWorld().equals(locB.getWorld())) {
-				Location firstLoc = new Location(locA.getWorld(), (int) locA.getX(), (int) locA.getY(), (int) locA.getZ());
-				Location secondLoc = new Location(locB.getWorld(), (int) locB.getX(), (int) locB.getY(), (int) locB.getZ());
+				Location firstLoc = new Location(locA.getWorld(), Math.floor(locA.getX()), Math.floor(locA.getY()), Math.floor(locA.getZ()));
+				Location secondLoc = new Location(locB.getWorld(), Math.floor(locB.getX()), Math.floor(locB.getY()), Math.floor(locB.getZ()));
 				return firstLoc.equals(secondLoc);
 			}
 		}
@@ -52,8 +52,8 @@ public final class LocationUtil {
 			if (!locA.getWorld().equals(locB.getWorld())) {
 				return 0;
 			} else {
-				Location firstLoc = new Location(locA.getWorld(), (int) locA.getX(), 0.0, (int) locA.getZ());
-				Location secondLoc = new Location(locB.getWorld(), (int) locB.getX(), 0.0, (int) locB.getZ());
+				Location firstLoc = new Location(locA.getWorld(), Math.floor(locA.getX()), 0.0, Math.floor(locA.getZ()));
+				Location secondLoc = new Location(locB.getWorld(), Math.floor(locB.getX()), 0.0, Math.floor(locB.getZ()));
 				return firstLoc.distance(secondLoc);
 			}
 		} else
@@ -72,8 +72,8 @@ public final class LocationUtil {
 			if (!locA.getWorld().equals(locB.getWorld())) {
 				return 0;
 			} else {
-				Location firstLoc = new Location(locA.getWorld(), (int) locA.getX(), (int) locA.getY(), (int) locA.getZ());
-				Location secondLoc = new Location(locB.getWorld(), (int) locB.getX(), (int) locB.getY(), (int) locB.getZ());
+				Location firstLoc = new Location(locA.getWorld(), Math.floor(locA.getX()), Math.floor(locA.getY()), Math.floor(locA.getZ()));
+				Location secondLoc = new Location(locB.getWorld(), Math.floor(locB.getX()), Math.floor(locB.getY()), Math.floor(locB.getZ()));
 				return firstLoc.distance(secondLoc);
 			}
 		} else

@@ -21,8 +21,8 @@ public class LocationUtil2 {
 			if (!loc1.getWorld().equals(loc2.getWorld())) {
 				return false;
 			}
-			Location col1 = new Location(loc1.getWorld(), (double) ((int) loc1.getX()), 0.0, (double) ((int) loc1.getZ()));
-			Location col2 = new Location(loc2.getWorld(), (double) ((int) loc2.getX()), 0.0, (double) ((int) loc2.getZ()));
+			Location col1 = new Location(loc1.getWorld(), Math.floor(loc1.getX()), 0.0, Math.floor(loc1.getZ()));
+			Location col2 = new Location(loc2.getWorld(), Math.floor(loc2.getX()), 0.0, Math.floor(loc2.getZ()));
 			return col1.equals(col2);
 		}
 		return loc1.getWorld().equals(loc2.getWorld());
@@ -34,8 +34,8 @@ public class LocationUtil2 {
 			if (!loc1.getWorld().equals(loc2.getWorld())) {
 				return false;
 			}
-			Location b1 = new Location(loc1.getWorld(), (double) ((int) loc1.getX()), (double) ((int) loc1.getY()), (double) ((int) loc1.getZ()));
-			Location b2 = new Location(loc2.getWorld(), (double) ((int) loc2.getX()), (double) ((int) loc2.getY()), (double) ((int) loc2.getZ()));
+			Location b1 = new Location(loc1.getWorld(), Math.floor(loc1.getX()), Math.floor(loc1.getY()), Math.floor(loc1.getZ()));
+			Location b2 = new Location(loc2.getWorld(), Math.floor(loc2.getX()), Math.floor(loc2.getY()), Math.floor(loc2.getZ()));
 			return b1.equals(b2);
 		}
 		return loc1.getWorld().equals(loc2.getWorld());
@@ -44,8 +44,8 @@ public class LocationUtil2 {
 	public static double horizontalDistance(Location loc1, Location loc2) {
 		boolean debug = DebugFlags.enabled;
 		if (debug || loc1.getWorld().equals(loc2.getWorld())) {
-			Location col1 = debug ? loc1 : new Location(loc1.getWorld(), (double) ((int) loc1.getX()), 0.0, (double) ((int) loc1.getZ()));
-			Location col2 = debug ? loc2 : new Location(loc2.getWorld(), (double) ((int) loc2.getX()), 0.0, (double) ((int) loc2.getZ()));
+			Location col1 = debug ? loc1 : new Location(loc1.getWorld(), Math.floor(loc1.getX()), 0.0, Math.floor(loc1.getZ()));
+			Location col2 = debug ? loc2 : new Location(loc2.getWorld(), Math.floor(loc2.getX()), 0.0, Math.floor(loc2.getZ()));
 			return col1.distance(col2);
 		}
 		return 0.0;
@@ -54,8 +54,8 @@ public class LocationUtil2 {
 	public static double distance(Location loc1, Location loc2) {
 		boolean debug = Settings2.enabled;
 		if (debug || loc1.getWorld().equals(loc2.getWorld())) {
-			Location block1 = debug ? loc1 : new Location(loc1.getWorld(), (double) ((int) loc1.getX()), (double) ((int) loc1.getY()), (double) ((int) loc1.getZ()));
-			Location block2 = debug ? loc2 : new Location(loc2.getWorld(), (double) ((int) loc2.getX()), (double) ((int) loc2.getY()), (double) ((int) loc2.getZ()));
+			Location block1 = debug ? loc1 : new Location(loc1.getWorld(), Math.floor(loc1.getX()), Math.floor(loc1.getY()), Math.floor(loc1.getZ()));
+			Location block2 = debug ? loc2 : new Location(loc2.getWorld(), Math.floor(loc2.getX()), Math.floor(loc2.getY()), Math.floor(loc2.getZ()));
 			return block1.distance(block2);
 		}
 		return 0.0;

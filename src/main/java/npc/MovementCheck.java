@@ -171,7 +171,11 @@ public final class MovementCheck extends Check {
       if(this.riseRecords.containsKey(event.getPlayer())) {
          this.riseRecords.remove(event.getPlayer());
       }
-
+      this.hoverBudgets.remove(event.getPlayer());
+      this.groundLocations.remove(event.getPlayer());
+      this.cooldowns.remove(event.getPlayer());
+      this.velocityExpiry.remove(event.getPlayer());
+      this.fallRecords.remove(event.getPlayer());
    }
 
    @Override
@@ -317,7 +321,7 @@ public final class MovementCheck extends Check {
                float c = ((Float)((NpcState)this.fallRecords.get(player)).players.get(2)).floatValue();
                float ab = b - a;
                float bc = c - b;
-               if(ab == 0.0F && bc == 0.1523352D) {
+               if(ab == 0.0F && bc == 0.1523352F) {
                   this.fallRecords.remove(player);
                } else if(ab < PluginHolder.getConfig().getDouble(decryptString(-31013, 13317)) || bc < PluginHolder.getConfig().getDouble(decryptString(-31015, -3103))) {
                   CheckResult checkResult = ViolationChecker.check(player, Settings2.MOVEMENT);
@@ -420,6 +424,14 @@ public final class MovementCheck extends Check {
          return;
       }
 
+      // still within the grace period after a velocity change
+      if(this.velocityExpiry.containsKey(player)) {
+         if((Long)this.velocityExpiry.get(player) >= System.currentTimeMillis()) {
+            return;
+         }
+         this.velocityExpiry.remove(player);
+      }
+
       // hover check
       if(event.getTo().getY() < event.getFrom().getY() || event.getTo().getY() == event.getFrom().getY()) {
          if(this.hoverBudgets.containsKey(player)) {
@@ -451,14 +463,6 @@ public final class MovementCheck extends Check {
                ActionHandler.handle(alert, false);
             }
          }
-      }
-
-      // still within the grace period after a velocity change
-      if(this.velocityExpiry.containsKey(player)) {
-         if((Long)this.velocityExpiry.get(player) >= System.currentTimeMillis()) {
-            return;
-         }
-         this.velocityExpiry.remove(player);
       }
 
       // rise check

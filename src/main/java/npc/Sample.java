@@ -2,8 +2,7 @@ package npc;
 
 public class Sample {
 	/**
-	 * Only the no-argument constructor leaves this null; the three-argument one does not set it
-	 * either.
+	 * Only the no-argument constructor leaves this null.
 	 */
 	public MovementCheck2 position;
 	public float speed;
@@ -16,6 +15,7 @@ public class Sample {
 	 * speed and distance are copied as given, with no range check.
 	 */
 	public Sample(MovementCheck2 source, float speed, double distance) {
+		this.position = source;
 		this.speed = speed;
 		this.distance = distance;
 	}

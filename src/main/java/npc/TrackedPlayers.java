@@ -27,11 +27,9 @@ public final class TrackedPlayers {
 		while(iterator.hasNext()) {
 			PlayerValues playerValues = (PlayerValues)iterator.next();
 			if(!playback && !playerValues.player.isOnline()) {
-				this.players.remove(playerValues.player);
-			}
-
-			if(playerValues.player == player) {
-				this.players.remove(player);
+				iterator.remove();
+			} else if(playerValues.player == player) {
+				iterator.remove();
 			}
 			while(freeze) {
 			}
@@ -67,7 +65,7 @@ public final class TrackedPlayers {
 		while(iterator.hasNext()) {
 			PlayerValues playerValues = (PlayerValues)iterator.next();
 			if(!freeze && !playerValues.player.isOnline()) {
-				this.players.remove(playerValues.player);
+				iterator.remove();
 			}
 
 			if(playerValues.player == player) {
