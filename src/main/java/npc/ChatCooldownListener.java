@@ -1,6 +1,7 @@
 package npc;
 
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
@@ -12,8 +13,8 @@ import org.bukkit.event.player.PlayerCommandPreprocessEvent;
  */
 public final class ChatCooldownListener extends Check {
 
-    /** Time of the last chat message per player. */
-    private HashMap chatTimes;
+    /** Time of the last chat message per player; chat events come on several threads at once. */
+    private ConcurrentHashMap chatTimes;
 
     /** Time of the last command per player. */
     private HashMap commandTimes;
@@ -21,7 +22,7 @@ public final class ChatCooldownListener extends Check {
     public ChatCooldownListener() {
         // The same check settings supply the on/off switch, the bypass permission and both delays.
         super(Settings2.cooldownCheck);
-        this.chatTimes = new HashMap();
+        this.chatTimes = new ConcurrentHashMap();
         this.commandTimes = new HashMap();
     }
 

@@ -378,7 +378,7 @@ final class PacketFloodListener extends PacketAdapter {
             }
          }
 
-         record.count = 18;
+         record.count = 1;
          record.timestamp = System.currentTimeMillis();
          record.location = player.getLocation();
          this.tracker.violationCounters.put(player, record);

@@ -26,7 +26,7 @@ final class ReachabilityCheck implements Runnable {
 				InetAddress socketAddress;
 				socketAddress = (target.getPlayer().getAddress()).getAddress();
 				if (!socketAddress.isReachable(adjustedPing - 40)) return;
-			} else if (estimated == 0) return;
+			} else if (estimated <= 0) return;
 			ViolationChecker.check(target, Settings2.pingCheck);
 		} catch (Exception exception) {
 		}

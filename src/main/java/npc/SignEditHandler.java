@@ -35,7 +35,7 @@ public final class SignEditHandler implements NpcHandle {
         net.minecraft.server.v1_9_R2.BlockPosition blockPosition = new net.minecraft.server.v1_9_R2.BlockPosition(pos.getX(), pos.getY(), pos.getZ());
         TileEntity tileEntity = ((CraftPlayer) event.getPlayer()).getHandle().getWorld().getTileEntity(blockPosition);
         if (settingsEnabled) {
-            return ((TileEntitySign) tileEntity).isEditable;
+            return tileEntity instanceof TileEntitySign && !((TileEntitySign) tileEntity).isEditable;
         }
         // true only for a sign that is not editable
         if (tileEntity instanceof TileEntitySign) {

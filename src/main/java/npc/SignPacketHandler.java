@@ -45,7 +45,7 @@ public final class SignPacketHandler implements NpcHandle {
       ((CraftPlayer)event.getPlayer()).getHandle().getWorld().getTileEntity(new net.minecraft.server.v1_11_R1.BlockPosition(bp
       .getX(), bp.getY(), bp.getZ()));
     if (skipTypeCheck) {
-      return ((TileEntitySign)te).isEditable;
+      return te instanceof TileEntitySign && !((TileEntitySign)te).isEditable;
     }
     // If there is no sign at that position, including when nothing is there, this returns false.
     if (!(te instanceof TileEntitySign)) { return false;

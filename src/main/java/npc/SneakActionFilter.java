@@ -33,10 +33,8 @@ public final class SneakActionFilter implements NpcHandle {
 		boolean debugEnabled = DebugFlags.enabled;
 		net.minecraft.server.v1_8_R3.BlockPosition blockposition2 = new net.minecraft.server.v1_8_R3.BlockPosition(blockposition.getX(), blockposition.getY(), blockposition.getZ());
 		Object tileEntity = (((CraftPlayer)packetEvent.getPlayer()).getHandle().getWorld()).getTileEntity(blockposition2);
-		// This branch casts without a type check, so a non-sign tile entity or a null one throws
-		// here.
 		if (settingsEnabled) {
-			return ((TileEntitySign)tileEntity).isEditable;
+			return tileEntity instanceof TileEntitySign && !((TileEntitySign)tileEntity).isEditable;
 		}
 		if (!(tileEntity instanceof TileEntitySign)) {
 			return false;
