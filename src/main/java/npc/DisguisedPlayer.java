@@ -58,7 +58,9 @@ public final class DisguisedPlayer implements NpcHandle
         {
             if (no)
             {
-                pl.playerConnection.sendPacket(new PacketPlayOutNamedEntitySpawn(pl));
+                entity = pl;
+                entityId = pl.getId();
+                ((CraftPlayer)viewer).getHandle().playerConnection.sendPacket(new PacketPlayOutNamedEntitySpawn(pl));
                 return;
             }
 

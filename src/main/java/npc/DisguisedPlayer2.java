@@ -61,8 +61,9 @@ public final class DisguisedPlayer2 implements NpcHandle
 		 {
 		  if (bool1)
 		  {
-		   // sent through the new entity's own connection, no fields are stored
-		   entityplayer.playerConnection.sendPacket(new PacketPlayOutNamedEntitySpawn(entityplayer));
+		   this.entity = entityplayer;
+		   entityId = entityplayer.getId();
+		   ((CraftPlayer)pl).getHandle().playerConnection.sendPacket(new PacketPlayOutNamedEntitySpawn(entityplayer));
 		   return;
 		  }
 

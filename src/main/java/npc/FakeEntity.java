@@ -39,7 +39,7 @@ public final class FakeEntity implements NpcHandle
 		// the byte cast wraps to -64.
 		PlayerData.setField(p, "i",(byte)((int) (initialState.location.getYaw() * 256.0F / 360.0F)));
 		PlayerData.setField(p, "j",(byte)((int) (initialState.location.getPitch() * 256.0F / 360.0F)));
-		PlayerData.setField(p, "k",(byte)((int) (initialState.location.getPitch() * 256.0F / 360.0F)));
+		PlayerData.setField(p, "k",(byte)((int) (initialState.location.getYaw() * 256.0F / 360.0F)));
 		
 		DataWatcher wdatawatcher = new DataWatcher(null);
 		
@@ -63,8 +63,7 @@ public final class FakeEntity implements NpcHandle
 			// entity and spawning it again under the same id. Nothing is sent when the flag is
 			// unchanged.
 			despawn();
-			// This keeps the location from the last spawn, because setLocation never updates
-			// state.
+			// This keeps the location from the last spawn or setLocation.
 			EntityState state = new EntityState(this.state.entityId, 
 					this.state.type, this.state.location, invisible);
 			
@@ -75,6 +74,7 @@ public final class FakeEntity implements NpcHandle
 	@Override
 	public final void setLocation(Location newLocation)
 	{
+		state = new EntityState(state.entityId, state.type, newLocation, state.invisible);
 		PacketPlayOutEntityTeleport p = new PacketPlayOutEntityTeleport();
 		PlayerData.setField(p, "a", state.entityId);
 		PlayerData.setField(p, "b",MathHelper.floor(newLocation.getX() * 32.0));

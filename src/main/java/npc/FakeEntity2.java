@@ -44,7 +44,7 @@ public final class FakeEntity2 implements NpcHandle
     // byte cast makes -64; that is the same wire byte.
     PlayerData.setField(spawn, "i", (byte)(int)(state.location.getYaw() * 256.0F / 360.0F));
     PlayerData.setField(spawn, "j", (byte)(int)(state.location.getPitch() * 256.0F / 360.0F));
-    PlayerData.setField(spawn, "k", (byte)(int)(state.location.getPitch() * 256.0F / 360.0F));
+    PlayerData.setField(spawn, "k", (byte)(int)(state.location.getYaw() * 256.0F / 360.0F));
     
     // The watcher has no owning entity; it only carries the metadata that goes out with the spawn
     // packet.
@@ -75,8 +75,7 @@ public final class FakeEntity2 implements NpcHandle
       // The visibility flag only travels in the spawn metadata, so the entity is destroyed and
       // spawned again. Destroying first avoids a second spawn under the same id.
       despawn();
-      // The new state reuses the stored location. setLocation never updates it, so a toggle puts
-      // the entity back where it was first shown.
+      // The new state reuses the stored location, from the last showTo or setLocation.
       EntityState state2 = new EntityState(this.state.entityId, this.state.type, this.state.location, hidden);
       showTo(this.player, state2);
     }
@@ -85,7 +84,7 @@ public final class FakeEntity2 implements NpcHandle
   @Override
   public final void setLocation(Location loc)
   {
-    // This only moves the client copy; the stored state keeps its old location.
+    this.state = new EntityState(this.state.entityId, this.state.type, loc, this.state.invisible);
     PacketPlayOutEntityTeleport teleport = new PacketPlayOutEntityTeleport();
     PlayerData.setField(teleport, "a", this.state.entityId);
     PlayerData.setField(teleport, "b", MathHelper.floor(loc.getX() * 32.0D));

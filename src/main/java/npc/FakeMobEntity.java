@@ -44,7 +44,7 @@ public final class FakeMobEntity implements NpcHandle
 		// 270 gives 192, which the cast wraps to -64, the same angle.
 		PlayerData.setField(packet, "i", (byte)((state.location.getYaw() * 256.0F) / 360.0F));
 		PlayerData.setField(packet, "j", (byte)((state.location.getPitch() * 256.0F) / 360.0F));
-		PlayerData.setField(packet, "k", (byte)((state.location.getPitch() * 256.0F) / 360.0F));
+		PlayerData.setField(packet, "k", (byte)((state.location.getYaw() * 256.0F) / 360.0F));
 
 		DataWatcher watcher = new DataWatcher(null);
 
@@ -69,15 +69,14 @@ public final class FakeMobEntity implements NpcHandle
 	@Override
 	public final void setInvisible(boolean invisible) 
 	{
-		if(!Settings2.enabled && !Settings2.enabled)
+		if(!Check.enabled && !Settings2.enabled)
 			if(sneaking == invisible)
 				return;
 		
 		// The old entity is destroyed before the respawn, which reuses the same entity id.
 		// Otherwise the client would see a second spawn for an id it already knows.
 		despawn();
-		// Keeps id, type and the stored location. setLocation never updates state, so the respawn
-		// appears at the location from the last showTo.
+		// Keeps id, type and the stored location, from the last showTo or setLocation.
 		state = new EntityState(state.entityId, state.type, state.location, invisible);
 		showTo(player, state);
 	}
@@ -85,6 +84,7 @@ public final class FakeMobEntity implements NpcHandle
 	@Override
 	public final void setLocation(Location location) 
 	{
+		state = new EntityState(state.entityId, state.type, location, state.invisible);
 		PacketPlayOutEntityTeleport packet = new PacketPlayOutEntityTeleport();
 		PlayerData.setField(packet, "a", state.entityId);
 		// The same fixed-point scaling as the spawn packet: coordinate times 32, floored.

@@ -6,6 +6,7 @@ import java.util.UUID;
 
 import net.minecraft.server.v1_12_R1.EntityPlayer;
 import net.minecraft.server.v1_12_R1.MinecraftServer;
+import net.minecraft.server.v1_12_R1.PacketPlayOutEntityDestroy;
 import net.minecraft.server.v1_12_R1.PacketPlayOutEntityTeleport;
 import net.minecraft.server.v1_12_R1.PacketPlayOutNamedEntitySpawn;
 import net.minecraft.server.v1_12_R1.PacketPlayOutPlayerInfo;
@@ -75,7 +76,7 @@ public final class FakePlayer implements NpcHandle {
     public void despawn() {
         npc.setHealth(0.0f);
         npc.setPosition(0.0, 0.0, 0.0);
-        PacketPlayOutEntityTeleport packet = new PacketPlayOutEntityTeleport(npc);
+        PacketPlayOutEntityDestroy packet = new PacketPlayOutEntityDestroy(npc.getId());
         ((CraftPlayer) player).getHandle().playerConnection.sendPacket(packet);
     }
 

@@ -44,7 +44,9 @@ public final class GhostPlayer implements NpcHandle {
 		entityplayer.setHealth((float) ((Damageable) pr.player).getHealth());
 		if (Check.enabled) return;
 		if (Settings2.enabled) {
-			entityplayer.playerConnection.sendPacket(new PacketPlayOutNamedEntitySpawn(entityplayer));
+			entity = entityplayer;
+			this.entityId = entityplayer.getId();
+			((CraftPlayer) player).getHandle().playerConnection.sendPacket(new PacketPlayOutNamedEntitySpawn(entityplayer));
 			return;
 		}
 		if (!entityplayer.isInvisible()) entityplayer.inventory.items[0] = new ItemStack(Item.getById(pr.player.getItemInHand().getTypeId()));

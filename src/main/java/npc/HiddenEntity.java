@@ -44,7 +44,7 @@ public final class HiddenEntity implements NpcHandle {
 		// the byte cast stores as -64.
 		PlayerData.setField(spawn, "i", (byte)((int) (state.location.getYaw() * 256.0F / 360.0F)));
 		PlayerData.setField(spawn, "j", (byte)((int) (state.location.getPitch() * 256.0F / 360.0F)));
-		PlayerData.setField(spawn, "k", (byte)((int) (state.location.getPitch() * 256.0F / 360.0F)));
+		PlayerData.setField(spawn, "k", (byte)((int) (state.location.getYaw() * 256.0F / 360.0F)));
 		
 		DataWatcher watcher = new DataWatcher(null);
 		// Invisible entities get metadata index 0 with the value 32. Visible ones get index 6 with
@@ -100,8 +100,7 @@ public final class HiddenEntity implements NpcHandle {
 		// client before it is sent again.
 		despawn();
 		
-		// This reuses the location from the last showTo. setLocation never updates state, so after
-		// teleports the entity reappears at its old spawn point.
+		// This reuses the location from the last showTo or setLocation.
 		EntityState state = new EntityState(this.state.entityId, this.state.type, 
 				this.state.location, invisible);
 		
@@ -110,7 +109,7 @@ public final class HiddenEntity implements NpcHandle {
 	
 	@Override
 	public final void setLocation(Location location) {
-		// Only a teleport packet is sent here. The stored state is left as it was.
+		state = new EntityState(state.entityId, state.type, location, state.invisible);
 		PacketPlayOutEntityTeleport teleport = new PacketPlayOutEntityTeleport();
 		PlayerData.setField(teleport, "a", state.entityId);
 		PlayerData.setField(teleport, "b", MathHelper.floor(location.getX() * 32D));

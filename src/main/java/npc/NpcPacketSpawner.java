@@ -35,8 +35,8 @@ implements NpcHandle {
         // degrees gives 64, and 270 degrees gives 192, which wraps to -64 when cast to a byte.
         PlayerData.setField(packetPlayOutSpawnEntityLiving, "i", (byte)((int)(entityState.location.getYaw() * 256.0f / 360.0f)));
         PlayerData.setField(packetPlayOutSpawnEntityLiving, "j", (byte)((int)(entityState.location.getPitch() * 256.0f / 360.0f)));
-        // Field k is filled from pitch as well, the same value as j.
-        PlayerData.setField(packetPlayOutSpawnEntityLiving, "k", (byte)((int)(entityState.location.getPitch() * 256.0f / 360.0f)));
+        // Field k is the head rotation, filled from yaw.
+        PlayerData.setField(packetPlayOutSpawnEntityLiving, "k", (byte)((int)(entityState.location.getYaw() * 256.0f / 360.0f)));
         DataWatcher dataWatcher = new DataWatcher(null);
         boolean flagState = settingsFlag;
         // The step numbers drive the loop below. Step 0 tests visibility, step 1 re-reads
@@ -107,6 +107,7 @@ implements NpcHandle {
 
     @Override
     public final void setLocation(Location location) {
+        this.info = new EntityState(this.info.entityId, this.info.type, location, this.info.invisible);
         PacketPlayOutEntityTeleport packetPlayOutEntityTeleport = new PacketPlayOutEntityTeleport();
         PlayerData.setField(packetPlayOutEntityTeleport, "a", this.info.entityId);
         PlayerData.setField(packetPlayOutEntityTeleport, "b", MathHelper.floor(location.getX() * 32.0));

@@ -40,7 +40,7 @@ public final class TrackedEntity implements NpcHandle {
         PlayerData.setField(q, "", MathHelper.floor(state.location.getZ() * 32.0D));
         PlayerData.setField(q, "", (byte) ((int) (state.location.getYaw() * 256.0F / 360.0F)));
         PlayerData.setField(q, "", (byte) ((int) (state.location.getPitch() * 256.0F / 360.0F)));
-        PlayerData.setField(q, "", (byte) ((int) (state.location.getPitch() * 256.0F / 360.0F)));
+        PlayerData.setField(q, "", (byte) ((int) (state.location.getYaw() * 256.0F / 360.0F)));
         DataWatcher w = new DataWatcher(null);
         // invisible entities get the invisibility flag, visible ones a health value
         if (invisible) {
@@ -74,6 +74,7 @@ public final class TrackedEntity implements NpcHandle {
      */
     @Override
     public void setLocation(final Location l) {
+        state = new EntityState(state.entityId, state.type, l, state.invisible);
         PacketPlayOutEntityTeleport p1;
         PlayerData.setField(p1 = new PacketPlayOutEntityTeleport(), "", state.entityId);
         PlayerData.setField(p1, "", MathHelper.floor(l.getX() * 32.0D));

@@ -22,6 +22,7 @@ public class VersionTest extends PluginTest {
         List<String> log = run("join alice 10.0.0.1", "join bob 10.0.0.2", "move bob 0.5 64 3.5 0 0 true", "hit alice bob");
         assertEquals(6, matching(log, "[packet to alice]", "PacketPlayOutNamedEntitySpawn").size());
         assertEquals(6, matching(log, "[packet to alice]", "PacketPlayOutPlayerInfo ADD_PLAYER").size());
+        assertEquals(6, matching(run("tick 100"), "[packet to alice]", "PacketPlayOutEntityDestroy").size());
     }
 
     @Test
