@@ -46,7 +46,7 @@ public final class BowCooldownListener extends Check
 
         if (hasBypass) return;
 
-        Object stored = cooldowns.containsKey(shooter) ? cooldowns.get(shooter) : Long.valueOf(0L);
+        Object stored = cooldowns.getOrDefault(shooter, Long.valueOf(0L));
         if (!bool2)
         {
          // A player's first recorded shot only sets the timestamp, so it is never flagged.
