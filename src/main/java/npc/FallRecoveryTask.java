@@ -9,10 +9,10 @@ implements Runnable {
     private MoveRecord state;
     private MovementCheck context;
 
-    FallRecoveryTask(MovementCheck context_, Player player_, MoveRecord state_) {
-        this.context = context_;
-        this.player = player_;
-        this.state = state_;
+    FallRecoveryTask(MovementCheck context, Player player, MoveRecord state) {
+        this.context = context;
+        this.player = player;
+        this.state = state;
     }
 
     @Override
@@ -21,14 +21,14 @@ implements Runnable {
         if (context.riseRecords.containsKey(this.player)) {
             // only act if no newer record replaced this one
             if (context.riseRecords.get(this.player).token == this.state.token) {
-                CheckResult result_ = ViolationChecker.check(this.player, Settings2.MOVEMENT);
-                if (result_.shouldCancel()) {
-                    this.player.setFallDistance((float) ((float) Math.abs(this.player.getLocation().getY() - this.context.riseRecords.get(this.player).location.getY()) + this.player.getFallDistance()));
+                CheckResult result = ViolationChecker.check(this.player, Settings2.MOVEMENT);
+                if (result.shouldCancel()) {
+                    this.player.setFallDistance((float) Math.abs(this.player.getLocation().getY() - this.context.riseRecords.get(this.player).location.getY()) + this.player.getFallDistance());
                     this.player.teleport(this.state.location);
                 }
                 this.context.riseRecords.remove(this.player);
-                Alert alert_ = new Alert(Settings2.MOVEMENT, this.player.getName(), -1, "" + prefix + this.state.token + "", 1);
-                ActionHandler.handle(alert_, result_.shouldNotify());
+                Alert alert = new Alert(Settings2.MOVEMENT, this.player.getName(), -1, "" + prefix + this.state.token + "", 1);
+                ActionHandler.handle(alert, result.shouldNotify());
             }
         }
     }

@@ -6,7 +6,6 @@ import java.util.Random;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.BlockPlaceEvent;
@@ -146,24 +145,19 @@ public final class MovementCheck extends Check {
    }
 
    private static boolean isInLiquid(Player player) {
-      Block block = player.getLocation().getBlock();
-      Material material = block.getType();
-      Location location = new Location(player.getWorld(), player.getLocation().getX(), player.getLocation().getY() - 1.0D, player.getLocation().getZ());
-      Block block2 = location.getBlock();
-      Material material2 = block2.getType();
-      Location location2 = new Location(player.getWorld(), player.getLocation().getX(), player.getLocation().getY() + 1.0D, player.getLocation().getZ());
-      Block block3 = location2.getBlock();
-      Material material3 = block3.getType();
-      return material == Material.STATIONARY_LAVA || material == Material.STATIONARY_WATER || material2 == Material.STATIONARY_LAVA || material2 == Material.STATIONARY_WATER || material3 == Material.STATIONARY_LAVA || material3 == Material.STATIONARY_WATER;
+      Material material = player.getLocation().getBlock().getType();
+      Location below = new Location(player.getWorld(), player.getLocation().getX(), player.getLocation().getY() - 1.0D, player.getLocation().getZ());
+      Material materialBelow = below.getBlock().getType();
+      Location above = new Location(player.getWorld(), player.getLocation().getX(), player.getLocation().getY() + 1.0D, player.getLocation().getZ());
+      Material materialAbove = above.getBlock().getType();
+      return material == Material.STATIONARY_LAVA || material == Material.STATIONARY_WATER || materialBelow == Material.STATIONARY_LAVA || materialBelow == Material.STATIONARY_WATER || materialAbove == Material.STATIONARY_LAVA || materialAbove == Material.STATIONARY_WATER;
    }
 
    private static boolean isOnClimbable(Player player) {
-      Block block = player.getLocation().getBlock();
-      Material material = block.getType();
-      Location location = new Location(player.getWorld(), player.getLocation().getX(), player.getLocation().getY() + 1.0D, player.getLocation().getZ());
-      Block block2 = location.getBlock();
-      Material material2 = block2.getType();
-      return material == Material.VINE || material == Material.LADDER || material2 == Material.VINE || material2 == Material.LADDER;
+      Material material = player.getLocation().getBlock().getType();
+      Location above = new Location(player.getWorld(), player.getLocation().getX(), player.getLocation().getY() + 1.0D, player.getLocation().getZ());
+      Material materialAbove = above.getBlock().getType();
+      return material == Material.VINE || material == Material.LADDER || materialAbove == Material.VINE || materialAbove == Material.LADDER;
    }
 
    @Override
@@ -188,16 +182,14 @@ public final class MovementCheck extends Check {
 
    private void punishRise(PlayerMoveEvent event) {
       Player player = event.getPlayer();
-      if(this.riseRecords.containsKey(player) && event.getTo().getY() > event.getFrom().getY() && ((MoveRecord)this.riseRecords.get(player)).since + PluginHolder.getConfig().getLong(decryptString(-31024, 14993)) <= System.currentTimeMillis()) {
+      if(this.riseRecords.containsKey(player) && event.getTo().getY() > event.getFrom().getY() && this.riseRecords.get(player).since + PluginHolder.getConfig().getLong(decryptString(-31024, 14993)) <= System.currentTimeMillis()) {
          CheckResult checkResult = ViolationChecker.check(player, Settings2.MOVEMENT);
-         boolean flag = checkResult.shouldCancel();
-         if(flag) {
-            player.teleport(((MoveRecord)this.riseRecords.get(player)).location);
+         if(checkResult.shouldCancel()) {
+            player.teleport(this.riseRecords.get(player).location);
          }
 
-         Alert alert = new Alert(Settings2.MOVEMENT, player.getName(), -1, decryptString(-31021, 21711) + ((MoveRecord)this.riseRecords.get(player)).token + "", 1);
-         boolean flag1 = checkResult.shouldNotify();
-         if(flag1) {
+         Alert alert = new Alert(Settings2.MOVEMENT, player.getName(), -1, decryptString(-31021, 21711) + this.riseRecords.get(player).token + "", 1);
+         if(checkResult.shouldNotify()) {
             ActionHandler.handle(alert, true);
          } else {
             ActionHandler.handle(alert, false);
@@ -215,16 +207,14 @@ public final class MovementCheck extends Check {
             moveRecord.location = player.getLocation();
             moveRecord.location.setY(Math.floor(moveRecord.location.getY()));
 
-            int i;
-            for(i = 0; i < 100; ++i) {
+            for(int i = 0; i < 100; ++i) {
                if(moveRecord.location.getBlock().getRelative(BlockFace.DOWN).getType() == Material.AIR) {
                   moveRecord.location.setY(moveRecord.location.getY() - 0.05D);
                }
             }
 
             moveRecord.since = System.currentTimeMillis();
-            i = this.random.nextInt(999999);
-            moveRecord.token = i;
+            moveRecord.token = this.random.nextInt(999999);
             this.riseRecords.put(player, moveRecord);
             Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new FallRecoveryTask(this, player, moveRecord), 40L);
          }
@@ -261,7 +251,6 @@ public final class MovementCheck extends Check {
             double cfg = PluginHolder.getConfig().getDouble(decryptString(-31010, 18244));
             if(this.hoverBudgets.containsKey(player)) {
                if((Double)this.hoverBudgets.get(player) + cfg > diff) {
-                  this.hoverBudgets.get(player);
                   this.hoverBudgets.put(player, (Double)this.hoverBudgets.get(player) - diff / 6.0D);
                   if((Double)this.hoverBudgets.get(player) <= 0.01D) {
                      this.hoverBudgets.remove(player);
@@ -272,16 +261,14 @@ public final class MovementCheck extends Check {
 
             if(diff > cfg && !FallTracker.isPlayerOnSurface(player)) {
                CheckResult checkResult = ViolationChecker.check(player, Settings2.MOVEMENT);
-               boolean flag = checkResult.shouldCancel();
-               if(flag) {
+               if(checkResult.shouldCancel()) {
                   float fallDiff = (float)Math.abs(player.getLocation().getY() - ((Location)this.groundLocations.get(player)).getY());
                   player.setFallDistance(player.getFallDistance() + fallDiff);
                   player.teleport((Location)this.groundLocations.get(player));
                }
 
                Alert alert = new Alert(Settings2.MOVEMENT, player.getName(), -1, decryptString(-31020, 19443) + diff + decryptString(-31018, -6865) + cfg + "", 1);
-               boolean shouldAlert = checkResult.shouldNotify();
-               if(shouldAlert) {
+               if(checkResult.shouldNotify()) {
                   ActionHandler.handle(alert, true);
                } else {
                   ActionHandler.handle(alert, false);
@@ -300,8 +287,7 @@ public final class MovementCheck extends Check {
             Location location = player.getLocation();
             location.setY(Math.floor(location.getY()));
 
-            int i;
-            for(i = 0; i < 100; ++i) {
+            for(int i = 0; i < 100; ++i) {
                if(location.getBlock().getRelative(BlockFace.DOWN).getType() == Material.AIR) {
                   location.setY(location.getY() - 0.05D);
                }
@@ -316,25 +302,23 @@ public final class MovementCheck extends Check {
                record.players.add(Float.valueOf(player.getFallDistance()));
                this.fallRecords.put(player, record);
             } else {
-               float a = ((Float)((NpcState)this.fallRecords.get(player)).players.get(0)).floatValue();
-               float b = ((Float)((NpcState)this.fallRecords.get(player)).players.get(1)).floatValue();
-               float c = ((Float)((NpcState)this.fallRecords.get(player)).players.get(2)).floatValue();
+               float a = ((NpcState)this.fallRecords.get(player)).players.get(0).floatValue();
+               float b = ((NpcState)this.fallRecords.get(player)).players.get(1).floatValue();
+               float c = ((NpcState)this.fallRecords.get(player)).players.get(2).floatValue();
                float ab = b - a;
                float bc = c - b;
                if(ab == 0.0F && bc == 0.1523352F) {
                   this.fallRecords.remove(player);
                } else if(ab < PluginHolder.getConfig().getDouble(decryptString(-31013, 13317)) || bc < PluginHolder.getConfig().getDouble(decryptString(-31015, -3103))) {
                   CheckResult checkResult = ViolationChecker.check(player, Settings2.MOVEMENT);
-                  boolean flag = checkResult.shouldCancel();
-                  if(flag) {
+                  if(checkResult.shouldCancel()) {
                      float diff = (float)Math.abs(player.getLocation().getY() - ((NpcState)this.fallRecords.get(player)).location.getY());
                      player.setFallDistance(player.getFallDistance() + diff);
                      player.teleport(((NpcState)this.fallRecords.get(player)).location);
                   }
 
                   Alert alert = new Alert(Settings2.MOVEMENT, player.getName(), -1, decryptString(-31016, 14842) + ab + decryptString(-31019, 3085) + bc + "", 1);
-                  boolean shouldAlert = checkResult.shouldNotify();
-                  if(shouldAlert) {
+                  if(checkResult.shouldNotify()) {
                      ActionHandler.handle(alert, true);
                   } else {
                      ActionHandler.handle(alert, false);
@@ -412,8 +396,7 @@ public final class MovementCheck extends Check {
          return;
       }
 
-      NpcHandle npcHandle = new CheckFactory().handle;
-      if(npcHandle.isVisibleTo(player)) {
+      if(new CheckFactory().handle.isVisibleTo(player)) {
          if(this.riseRecords.containsKey(player)) {
             this.riseRecords.remove(player);
          }
@@ -443,7 +426,6 @@ public final class MovementCheck extends Check {
          double diff = event.getTo().getY() - ((Location)this.groundLocations.get(player)).getY();
          double cfg = PluginHolder.getConfig().getDouble(decryptString(-31009, 16445));
          if(this.hoverBudgets.containsKey(player) && (Double)this.hoverBudgets.get(player) + cfg > diff) {
-            this.hoverBudgets.get(player);
             this.hoverBudgets.put(player, (Double)this.hoverBudgets.get(player) - diff / 6.0D);
             if((Double)this.hoverBudgets.get(player) <= 0.01D) {
                this.hoverBudgets.remove(player);
@@ -467,14 +449,13 @@ public final class MovementCheck extends Check {
 
       // rise check
       if(this.riseRecords.containsKey(player) && event.getTo().getY() > event.getFrom().getY()) {
-         MoveRecord moveRecord = (MoveRecord)this.riseRecords.get(player);
-         if(moveRecord.since + PluginHolder.getConfig().getLong(decryptString(-31014, 19670)) <= System.currentTimeMillis()) {
+         if(this.riseRecords.get(player).since + PluginHolder.getConfig().getLong(decryptString(-31014, 19670)) <= System.currentTimeMillis()) {
             CheckResult checkResult = ViolationChecker.check(player, Settings2.MOVEMENT);
             if(checkResult.shouldCancel()) {
-               player.teleport(((MoveRecord)this.riseRecords.get(player)).location);
+               player.teleport(this.riseRecords.get(player).location);
             }
 
-            Alert alert = new Alert(Settings2.MOVEMENT, player.getName(), -1, decryptString(-31017, -7006) + ((MoveRecord)this.riseRecords.get(player)).token + "", 1);
+            Alert alert = new Alert(Settings2.MOVEMENT, player.getName(), -1, decryptString(-31017, -7006) + this.riseRecords.get(player).token + "", 1);
             if(checkResult.shouldNotify()) {
                ActionHandler.handle(alert, true);
             } else {

@@ -31,17 +31,17 @@ public final class MovementCheck2 extends Check {
 		if (!fallStates.containsKey(player))
 			fallStates.put(player, new Sample(this, 0.0f, player.getLocation().getY()));
 		else {
-			double heights = this.fallStates.get(player).distance;
-			double heights2 = player.getLocation().getY();
+			double lastY = this.fallStates.get(player).distance;
+			double currentY = player.getLocation().getY();
 
-			if (heights2 > heights)
+			if (currentY > lastY)
 				this.fallStates
 						.put(player, new Sample(this, 0.0f, player.getLocation().getY()));
 			else {
-				float distances = this.fallStates.get(player).speed;
-				distances += (float) (heights - heights2);
+				float fallDistance = this.fallStates.get(player).speed;
+				fallDistance += (float) (lastY - currentY);
 				this.fallStates
-						.put(player, new Sample(this, distances, player.getLocation().getY()));
+						.put(player, new Sample(this, fallDistance, player.getLocation().getY()));
 			}
 		}
 	}
@@ -54,95 +54,94 @@ public final class MovementCheck2 extends Check {
 	    if (!fallStates.containsKey(player))
 	        fallStates.put(player, new Sample(this, 0.0f, player.getLocation().getY()));
 	    else {
-	      double heights = this.fallStates.get(player).distance;
-	      double heights2 = player.getLocation().getY();
+	      double lastY = this.fallStates.get(player).distance;
+	      double currentY = player.getLocation().getY();
 
-	      if (heights2 > heights)
+	      if (currentY > lastY)
 	        this.fallStates
 	            .put(player, new Sample(this, 0.0f, player.getLocation().getY()));
 	      else {
-	        float distances = this.fallStates.get(player).speed;
-	        distances += (float) (heights - heights2);
+	        float fallDistance = this.fallStates.get(player).speed;
+	        fallDistance += (float) (lastY - currentY);
 	        this.fallStates
-	            .put(player, new Sample(this, distances, player.getLocation().getY()));
+	            .put(player, new Sample(this, fallDistance, player.getLocation().getY()));
 	      }
 	    }
 
-		Player player2 = event.getPlayer();
-		if ((!player2.getAllowFlight()) && (player2.getFireTicks() <= 0) && (player2.getVehicle() == null)) {
-			double speeds = fallStates.get(player2).speed;
-			Material material = player2.getLocation().getBlock().getType();
-			Material material2 = player2.getLocation().getBlock().getRelative(BlockFace.UP).getType();
-			Material material3 = player2.getLocation().getBlock().getRelative(BlockFace.UP)
+		if ((!player.getAllowFlight()) && (player.getFireTicks() <= 0) && (player.getVehicle() == null)) {
+			double fallDistance = fallStates.get(player).speed;
+			Material feetType = player.getLocation().getBlock().getType();
+			Material headType = player.getLocation().getBlock().getRelative(BlockFace.UP).getType();
+			Material twoAboveFeet = player.getLocation().getBlock().getRelative(BlockFace.UP)
 					.getRelative(BlockFace.UP).getType();
-			Material material4 = player2.getLocation().getBlock().getRelative(BlockFace.UP)
+			Material threeAboveFeet = player.getLocation().getBlock().getRelative(BlockFace.UP)
 					.getRelative(BlockFace.UP).getRelative(BlockFace.UP).getType();
-			if ((material == Material.SIGN) || (material == Material.WALL_SIGN)
-					|| (material2 == Material.SIGN) || (material2 == Material.WALL_SIGN)
-					|| (material.getData().getTypeName().toLowerCase().contains(decode(10658, 14291)))
-					|| (material2.getData().getTypeName().toLowerCase().contains(decode(10667, -16895)))
-					|| (material == Material.AIR) || (material3 == Material.AIR)
-					|| (material4 == Material.AIR)) {
-				if (speeds > 0.0D) {
-					if (!speedStates.containsKey(player2)) {
-						speedStates.put(player2, new BlockFilter(this, speeds, 0));
+			if ((feetType == Material.SIGN) || (feetType == Material.WALL_SIGN)
+					|| (headType == Material.SIGN) || (headType == Material.WALL_SIGN)
+					|| (feetType.getData().getTypeName().toLowerCase().contains(decode(10658, 14291)))
+					|| (headType.getData().getTypeName().toLowerCase().contains(decode(10667, -16895)))
+					|| (feetType == Material.AIR) || (twoAboveFeet == Material.AIR)
+					|| (threeAboveFeet == Material.AIR)) {
+				if (fallDistance > 0.0D) {
+					if (!speedStates.containsKey(player)) {
+						speedStates.put(player, new BlockFilter(this, fallDistance, 0));
 					} else {
-						BlockFilter blockFilter = this.speedStates.get(player2);
-						double distance = speeds - blockFilter.distance;
+						BlockFilter speedState = this.speedStates.get(player);
+						double fallIncrease = fallDistance - speedState.distance;
 
-						double limit = 0.0D;
-						if (this.damageTimes.containsKey(player2)) {
-							if (((Long) this.damageTimes.get(player2))
+						double allowance = 0.0D;
+						if (this.damageTimes.containsKey(player)) {
+							if (this.damageTimes.get(player)
 									.longValue() > System.currentTimeMillis()) {
-								limit = 1.6D;
+								allowance = 1.6D;
 							} else {
-								this.damageTimes.remove(player2);
+								this.damageTimes.remove(player);
 							}
 						}
-						if (player2.getAllowFlight()) {
-							limit += 92.6d;
+						if (player.getAllowFlight()) {
+							allowance += 92.6d;
 						}
-						if (player2.isSneaking()) {
-							limit += 1.2D;
+						if (player.isSneaking()) {
+							allowance += 1.2D;
 						}
-						double limit0 = (2.1 + blockFilter.count + limit) * this.heightFactor;
-						if (distance > limit0) {
-							CheckResult result = ViolationChecker.check(player2,
+						double limit = (2.1 + speedState.count + allowance) * this.heightFactor;
+						if (fallIncrease > limit) {
+							CheckResult result = ViolationChecker.check(player,
 									Settings2.MOVEMENT);
 							ActionHandler
-									.handle(new Alert(Settings2.MOVEMENT, player2.getName(), -1, decode(
+									.handle(new Alert(Settings2.MOVEMENT, player.getName(), -1, decode(
 											10663, -6822)
 											+ new DecimalFormat(decode(10665, -4526))
-													.format(distance).replaceAll("", "")
+													.format(fallIncrease).replaceAll("", "")
 											+ decode(10661, 16756) + new DecimalFormat(decode(10656, 7902))
-											.format(limit0).replaceAll("", "") + "", 1), result.shouldNotify());
+											.format(limit).replaceAll("", "") + "", 1), result.shouldNotify());
 
 							if (result.shouldCancel()) {
-								player2.teleport(
-										player2.getLocation());
-								if (speeds > 3.0D) {
-									player2.setFallDistance(player2.getFallDistance());
+								player.teleport(
+										player.getLocation());
+								if (fallDistance > 3.0D) {
+									player.setFallDistance(player.getFallDistance());
 								} else {
-									player2.setFallDistance(0.0F);
+									player.setFallDistance(0.0F);
 								}
 							}
 						}
-						blockFilter.distance = speeds;
-						blockFilter.count += 1;
-						this.speedStates.put(player2, blockFilter);
+						speedState.distance = fallDistance;
+						speedState.count += 1;
+						this.speedStates.put(player, speedState);
 					}
 				} else {
-					this.speedStates.put(player2, new BlockFilter(this, speeds, 0));
+					this.speedStates.put(player, new BlockFilter(this, fallDistance, 0));
 				}
 			} else {
-				this.speedStates.put(player2, new BlockFilter(this, speeds, 1));
+				this.speedStates.put(player, new BlockFilter(this, fallDistance, 1));
 			}
 		} else {
-			if (this.speedStates.containsKey(player2)) {
-				this.speedStates.remove(player2);
+			if (this.speedStates.containsKey(player)) {
+				this.speedStates.remove(player);
 			}
-			if (this.fallStates.containsKey(player2)) {
-				this.fallStates.remove(player2);
+			if (this.fallStates.containsKey(player)) {
+				this.fallStates.remove(player);
 			}
 		}
 	}
@@ -159,9 +158,9 @@ public final class MovementCheck2 extends Check {
 
 		if ((FallTracker.isStandingOnSurface(event.getFrom()))
 				&& (!FallTracker.isStandingOnSurface(event.getTo()))) {
-			double box1 = Math.abs(event.getFrom().getX() - event.getTo().getX());
-			double box2 = Math.abs(event.getFrom().getZ() - event.getTo().getZ());
-			double mag = Math.sqrt(Math.pow(box1, 2.0D) + Math.pow(box2, 2.0D));
+			double deltaX = Math.abs(event.getFrom().getX() - event.getTo().getX());
+			double deltaZ = Math.abs(event.getFrom().getZ() - event.getTo().getZ());
+			double mag = Math.sqrt(Math.pow(deltaX, 2.0D) + Math.pow(deltaZ, 2.0D));
 			double angle = Math.atan2(event.getFrom().getX() - event.getTo().getX(),
 					event.getFrom().getZ() - event.getTo().getZ());
 			if (mag > 0.4D) {
@@ -174,18 +173,18 @@ public final class MovementCheck2 extends Check {
 			}
 			if ((!FallTracker.isStandingOnSurface(player.getLocation()))
 					&& (player.getFallDistance() <= 2.0F)
-					&& (player.getLocation().getY() - ((Double) this.jumpHeights.get(player))
+					&& (player.getLocation().getY() - this.jumpHeights.get(player)
 							.doubleValue() <= 3.0D)) {
-				double box1 = Math.abs(event.getFrom().getX() - event.getTo().getX());
-				double box2 = Math.abs(event.getFrom().getZ() - event.getTo().getZ());
-				double mag = Math.sqrt(Math.pow(box1, 2.0D) + Math.pow(box2, 2.0D));
+				double deltaX = Math.abs(event.getFrom().getX() - event.getTo().getX());
+				double deltaZ = Math.abs(event.getFrom().getZ() - event.getTo().getZ());
+				double mag = Math.sqrt(Math.pow(deltaX, 2.0D) + Math.pow(deltaZ, 2.0D));
 				if (mag < 0.2D) {
 					this.jumpAngles.remove(player);
 					return;
 				}
 				double angle = Math.atan2(event.getFrom().getX() - event.getTo().getX(),
 						event.getFrom().getZ() - event.getTo().getZ());
-				double origAngle = ((Double) this.jumpAngles.get(player)).doubleValue();
+				double origAngle = this.jumpAngles.get(player).doubleValue();
 				double diff = angle - origAngle;
 				if ((angle > 2.1D) && (origAngle < -2.1D)) {
 					diff -= 6.283184D;

@@ -59,17 +59,17 @@ public final class MovementTracker extends Check {
         Iterator iterator = this.violationCounters.entrySet().iterator();
 
         while (iterator.hasNext()) {
-            Map.Entry next = (Map.Entry) iterator.next();
-            Player player = (Player) next.getKey();
-            PlayerRecord pr = (PlayerRecord) next.getValue();
+            Map.Entry entry = (Map.Entry) iterator.next();
+            Player player = (Player) entry.getKey();
+            PlayerRecord record = (PlayerRecord) entry.getValue();
             // Only counters above 10 are lowered each tick.
-            if (pr.count > 10) {
-                pr.count = pr.count - 1;
+            if (record.count > 10) {
+                record.count = record.count - 1;
             }
 
             // Re-putting an existing key only replaces the value, so this does not disturb the
             // running iterator.
-            this.violationCounters.put(player, pr);
+            this.violationCounters.put(player, record);
         }
     }
 

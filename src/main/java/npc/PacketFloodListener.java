@@ -5,7 +5,6 @@ import com.comphenix.protocol.events.PacketAdapter;
 import com.comphenix.protocol.events.PacketEvent;
 
 import org.bukkit.Location;
-import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 
@@ -140,9 +139,9 @@ final class PacketFloodListener extends PacketAdapter {
    }
 
    public final void onPacketReceiving(PacketEvent event) {
-      boolean SettingsFlag = Settings2.configFlag;
+      boolean settingsFlag = Settings2.configFlag;
       Settings2 settings = Settings2.settings;
-      if (!SettingsFlag) {
+      if (!settingsFlag) {
          if (settings.permission == null) {
             return;
          }
@@ -155,14 +154,14 @@ final class PacketFloodListener extends PacketAdapter {
       }
 
       Player player = event.getPlayer();
-      if (!SettingsFlag) {
+      if (!settingsFlag) {
          if (player == null) {
             return;
          }
       }
 
       boolean hasPermission = player.hasPermission(Settings2.settings.permission);
-      if (!SettingsFlag) {
+      if (!settingsFlag) {
          if (hasPermission) {
             return;
          }
@@ -177,12 +176,12 @@ final class PacketFloodListener extends PacketAdapter {
       PacketType packetType = event.getPacketType();
       if (packetType == PacketType.Play.Client.CUSTOM_PAYLOAD) {
          String channel = event.getPacket().getStrings().read(0);
-         boolean equalsIgnoreCase = channel.equalsIgnoreCase(decodeString(-2669, 11052));
-         if (!equalsIgnoreCase) {
-            equalsIgnoreCase = channel.equalsIgnoreCase(decodeString(-2660, 28798));
+         boolean knownChannel = channel.equalsIgnoreCase(decodeString(-2669, 11052));
+         if (!knownChannel) {
+            knownChannel = channel.equalsIgnoreCase(decodeString(-2660, 28798));
          }
 
-         if (!equalsIgnoreCase) {
+         if (!knownChannel) {
             return;
          }
 
@@ -309,15 +308,15 @@ final class PacketFloodListener extends PacketAdapter {
          double x = event.getPacket().getDoubles().read(0);
          double y = event.getPacket().getDoubles().read(1);
          double z = event.getPacket().getDoubles().read(2);
-         Location from = new Location(player.getWorld(), x, y, z);
+         Location packetLocation = new Location(player.getWorld(), x, y, z);
          Location current = new Location(player.getWorld(), player.getLocation().getX(), player.getLocation().getY(), player.getLocation().getZ());
          double distance;
-         if (!from.getWorld().equals(current.getWorld())) {
+         if (!packetLocation.getWorld().equals(current.getWorld())) {
             distance = 0.0D;
          } else {
-            Location fromBlock = new Location(from.getWorld(), (int)from.getX(), (int)from.getY(), (int)from.getZ());
+            Location packetBlock = new Location(packetLocation.getWorld(), (int)packetLocation.getX(), (int)packetLocation.getY(), (int)packetLocation.getZ());
             Location currentBlock = new Location(current.getWorld(), (int)current.getX(), (int)current.getY(), (int)current.getZ());
-            distance = fromBlock.distance(currentBlock);
+            distance = packetBlock.distance(currentBlock);
          }
 
          if (distance <= 1.0D) {
@@ -327,8 +326,8 @@ final class PacketFloodListener extends PacketAdapter {
       }
 
       if (this.tracker.joinTimes.containsKey(player)) {
-         long joinTime = (Long)this.tracker.joinTimes.get(player);
-         if (joinTime < System.currentTimeMillis()) {
+         long graceEnd = (Long)this.tracker.joinTimes.get(player);
+         if (graceEnd < System.currentTimeMillis()) {
             this.tracker.joinTimes.remove(player);
          }
       }
@@ -345,8 +344,7 @@ final class PacketFloodListener extends PacketAdapter {
       PlayerRecord record = (PlayerRecord)this.tracker.violationCounters.get(player);
       ++record.count;
       this.tracker.violationCounters.put(player, record);
-      FileConfiguration cfg = PluginHolder.getConfig();
-      int limit = cfg.getInt(decodeString(-2677, 23629));
+      int limit = PluginHolder.getConfig().getInt(decodeString(-2677, 23629));
       if (this.tracker.joinTimes.containsKey(player)) {
          limit += 40;
       }
