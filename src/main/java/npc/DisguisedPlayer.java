@@ -32,67 +32,67 @@ public final class DisguisedPlayer implements NpcHandle
     private EntityPlayer entity;
 
     @Override
-    public final void spawn(final Player viewer, final PlayerRecord2 settings)
+    public final void spawn(final Player viewer, final PlayerRecord2 record)
     {
-        data = settings;
+        data = record;
         player = viewer;
-        name = settings.player.getName();
-        invisible = settings.enabled;
-        uniqueId = settings.player.getUniqueId();
+        name = record.player.getName();
+        invisible = record.enabled;
+        uniqueId = record.player.getUniqueId();
 
         final MinecraftServer mcs = ((CraftServer)Bukkit.getServer()).getServer();
         final WorldServer world = ((CraftWorld)Bukkit.getServer().getWorlds().get(0)).getHandle();
-        final boolean no = Settings2.b;
+        final boolean settingsFlag = Settings2.b;
 
-        final GameProfile profile = new GameProfile(uniqueId, settings.name);
-        final EntityPlayer pl = new EntityPlayer(mcs, world, profile, new PlayerInteractManager(world));
-        pl.setLocation(settings.location.getX(),
-                       settings.location.getY(),
-                       settings.location.getZ(),
-                       settings.location.getYaw(),
-                       settings.location.getPitch());
+        final GameProfile profile = new GameProfile(uniqueId, record.name);
+        final EntityPlayer npc = new EntityPlayer(mcs, world, profile, new PlayerInteractManager(world));
+        npc.setLocation(record.location.getX(),
+                        record.location.getY(),
+                        record.location.getZ(),
+                        record.location.getYaw(),
+                        record.location.getPitch());
 
-        pl.setInvisible(settings.enabled);
-        pl.setHealth((float)(((Damageable)settings.player).getHealth()));
+        npc.setInvisible(record.enabled);
+        npc.setHealth((float)(((Damageable)record.player).getHealth()));
         if (!Check.b)
         {
-            if (no)
+            if (settingsFlag)
             {
-                entity = pl;
-                entityId = pl.getId();
-                ((CraftPlayer)viewer).getHandle().playerConnection.sendPacket(new PacketPlayOutNamedEntitySpawn(pl));
+                entity = npc;
+                entityId = npc.getId();
+                ((CraftPlayer)viewer).getHandle().playerConnection.sendPacket(new PacketPlayOutNamedEntitySpawn(npc));
                 return;
             }
 
             // Only a visible entity shows the item held in hand
-            if (!pl.isInvisible())
+            if (!npc.isInvisible())
             {
-                pl.inventory.items[0] = new ItemStack(Item.d(settings.player.getItemInHand().getTypeId()));
+                npc.inventory.items[0] = new ItemStack(Item.d(record.player.getItemInHand().getTypeId()));
             }
-            entity = pl;
-            invisible = settings.enabled;
-            entityId = pl.getId();
+            entity = npc;
+            invisible = record.enabled;
+            entityId = npc.getId();
 
-            final PacketPlayOutNamedEntitySpawn packet = new PacketPlayOutNamedEntitySpawn(pl);
+            final PacketPlayOutNamedEntitySpawn packet = new PacketPlayOutNamedEntitySpawn(npc);
             ((CraftPlayer)viewer).getHandle().playerConnection.sendPacket(packet);
         }
     }
 
     @Override
-    public final void respawn(final boolean value, final Player viewer)
+    public final void respawn(final boolean invisible, final Player source)
     {
         if (!Check.b)
         {
             // Nothing to do when the visibility state does not change
-            if (!Settings2.b && invisible == value) return;
+            if (!Settings2.b && this.invisible == invisible) return;
             despawn();
         }
 
-        PlayerRecord2 settings;
-        if (viewer != null) settings = new PlayerRecord2(viewer, data.name, data.location, value);
-        else settings = new PlayerRecord2(data.player, data.name, data.location, value);
+        PlayerRecord2 record;
+        if (source != null) record = new PlayerRecord2(source, data.name, data.location, invisible);
+        else record = new PlayerRecord2(data.player, data.name, data.location, invisible);
 
-        spawn(player, settings);
+        spawn(player, record);
     }
 
     @Override

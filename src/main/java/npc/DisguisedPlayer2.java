@@ -33,85 +33,85 @@ public final class DisguisedPlayer2 implements NpcHandle
 	private UUID uuid;
 	private String name;
 	private boolean invisible;
-	private PlayerRecord2 pr;
+	private PlayerRecord2 record;
 	
 	@Override
-	public final void spawn(Player pl, PlayerRecord2 pr2)
+	public final void spawn(Player viewer, PlayerRecord2 record)
 	{
-		 boolean bool1 = Settings2.enabled;
-		 this.pr = pr2;
-		 target = pl;
-		 this.name = pr2.player.getName();
-		 invisible = pr2.enabled;
-		 boolean bool2 = Check.active;
-		 uuid = pr2.player.getUniqueId();
+		 boolean settingsFlag = Settings2.enabled;
+		 this.record = record;
+		 target = viewer;
+		 this.name = record.player.getName();
+		 invisible = record.enabled;
+		 boolean checkFlag = Check.active;
+		 uuid = record.player.getUniqueId();
 		 
 		 MinecraftServer minecraftserver = ((CraftServer)Bukkit.getServer()).getServer();
 		 // Always builds the entity in the first loaded world, whatever world is in
-		 // `pr2.location`.
+		 // `record.location`.
 		 WorldServer worldserver = ((CraftWorld)Bukkit.getServer().getWorlds().get(0)).getHandle();
-		 EntityPlayer entityplayer = new EntityPlayer(minecraftserver, worldserver, new GameProfile(uuid, pr2.name), new PlayerInteractManager(worldserver));	
+		 EntityPlayer entityplayer = new EntityPlayer(minecraftserver, worldserver, new GameProfile(uuid, record.name), new PlayerInteractManager(worldserver));	
 		 
-		 entityplayer.setLocation(pr2.location.getX(), pr2.location.getY(), pr2.location.getZ(), pr2.location.getYaw(), pr2.location.getPitch());
-		 entityplayer.setInvisible(pr2.enabled);
+		 entityplayer.setLocation(record.location.getX(), record.location.getY(), record.location.getZ(), record.location.getYaw(), record.location.getPitch());
+		 entityplayer.setInvisible(record.enabled);
 		 // Copies the real player's health, narrowed from double to float.
-		 entityplayer.setHealth((float)((Damageable)pr2.player).getHealth());
+		 entityplayer.setHealth((float)((Damageable)record.player).getHealth());
 		 
-		 if (!bool2)
+		 if (!checkFlag)
 		 {
-		  if (bool1)
+		  if (settingsFlag)
 		  {
 		   this.entity = entityplayer;
 		   entityId = entityplayer.getId();
-		   ((CraftPlayer)pl).getHandle().playerConnection.sendPacket(new PacketPlayOutNamedEntitySpawn(entityplayer));
+		   ((CraftPlayer)viewer).getHandle().playerConnection.sendPacket(new PacketPlayOutNamedEntitySpawn(entityplayer));
 		   return;
 		  }
 
 		  // Only a visible entity gets the held item. An invisible one keeps an empty hand slot.
 		  if (!entityplayer.isInvisible())
 		  {
-		   entityplayer.inventory.items[0] = new ItemStack(Item.d(pr2.player.getItemInHand().getTypeId()));
+		   entityplayer.inventory.items[0] = new ItemStack(Item.d(record.player.getItemInHand().getTypeId()));
 		  }
 
 		  this.entity = entityplayer;
 
-		  invisible = pr2.enabled;
+		  invisible = record.enabled;
 		  entityId = entityplayer.getId();
 
-		  ((CraftPlayer)pl).getHandle().playerConnection.sendPacket(new PacketPlayOutNamedEntitySpawn(entityplayer));
+		  ((CraftPlayer)viewer).getHandle().playerConnection.sendPacket(new PacketPlayOutNamedEntitySpawn(entityplayer));
 		 }
 	}
 	
 	@Override
-	public final void respawn(boolean invisible, Player to_view) 
+	public final void respawn(boolean invisible, Player source) 
 	{
-		boolean bool1 = Check.active;
-		boolean bool2 = Settings2.enabled;		
+		boolean checkFlag = Check.active;
+		boolean settingsFlag = Settings2.enabled;		
 		
-		if (!bool1) 
+		if (!checkFlag) 
 		{
-		 if (!bool2 && this.invisible == invisible) return;
-		 (this).despawn();
+		 if (!settingsFlag && this.invisible == invisible) return;
+		 despawn();
 		}
 		    
 		PlayerRecord2 respawned_record;
 		
-		if (to_view != null)
+		if (source != null)
 		{
-		 // `to_view` only becomes the record's player. The spawn packet still goes to `target`.
-		 respawned_record = new PlayerRecord2(to_view, pr.name, pr.location, invisible);
+		 // `source` only becomes the record's player. The spawn packet still goes to `target`.
+		 respawned_record = new PlayerRecord2(source, record.name, record.location, invisible);
 		}
 		
 		else 
 		{
-		 if (!bool2)
+		 if (!settingsFlag)
 		 {
-		  respawned_record = new PlayerRecord2(pr.player, pr.name, pr.location, invisible);
+		  respawned_record = new PlayerRecord2(record.player, record.name, record.location, invisible);
 		 }
 		 
 		 else
 		 {			  
-		  respawned_record = new PlayerRecord2(pr.player, pr.name, pr.location, invisible); 
+		  respawned_record = new PlayerRecord2(record.player, record.name, record.location, invisible); 
 		 }
 		}
 		
@@ -131,7 +131,7 @@ public final class DisguisedPlayer2 implements NpcHandle
 	@Override
 	public final void despawn()
 	{
-		PacketPlayOutEntityDestroy pack = new PacketPlayOutEntityDestroy(new int[] {(this).entity.getId()});
+		PacketPlayOutEntityDestroy pack = new PacketPlayOutEntityDestroy(new int[] {this.entity.getId()});
 		((CraftPlayer)target).getHandle().playerConnection.sendPacket(pack);
 	}
 	

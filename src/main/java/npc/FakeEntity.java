@@ -27,31 +27,31 @@ public final class FakeEntity implements NpcHandle
 		this.state = initialState;
 		this.invisible = initialState.invisible;
 		
-		PacketPlayOutSpawnEntityLiving p = new PacketPlayOutSpawnEntityLiving();
-		PlayerData.setField(p, "a", initialState.entityId);
-		PlayerData.setField(p, "b",(byte)initialState.type);
+		PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving();
+		PlayerData.setField(packet, "a", initialState.entityId);
+		PlayerData.setField(packet, "b",(byte)initialState.type);
 		// Coordinates are sent as fixed-point values in 1/32 block, floored rather than truncated,
 		// so x = 10.5 gives 336 and x = -0.1 gives -4.
-		PlayerData.setField(p, "c",MathHelper.floor(initialState.location.getX() * 32.0));
-		PlayerData.setField(p, "d",MathHelper.floor(initialState.location.getY() * 32.0));
-		PlayerData.setField(p, "e",MathHelper.floor(initialState.location.getZ() * 32.0));
+		PlayerData.setField(packet, "c",MathHelper.floor(initialState.location.getX() * 32.0));
+		PlayerData.setField(packet, "d",MathHelper.floor(initialState.location.getY() * 32.0));
+		PlayerData.setField(packet, "e",MathHelper.floor(initialState.location.getZ() * 32.0));
 		// Angles are sent in 1/256 of a turn, so yaw 90 becomes 64, and yaw 270 becomes 192, which
 		// the byte cast wraps to -64.
-		PlayerData.setField(p, "i",(byte)((int) (initialState.location.getYaw() * 256.0F / 360.0F)));
-		PlayerData.setField(p, "j",(byte)((int) (initialState.location.getPitch() * 256.0F / 360.0F)));
-		PlayerData.setField(p, "k",(byte)((int) (initialState.location.getYaw() * 256.0F / 360.0F)));
+		PlayerData.setField(packet, "i",(byte)((int) (initialState.location.getYaw() * 256.0F / 360.0F)));
+		PlayerData.setField(packet, "j",(byte)((int) (initialState.location.getPitch() * 256.0F / 360.0F)));
+		PlayerData.setField(packet, "k",(byte)((int) (initialState.location.getYaw() * 256.0F / 360.0F)));
 		
-		DataWatcher wdatawatcher = new DataWatcher(null);
+		DataWatcher watcher = new DataWatcher(null);
 		
 		// flag 0x20 at index 0 hides the entity; otherwise set its health (index 6)
 		if (initialState.invisible)
-			wdatawatcher.a(0, Byte.valueOf((byte) (1 << 5)));
+			watcher.a(0, Byte.valueOf((byte) (1 << 5)));
 		else
-			wdatawatcher.a(6, Float.valueOf(1.0F));
+			watcher.a(6, Float.valueOf(1.0F));
 		
-		PlayerData.setField(p, "l", wdatawatcher);
+		PlayerData.setField(packet, "l", watcher);
 		
-		((CraftPlayer)player).getHandle().playerConnection.sendPacket(p);
+		((CraftPlayer)player).getHandle().playerConnection.sendPacket(packet);
 	}
 	
 	@Override
@@ -75,23 +75,23 @@ public final class FakeEntity implements NpcHandle
 	public final void setLocation(Location newLocation)
 	{
 		state = new EntityState(state.entityId, state.type, newLocation, state.invisible);
-		PacketPlayOutEntityTeleport p = new PacketPlayOutEntityTeleport();
-		PlayerData.setField(p, "a", state.entityId);
-		PlayerData.setField(p, "b",MathHelper.floor(newLocation.getX() * 32.0));
-		PlayerData.setField(p, "c",MathHelper.floor(newLocation.getY() * 32.0));
-		PlayerData.setField(p, "d",MathHelper.floor(newLocation.getZ() * 32.0));
-		PlayerData.setField(p, "e",(byte)((int) (newLocation.getYaw() * 256.0F / 360.0F)));
-		PlayerData.setField(p, "f",(byte)((int) (newLocation.getPitch() * 256.0F / 360.0F)));
+		PacketPlayOutEntityTeleport packet = new PacketPlayOutEntityTeleport();
+		PlayerData.setField(packet, "a", state.entityId);
+		PlayerData.setField(packet, "b",MathHelper.floor(newLocation.getX() * 32.0));
+		PlayerData.setField(packet, "c",MathHelper.floor(newLocation.getY() * 32.0));
+		PlayerData.setField(packet, "d",MathHelper.floor(newLocation.getZ() * 32.0));
+		PlayerData.setField(packet, "e",(byte)((int) (newLocation.getYaw() * 256.0F / 360.0F)));
+		PlayerData.setField(packet, "f",(byte)((int) (newLocation.getPitch() * 256.0F / 360.0F)));
 		// The on-ground flag is always sent as true.
-		PlayerData.setField(p, "g",true /*onground*/);
-		((CraftPlayer)player).getHandle().playerConnection.sendPacket(p);
+		PlayerData.setField(packet, "g",true /*onground*/);
+		((CraftPlayer)player).getHandle().playerConnection.sendPacket(packet);
 	}
 	
 	@Override
 	public final void despawn()
 	{
-		PacketPlayOutEntityDestroy p = new PacketPlayOutEntityDestroy(new int[]{state.entityId});
-		((CraftPlayer)player).getHandle().playerConnection.sendPacket(p);
+		PacketPlayOutEntityDestroy packet = new PacketPlayOutEntityDestroy(new int[]{state.entityId});
+		((CraftPlayer)player).getHandle().playerConnection.sendPacket(packet);
 	}
 	
 	@Override

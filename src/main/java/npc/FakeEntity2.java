@@ -1,12 +1,10 @@
 package npc;
 
 import net.minecraft.server.v1_7_R2.DataWatcher;
-import net.minecraft.server.v1_7_R2.EntityPlayer;
 import net.minecraft.server.v1_7_R2.MathHelper;
 import net.minecraft.server.v1_7_R2.PacketPlayOutEntityDestroy;
 import net.minecraft.server.v1_7_R2.PacketPlayOutEntityTeleport;
 import net.minecraft.server.v1_7_R2.PacketPlayOutSpawnEntityLiving;
-import net.minecraft.server.v1_7_R2.PlayerConnection;
 
 import org.bukkit.Location;
 import org.bukkit.craftbukkit.v1_7_R2.entity.CraftPlayer;
@@ -48,23 +46,20 @@ public final class FakeEntity2 implements NpcHandle
     
     // The watcher has no owning entity; it only carries the metadata that goes out with the spawn
     // packet.
-    DataWatcher w = new DataWatcher(null);
+    DataWatcher watcher = new DataWatcher(null);
     // The invisible and visible variants carry different metadata entries.
     if (state.invisible) {
       // metadata index 0, flag 0x20: invisible
-      w.a(0, Byte.valueOf((byte)32));
+      watcher.a(0, Byte.valueOf((byte)32));
     }
     else {
       // metadata index 6: health
-      w.a(6, Float.valueOf(1.0F));
+      watcher.a(6, Float.valueOf(1.0F));
     }
     
     // The metadata has to be on the packet before it is sent; nothing here updates it afterwards.
-    PlayerData.setField(spawn, "l", w);
-    CraftPlayer cp = (CraftPlayer)player;
-    EntityPlayer np = cp.getHandle();
-    PlayerConnection pc = np.playerConnection;
-    pc.sendPacket(spawn);
+    PlayerData.setField(spawn, "l", watcher);
+    ((CraftPlayer)player).getHandle().playerConnection.sendPacket(spawn);
   }
   
   @Override
@@ -93,10 +88,7 @@ public final class FakeEntity2 implements NpcHandle
     PlayerData.setField(teleport, "e", (byte)(int)(loc.getYaw() * 256.0F / 360.0F));
     PlayerData.setField(teleport, "f", (byte)(int)(loc.getPitch() * 256.0F / 360.0F));
     PlayerData.setField(teleport, "g", Boolean.valueOf(true));
-    CraftPlayer cp = (CraftPlayer)this.player;
-    EntityPlayer np = cp.getHandle();
-    PlayerConnection pc = np.playerConnection;
-    pc.sendPacket(teleport);
+    ((CraftPlayer)this.player).getHandle().playerConnection.sendPacket(teleport);
   }
   
   @Override
@@ -105,10 +97,7 @@ public final class FakeEntity2 implements NpcHandle
     // The state and hidden flag are left as they are, so a later showTo or setInvisible can spawn
     // the same id again.
     PacketPlayOutEntityDestroy packet = new PacketPlayOutEntityDestroy(new int[] { this.state.entityId });
-    CraftPlayer cp = (CraftPlayer)this.player;
-    EntityPlayer np = cp.getHandle();
-    PlayerConnection pc = np.playerConnection;
-    pc.sendPacket(packet);
+    ((CraftPlayer)this.player).getHandle().playerConnection.sendPacket(packet);
   }
   
   @Override

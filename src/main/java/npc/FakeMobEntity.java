@@ -20,7 +20,7 @@ public final class FakeMobEntity implements NpcHandle
 {
 	private Player player;
 	private EntityState state;
-	private boolean sneaking;
+	private boolean invisible;
 
 	@Override
 	public final void showTo(Player player, EntityState state) 
@@ -29,7 +29,7 @@ public final class FakeMobEntity implements NpcHandle
 		this.state = state;
 		// isInvisible() returns this field, so it has to be updated every time the state is
 		// replaced.
-		sneaking = state.invisible;
+		invisible = state.invisible;
 		
 		PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving();
 		PlayerData.setField(packet, "a", state.entityId);
@@ -70,7 +70,7 @@ public final class FakeMobEntity implements NpcHandle
 	public final void setInvisible(boolean invisible) 
 	{
 		if(!Check.enabled && !Settings2.enabled)
-			if(sneaking == invisible)
+			if(this.invisible == invisible)
 				return;
 		
 		// The old entity is destroyed before the respawn, which reuses the same entity id.
@@ -116,7 +116,7 @@ public final class FakeMobEntity implements NpcHandle
 	@Override
 	public final boolean isInvisible() 
 	{
-		return sneaking;
+		return invisible;
 	}
 
 	@Override

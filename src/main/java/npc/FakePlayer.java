@@ -49,7 +49,7 @@ public final class FakePlayer implements NpcHandle {
     }
 
     @Override
-    public void respawn(boolean isInvisible, Player player) {
+    public void respawn(boolean isInvisible, Player source) {
         boolean debug = DebugFlags.enabled;
         boolean settingsEnabled = Settings2.enabled;
         if (!debug) {
@@ -58,8 +58,8 @@ public final class FakePlayer implements NpcHandle {
             }
             despawn();
         }
-        if (player != null) {
-            spawn(this.player, new PlayerRecord2(player, this.record.name, this.record.location, isInvisible));
+        if (source != null) {
+            spawn(this.player, new PlayerRecord2(source, this.record.name, this.record.location, isInvisible));
         } else {
             spawn(this.player, new PlayerRecord2(this.record.player, this.record.name, this.record.location, isInvisible));
         }

@@ -26,22 +26,22 @@ import org.bukkit.entity.Player;
 public final class GhostPlayer implements NpcHandle {
 
 	@Override
-	public final void spawn(Player player, PlayerRecord2 pr) {
-		this.settings = pr;
+	public final void spawn(Player player, PlayerRecord2 record) {
+		this.settings = record;
 		this.player = player;
-		this.name = pr.player.getName();
-		this.visible = pr.enabled;
-		this.uuid = pr.player.getUniqueId();
+		this.name = record.player.getName();
+		this.invisible = record.enabled;
+		this.uuid = record.player.getUniqueId();
 		MinecraftServer server = ((CraftServer) Bukkit.getServer()).getServer();
 		WorldServer world = ((CraftWorld) Bukkit.getServer().getWorlds().get(0)).getHandle();
 		EntityPlayer entityplayer = new EntityPlayer(
 				server,
 				world,
-				new GameProfile(uuid, pr.name),
+				new GameProfile(uuid, record.name),
 				new PlayerInteractManager(world));
-		entityplayer.setLocation(pr.location.getX(), pr.location.getY(), pr.location.getZ(), pr.location.getYaw(), pr.location.getPitch());
-		entityplayer.setInvisible(pr.enabled);
-		entityplayer.setHealth((float) ((Damageable) pr.player).getHealth());
+		entityplayer.setLocation(record.location.getX(), record.location.getY(), record.location.getZ(), record.location.getYaw(), record.location.getPitch());
+		entityplayer.setInvisible(record.enabled);
+		entityplayer.setHealth((float) ((Damageable) record.player).getHealth());
 		if (Check.enabled) return;
 		if (Settings2.enabled) {
 			entity = entityplayer;
@@ -49,27 +49,27 @@ public final class GhostPlayer implements NpcHandle {
 			((CraftPlayer) player).getHandle().playerConnection.sendPacket(new PacketPlayOutNamedEntitySpawn(entityplayer));
 			return;
 		}
-		if (!entityplayer.isInvisible()) entityplayer.inventory.items[0] = new ItemStack(Item.getById(pr.player.getItemInHand().getTypeId()));
+		if (!entityplayer.isInvisible()) entityplayer.inventory.items[0] = new ItemStack(Item.getById(record.player.getItemInHand().getTypeId()));
 		entity = entityplayer;
-		this.visible = pr.enabled;
+		this.invisible = record.enabled;
 		this.entityId = entityplayer.getId();
 		((CraftPlayer) player).getHandle().playerConnection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER, new EntityPlayer[]{entityplayer}));
 		((CraftPlayer) player).getHandle().playerConnection.sendPacket(new PacketPlayOutNamedEntitySpawn(entityplayer));
 	}
 
 	@Override
-	public final void respawn(boolean visibility, Player displayPlayer) {
+	public final void respawn(boolean invisible, Player displayPlayer) {
 		if (!Check.enabled) {
 			if (!Settings2.enabled) {
-				if (!visibility) if (!visible) return;
-				if (visibility) if (visible) return;
+				if (!invisible) if (!this.invisible) return;
+				if (invisible) if (this.invisible) return;
 			}
 			despawn();
 		}
-		PlayerRecord2 newPr;
-		if (displayPlayer != null) newPr = new PlayerRecord2(displayPlayer, this.settings.name, this.settings.location, visibility);
-		else newPr = new PlayerRecord2(this.settings.player, this.settings.name, this.settings.location, visibility);
-		this.spawn(player, newPr);
+		PlayerRecord2 newRecord;
+		if (displayPlayer != null) newRecord = new PlayerRecord2(displayPlayer, this.settings.name, this.settings.location, invisible);
+		else newRecord = new PlayerRecord2(this.settings.player, this.settings.name, this.settings.location, invisible);
+		this.spawn(player, newRecord);
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public final class GhostPlayer implements NpcHandle {
 
 	@Override
 	public final boolean isInvisible() {
-		return visible;
+		return invisible;
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public final class GhostPlayer implements NpcHandle {
 	private int entityId;
 	private UUID uuid;
 	private String name;
-	private boolean visible;
+	private boolean invisible;
 	private PlayerRecord2 settings;
 
 }

@@ -49,7 +49,7 @@ public final class HiddenEntity implements NpcHandle {
 		DataWatcher watcher = new DataWatcher(null);
 		// Invisible entities get metadata index 0 with the value 32. Visible ones get index 6 with
 		// a Float or a Byte, depending on the shared flags.
-		if(state.invisible == true) {
+		if(state.invisible) {
 			@SuppressWarnings("unchecked")
 			DataWatcherObject<Byte> dataObject = new DataWatcherObject(0, null);
 			watcher.register(dataObject, Byte.valueOf((byte) 32));

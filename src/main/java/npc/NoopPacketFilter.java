@@ -13,7 +13,7 @@ public final class NoopPacketFilter implements NpcHandle {
 	public final int handlePacket(PacketContainer packetContainer) {
 		// Returns the second integer field of the packet (index 1). It throws if the packet has
 		// fewer than two integer fields.
-		return (Integer)packetContainer.getIntegers().read(1);
+		return packetContainer.getIntegers().read(1);
 	}
 
 	@Override

@@ -68,8 +68,7 @@ public final class NpcPlayer2 implements NpcHandle {
          while(true) {
             switch(step) {
             case 0:
-               ItemStack[] items = target.inventory.items;
-               items[0] = new ItemStack(Item.getById(record.player.getItemInHand().getTypeId()));
+               target.inventory.items[0] = new ItemStack(Item.getById(record.player.getItemInHand().getTypeId()));
                step = 1;
                continue;
             case 1:

@@ -73,7 +73,7 @@ implements NpcHandle {
     }
 
     @Override
-    public final void respawn(boolean invisible, Player player) {
+    public final void respawn(boolean invisible, Player source) {
         boolean checkFlag = Check.controlFlag;
         boolean settingsFlag = Settings2.controlFlag;
         if (!checkFlag) {
@@ -85,8 +85,8 @@ implements NpcHandle {
             this.despawn();
         }
         PlayerRecord2 playerRecord2;
-        if (player != null) {
-            playerRecord2 = new PlayerRecord2(player, this.info.name, this.info.location, invisible);
+        if (source != null) {
+            playerRecord2 = new PlayerRecord2(source, this.info.name, this.info.location, invisible);
         } else {
             playerRecord2 = new PlayerRecord2(this.info.player, this.info.name, this.info.location, invisible);
         }

@@ -11,8 +11,7 @@ public final class NullDisguise
   @Override
   public final int handlePacket(PacketContainer container)
   {
-    int i = ((Integer)container.getIntegers().read(1)).intValue();
-    return i;
+    return container.getIntegers().read(1).intValue();
   }
   
   @Override

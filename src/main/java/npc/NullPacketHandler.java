@@ -8,10 +8,10 @@ import org.bukkit.entity.Player;
 public final class NullPacketHandler implements NpcHandle {
   
   @Override
-  public final int handlePacket(PacketContainer packetEvent)
+  public final int handlePacket(PacketContainer packet)
   {
     // Returns the packet's second integer field (index 1) without changing it.
-    return ((Integer)packetEvent.getIntegers().read(1)).intValue();
+    return packet.getIntegers().read(1).intValue();
   }
   
   @Override

@@ -72,7 +72,7 @@ public final class ServerVersion {
      */
     public static String getVersion() {
         try {
-            String packageName = ((Object) Bukkit.getServer()).getClass().getPackage().getName();
+            String packageName = Bukkit.getServer().getClass().getPackage().getName();
             return packageName.replace("", "").split("")[3];
 
         } catch (Exception ex) {

@@ -30,7 +30,7 @@ public final class SignEditListener implements NpcHandle {
 	
 	@Override
 	public final boolean handleEvent(PacketEvent event) {
-		BlockPosition position = (BlockPosition) event.getPacket().getBlockPositionModifier().getValues().get(0);
+		BlockPosition position = event.getPacket().getBlockPositionModifier().getValues().get(0);
 		net.minecraft.server.v1_10_R1.BlockPosition blockPosition = new net.minecraft.server.v1_10_R1.
 				BlockPosition(position.getX(), position.getY(), position.getZ());
 		Object rawTileEntity = ((CraftPlayer) event.getPlayer()).getHandle().getWorld().

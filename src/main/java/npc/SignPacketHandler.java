@@ -13,14 +13,14 @@ import org.bukkit.entity.Player;
 public final class SignPacketHandler implements NpcHandle {
   
   @Override
-  public final int handlePacket(PacketContainer packetEvent)
+  public final int handlePacket(PacketContainer packet)
   {
     // Maps the first player action to a code: 1 for start sneaking, 2 for stop sneaking, and 0 for
     // any other action.
-    if (packetEvent.getPlayerActions().read(0) == EnumWrappers.PlayerAction.START_SNEAKING) {
+    if (packet.getPlayerActions().read(0) == EnumWrappers.PlayerAction.START_SNEAKING) {
       return 1;
     }
-    if (packetEvent.getPlayerActions().read(0) == EnumWrappers.PlayerAction.STOP_SNEAKING) {
+    if (packet.getPlayerActions().read(0) == EnumWrappers.PlayerAction.STOP_SNEAKING) {
       return 2;
     }
     return 0;
@@ -35,16 +35,16 @@ public final class SignPacketHandler implements NpcHandle {
   @Override
   public final boolean handleEvent(PacketEvent event)
   {
-    boolean skipTypeCheck = Settings2.enabled;
+    boolean settingsFlag = Settings2.enabled;
     // Only the first block position in the packet is used.
-    BlockPosition bp = (BlockPosition)event.getPacket().getBlockPositionModifier().getValues().get(0);
+    BlockPosition bp = event.getPacket().getBlockPositionModifier().getValues().get(0);
     boolean spin = Check.enabled;
     // Rebuilds the ProtocolLib position as a server BlockPosition so the tile entity can be looked
     // up in the player's world.
     net.minecraft.server.v1_11_R1.TileEntity te = 
       ((CraftPlayer)event.getPlayer()).getHandle().getWorld().getTileEntity(new net.minecraft.server.v1_11_R1.BlockPosition(bp
       .getX(), bp.getY(), bp.getZ()));
-    if (skipTypeCheck) {
+    if (settingsFlag) {
       return te instanceof TileEntitySign && !((TileEntitySign)te).isEditable;
     }
     // If there is no sign at that position, including when nothing is there, this returns false.

@@ -29,10 +29,10 @@ public final class SneakActionFilter implements NpcHandle {
 		boolean settingsEnabled = Settings2.enabled;
 		// Only the first block position in the packet is used. The ProtocolLib wrapper is copied
 		// into the server's own BlockPosition type so the world lookup can take it.
-		BlockPosition blockposition = (BlockPosition)packetEvent.getPacket().getBlockPositionModifier().getValues().get(0);
+		BlockPosition position = packetEvent.getPacket().getBlockPositionModifier().getValues().get(0);
 		boolean debugEnabled = DebugFlags.enabled;
-		net.minecraft.server.v1_8_R3.BlockPosition blockposition2 = new net.minecraft.server.v1_8_R3.BlockPosition(blockposition.getX(), blockposition.getY(), blockposition.getZ());
-		Object tileEntity = (((CraftPlayer)packetEvent.getPlayer()).getHandle().getWorld()).getTileEntity(blockposition2);
+		net.minecraft.server.v1_8_R3.BlockPosition blockPosition = new net.minecraft.server.v1_8_R3.BlockPosition(position.getX(), position.getY(), position.getZ());
+		Object tileEntity = ((CraftPlayer)packetEvent.getPlayer()).getHandle().getWorld().getTileEntity(blockPosition);
 		if (settingsEnabled) {
 			return tileEntity instanceof TileEntitySign && !((TileEntitySign)tileEntity).isEditable;
 		}

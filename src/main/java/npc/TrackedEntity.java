@@ -20,36 +20,36 @@ public final class TrackedEntity implements NpcHandle {
     /**
      * The player that receives this entity.
      */
-    private Player p;
+    private Player viewer;
 
     private EntityState state;
 
     private boolean invisible;
 
     @Override
-    public void showTo(final Player p, final EntityState state) {
-        this.p = p;
+    public void showTo(final Player viewer, final EntityState state) {
+        this.viewer = viewer;
         this.state = state;
         invisible = state.invisible;
        
-        PacketPlayOutSpawnEntityLiving q;
-        PlayerData.setField(q = new PacketPlayOutSpawnEntityLiving(), "", state.entityId);
-        PlayerData.setField(q, "", (byte) state.type);
-        PlayerData.setField(q, "", MathHelper.floor(state.location.getX() * 32.0D));
-        PlayerData.setField(q, "", MathHelper.floor(state.location.getY() * 32.0D));
-        PlayerData.setField(q, "", MathHelper.floor(state.location.getZ() * 32.0D));
-        PlayerData.setField(q, "", (byte) ((int) (state.location.getYaw() * 256.0F / 360.0F)));
-        PlayerData.setField(q, "", (byte) ((int) (state.location.getPitch() * 256.0F / 360.0F)));
-        PlayerData.setField(q, "", (byte) ((int) (state.location.getYaw() * 256.0F / 360.0F)));
-        DataWatcher w = new DataWatcher(null);
+        PacketPlayOutSpawnEntityLiving spawn = new PacketPlayOutSpawnEntityLiving();
+        PlayerData.setField(spawn, "", state.entityId);
+        PlayerData.setField(spawn, "", (byte) state.type);
+        PlayerData.setField(spawn, "", MathHelper.floor(state.location.getX() * 32.0D));
+        PlayerData.setField(spawn, "", MathHelper.floor(state.location.getY() * 32.0D));
+        PlayerData.setField(spawn, "", MathHelper.floor(state.location.getZ() * 32.0D));
+        PlayerData.setField(spawn, "", (byte) ((int) (state.location.getYaw() * 256.0F / 360.0F)));
+        PlayerData.setField(spawn, "", (byte) ((int) (state.location.getPitch() * 256.0F / 360.0F)));
+        PlayerData.setField(spawn, "", (byte) ((int) (state.location.getYaw() * 256.0F / 360.0F)));
+        DataWatcher watcher = new DataWatcher(null);
         // invisible entities get the invisibility flag, visible ones a health value
         if (invisible) {
-            w.a(0, Byte.valueOf((byte) 0x20));
+            watcher.a(0, Byte.valueOf((byte) 0x20));
         } else {
-            w.a(6, 1F);
+            watcher.a(6, 1F);
         }
-        PlayerData.setField(q, "", w);
-        ((CraftPlayer) p).getHandle().playerConnection.sendPacket(q);
+        PlayerData.setField(spawn, "", watcher);
+        ((CraftPlayer) viewer).getHandle().playerConnection.sendPacket(spawn);
     }
 
     /**
@@ -63,27 +63,27 @@ public final class TrackedEntity implements NpcHandle {
             return;
         }
         despawn();
-        showTo(p, new EntityState(state.entityId, state.type, state.location, invisible));
+        showTo(viewer, new EntityState(state.entityId, state.type, state.location, invisible));
     }
 
     /**
      * This method teleports the entity to the given location for the
      * player who receives it.
      *
-     * @param l the new location of the tracked entity
+     * @param location the new location of the tracked entity
      */
     @Override
-    public void setLocation(final Location l) {
-        state = new EntityState(state.entityId, state.type, l, state.invisible);
-        PacketPlayOutEntityTeleport p1;
-        PlayerData.setField(p1 = new PacketPlayOutEntityTeleport(), "", state.entityId);
-        PlayerData.setField(p1, "", MathHelper.floor(l.getX() * 32.0D));
-        PlayerData.setField(p1, "", MathHelper.floor(l.getY() * 32.0D));
-        PlayerData.setField(p1, "", MathHelper.floor(l.getZ() * 32.0D));
-        PlayerData.setField(p1, "", (byte) ((int) (l.getYaw() * 256.0F / 360.0F)));
-        PlayerData.setField(p1, "", (byte) ((int) (l.getPitch() * 256.0F / 360.0F)));
-        PlayerData.setField(p1, "", true);
-        ((CraftPlayer) p).getHandle().playerConnection.sendPacket(p1);
+    public void setLocation(final Location location) {
+        state = new EntityState(state.entityId, state.type, location, state.invisible);
+        PacketPlayOutEntityTeleport teleport = new PacketPlayOutEntityTeleport();
+        PlayerData.setField(teleport, "", state.entityId);
+        PlayerData.setField(teleport, "", MathHelper.floor(location.getX() * 32.0D));
+        PlayerData.setField(teleport, "", MathHelper.floor(location.getY() * 32.0D));
+        PlayerData.setField(teleport, "", MathHelper.floor(location.getZ() * 32.0D));
+        PlayerData.setField(teleport, "", (byte) ((int) (location.getYaw() * 256.0F / 360.0F)));
+        PlayerData.setField(teleport, "", (byte) ((int) (location.getPitch() * 256.0F / 360.0F)));
+        PlayerData.setField(teleport, "", true);
+        ((CraftPlayer) viewer).getHandle().playerConnection.sendPacket(teleport);
     }
 
     /**
@@ -92,9 +92,9 @@ public final class TrackedEntity implements NpcHandle {
      */
     @Override
     public void despawn() {
-        PacketPlayOutEntityDestroy q = new PacketPlayOutEntityDestroy(new int[] {state.entityId});
-        PlayerConnection p = ((CraftPlayer) this.p).getHandle().playerConnection;
-        p.sendPacket(q);
+        PacketPlayOutEntityDestroy destroy = new PacketPlayOutEntityDestroy(new int[] {state.entityId});
+        PlayerConnection connection = ((CraftPlayer) viewer).getHandle().playerConnection;
+        connection.sendPacket(destroy);
     }
 
     /**
@@ -102,7 +102,7 @@ public final class TrackedEntity implements NpcHandle {
      */
     @Override
     public Player getPlayer() {
-        return p;
+        return viewer;
     }
 
     /**

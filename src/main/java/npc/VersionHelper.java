@@ -13,7 +13,7 @@ public class VersionHelper {
    public ArrayList listeners;
    private Plugin plugin;
    // Fallback returned when the version cannot be read from the server package
-   private static final String decrypted;
+   private static final String fallbackVersion;
 
    private VersionHelper(Plugin plugin) {
       this.count = 0;
@@ -31,12 +31,12 @@ public class VersionHelper {
          return Bukkit.getServer().getClass().getPackage().getName().replace("", "").split("")[3];
       } catch (Exception e) {
          e.printStackTrace();
-         return decrypted;
+         return fallbackVersion;
       }
    }
 
    static {
-       decrypted = "".intern();
+       fallbackVersion = "".intern();
    }
 
    VersionHelper(Plugin plugin, byte marker) {
