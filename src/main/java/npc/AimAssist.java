@@ -76,82 +76,82 @@ public final class AimAssist extends Check {
 			if (player.isDead() || player.hasPermission(Settings2.statsSlots.permission) || player.isOp()) {
 				continue;
 			}
-			Location old;
+			Location npcLocation;
 			Random r;
 			if (pendingPlayers.containsKey(player)) {
-				old = player.getLocation().clone();
+				npcLocation = player.getLocation().clone();
 				r = new Random();
-				double newX = old.getDirection().getX() * 2.5d;
-				double newY = old.getDirection().getY() * 2.5d;
-				double newZ = old.getDirection().getZ() * 2.5d;
-				old = old.add(new Vector(-newX, -newY, -newZ)).add
-						(new Vector(r.nextInt(2) + -1.0f, 0.0f, r.nextInt(2) + -1.0f));
-				((NpcHandle) controllers.get(player)).respawn(false, null);
-				((NpcHandle) controllers.get(player)).setLocation(old);
+				double newX = npcLocation.getDirection().getX() * 2.5d;
+				double newY = npcLocation.getDirection().getY() * 2.5d;
+				double newZ = npcLocation.getDirection().getZ() * 2.5d;
+				npcLocation = npcLocation.add(new Vector(-newX, -newY, -newZ)).add
+						(new Vector(r.nextInt(2) - 1.0f, 0.0f, r.nextInt(2) - 1.0f));
+				controllers.get(player).respawn(false, null);
+				controllers.get(player).setLocation(npcLocation);
 				continue;
 			}
 			if (!controllers.containsKey(player)) {
 				// First pass for this player: spawn the NPC behind them
-				old = player.getLocation().clone();
+				npcLocation = player.getLocation().clone();
 				r = new Random();
-				double newX = old.getDirection().getX() * 2.5d;
-				double newY = old.getDirection().getY() * 2.5d;
-				double newZ = old.getDirection().getZ() * 2.5d;
-				old = old.add(new Vector(-newX, -newY, -newZ)).add
-						(new Vector(r.nextInt(2) + -1.0f, 0.0f, r.nextInt(2) + -1.0f));
-				PlayerRecord2 record = new PlayerRecord2(player, player.getName(), old, true);
+				double newX = npcLocation.getDirection().getX() * 2.5d;
+				double newY = npcLocation.getDirection().getY() * 2.5d;
+				double newZ = npcLocation.getDirection().getZ() * 2.5d;
+				npcLocation = npcLocation.add(new Vector(-newX, -newY, -newZ)).add
+						(new Vector(r.nextInt(2) - 1.0f, 0.0f, r.nextInt(2) - 1.0f));
+				PlayerRecord2 record = new PlayerRecord2(player, player.getName(), npcLocation, true);
 				NpcHandle npc = new NpcWrapper().handle;
 				npc.spawn(player, record);
 				controllers.put(player, npc);
 				continue;
 			}
 			if (!playerTargets.containsKey(player)) {
-				old = player.getLocation().clone();
+				npcLocation = player.getLocation().clone();
 				r = new Random();
-				double newX = old.getDirection().getX() * 2.5d;
-				double newY = old.getDirection().getY() * 2.5d;
-				double newZ = old.getDirection().getZ() * 2.5d;
-				old = old.add(new Vector(-newX, -newY, -newZ)).add
-						(new Vector(r.nextInt(2) + -1.0f, 0.0f, r.nextInt(2) + -1.0f));
-				((NpcHandle) controllers.get(player)).respawn(true, null);
-				((NpcHandle) controllers.get(player)).setLocation(old);
+				double newX = npcLocation.getDirection().getX() * 2.5d;
+				double newY = npcLocation.getDirection().getY() * 2.5d;
+				double newZ = npcLocation.getDirection().getZ() * 2.5d;
+				npcLocation = npcLocation.add(new Vector(-newX, -newY, -newZ)).add
+						(new Vector(r.nextInt(2) - 1.0f, 0.0f, r.nextInt(2) - 1.0f));
+				controllers.get(player).respawn(true, null);
+				controllers.get(player).setLocation(npcLocation);
 				continue;
 			}
 			// A target was hit recently: place the NPC along the direction towards it
-			old = player.getLocation().clone();
+			npcLocation = player.getLocation().clone();
 			r = new Random();
-			double newX = directionFromAngles(getYawTo(player, livingTargets.get(player)), old.getPitch()).getX()
+			double newX = directionFromAngles(getYawTo(player, livingTargets.get(player)), npcLocation.getPitch()).getX()
 					* ((player.getLocation().getPitch() < -25.0f) ? 3.5D : 0.05D);
-			double newY = directionFromAngles(getYawTo(player, livingTargets.get(player)), old.getPitch()).getY()
+			double newY = directionFromAngles(getYawTo(player, livingTargets.get(player)), npcLocation.getPitch()).getY()
 					+ ((player.getLocation().getPitch() < -25.0f) ? 0.0D : 1.35D) * 2.3D;
-			double newZ = directionFromAngles(getYawTo(player, livingTargets.get(player)), old.getPitch()).getZ()
+			double newZ = directionFromAngles(getYawTo(player, livingTargets.get(player)), npcLocation.getPitch()).getZ()
 					* ((player.getLocation().getPitch() < -25.0f) ? 3.5D : 0.05D);
-			old = old.add(new Vector(player.getLocation().getPitch() < -30.0f ?
+			npcLocation = npcLocation.add(new Vector(player.getLocation().getPitch() < -30.0f ?
 					-newX : newX, newY, player.getLocation().getPitch() <
 					-30f ?
 					-newZ : newZ)).add(
-					new Vector(r.nextInt(2) + -1.0f, 0.0f,
-							r.nextInt(2) + -1.0f));
+					new Vector(r.nextInt(2) - 1.0f, 0.0f,
+							r.nextInt(2) - 1.0f));
 			if (playerTargets.get(player) != null) {
-				(controllers.get(player)).respawn(false,
+				controllers.get(player).respawn(false,
 						playerTargets.get(player));
 			} else {
-				(controllers.get(player)).respawn(false, null);
+				controllers.get(player).respawn(false, null);
 			}
-			((NpcHandle) controllers.get(player)).setLocation(old);
+			controllers.get(player).setLocation(npcLocation);
 		}
 	}
 	
 	static float getYawTo(Player player, LivingEntity target) {
 		double xDiff = target.getLocation().getX() - player.getLocation().getX();
 		double zDiff = target.getLocation().getZ() - player.getLocation().getZ();
-		float l = (float) Math.toDegrees(-Math.atan(xDiff / zDiff));
+		float yaw = (float) Math.toDegrees(-Math.atan(xDiff / zDiff));
 		if (zDiff < 0.0D && xDiff < 0.0D) {
-			l = (float) (90.0D + Math.toDegrees(Math.atan(zDiff / xDiff)));
+			yaw = (float) (90.0D + Math.toDegrees(Math.atan(zDiff / xDiff)));
 		} else if (zDiff < 0.0D && xDiff > 0.0D) {
-			l = (float) (-90.0D + Math.toDegrees(Math.atan(zDiff / xDiff)));
+			yaw = (float) (-90.0D + Math.toDegrees(Math.atan(zDiff / xDiff)));
 		}
-		return l;
+		return yaw;
 	}
 	
 	@Override
@@ -166,7 +166,7 @@ public final class AimAssist extends Check {
 					playerTargets.put(damager, (Player) event.getEntity());
 					livingTargets.put(damager, (LivingEntity) event.getEntity());
 				} else {
-					playerTargets.put(damager, (Player) null);
+					playerTargets.put(damager, null);
 					livingTargets.put(damager, (LivingEntity) event.getEntity());
 				}
 				Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new RemoveTask(this, damager), PluginHolder.getConfig().getLong(DELAY_PATH));

@@ -102,8 +102,8 @@ public final class ArmSwingGuard extends Check {
     event.setCancelled(true);
   }
 
-  static HashMap getSwingStates(ArmSwingGuard x)
+  static HashMap getSwingStates(ArmSwingGuard guard)
   {
-    return x.swingStates;
+    return guard.swingStates;
   }
 }

@@ -2,11 +2,9 @@ package npc;
 
 import com.comphenix.protocol.PacketType;
 import com.comphenix.protocol.events.PacketAdapter;
-import com.comphenix.protocol.events.PacketContainer;
 import com.comphenix.protocol.events.PacketEvent;
 import com.comphenix.protocol.wrappers.EnumWrappers;
 
-import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 
@@ -27,15 +25,13 @@ final class AttackPacketListener extends PacketAdapter {
         if (e.getPacketType() != PacketType.Play.Client.USE_ENTITY) {
             return;
         }
-        PacketContainer packet = e.getPacket();
-        EnumWrappers.EntityUseAction action = packet.getEntityUseActions().read(0);
+        EnumWrappers.EntityUseAction action = e.getPacket().getEntityUseActions().read(0);
         if (!action.equals(EnumWrappers.EntityUseAction.ATTACK)) {
             return;
         }
         Player player = e.getPlayer();
 
-        String permission = Settings2.settings.permission;
-        if (player.hasPermission(permission) || player.isOp()) {
+        if (player.hasPermission(Settings2.settings.permission) || player.isOp()) {
             return;
         }
         int entityId = e.getPacket().getIntegers().read(0);
@@ -45,15 +41,13 @@ final class AttackPacketListener extends PacketAdapter {
         }
         ViolationChecker checker = (ViolationChecker) this.manager.pendingHits.get(player);
         // Only attacks on the entity the player is currently tracked against are counted
-        if (((LivingEntity) checker.target).getEntityId() != entityId) {
+        if (checker.target.getEntityId() != entityId) {
             return;
         }
         checker = (ViolationChecker) this.manager.pendingHits.get(player);
 
-        long lastTime = checker.createdAt;
         long currentTimeMl = System.currentTimeMillis();
-        long diff = currentTimeMl - lastTime;
-        if (diff < PluginHolder.getConfig().getLong(Settings2.settings.paths[0])) {
+        if (currentTimeMl - checker.createdAt < PluginHolder.getConfig().getLong(Settings2.settings.paths[0])) {
             return;
         }
 
@@ -69,8 +63,8 @@ final class AttackPacketListener extends PacketAdapter {
                 this.manager.cooldowns.put(player, currentTimeMl
                         + PluginHolder.getConfig().getLong(Settings2.settings.paths[1]));
             }
-            Alert state = new Alert(Settings2.settings, player.getName(), -1, null, 1);
-            ActionHandler.handle(state, result.shouldNotify());
+            Alert alert = new Alert(Settings2.settings, player.getName(), -1, null, 1);
+            ActionHandler.handle(alert, result.shouldNotify());
         }
         this.manager.positionMap.remove(player);
     }

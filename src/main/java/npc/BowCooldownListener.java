@@ -21,23 +21,22 @@ public final class BowCooldownListener extends Check
 	@Override
 	public final void onShootBow(EntityShootBowEvent event) 
 	{
-	    boolean bool = Settings2.enabled;
-		boolean bool2 = Check.active;
-		boolean bool3 = Settings2.config.isEnabled();
+	    boolean settingsFlag = Settings2.enabled;
+		boolean activeFlag = Check.active;
 		
-        if (!bool3) return;
+        if (!Settings2.config.isEnabled()) return;
         if (!(event.getEntity() instanceof Player)) return;
         Player shooter = (Player)event.getEntity();
         boolean hasBypass = shooter.hasPermission(Settings2.config.permission);
 
         // While `Settings2.enabled` is set, shots are only timestamped and never judged.
-        if (bool)
+        if (settingsFlag)
         {
-         if (!hasBypass || bool2) cooldowns.put(shooter, System.currentTimeMillis());
+         if (!hasBypass || activeFlag) cooldowns.put(shooter, System.currentTimeMillis());
          return;
         }
 
-        if (!bool2)
+        if (!activeFlag)
         {
          if (hasBypass) return;
 	     // Operators are exempt only on the path where `Check.active` is false.
@@ -47,7 +46,7 @@ public final class BowCooldownListener extends Check
         if (hasBypass) return;
 
         Object stored = cooldowns.getOrDefault(shooter, Long.valueOf(0L));
-        if (!bool2)
+        if (!activeFlag)
         {
          // A player's first recorded shot only sets the timestamp, so it is never flagged.
          if (!cooldowns.containsKey(shooter))
@@ -68,11 +67,11 @@ public final class BowCooldownListener extends Check
 	    // gives 500 ms, so a shot 300 ms after the last one is flagged.
 	    if (before + (long)(event.getForce() * PluginHolder.getConfig().getLong(Settings2.config.paths[0])) > now)
 	    {
-	     CheckResult check = ViolationChecker.check(shooter, Settings2.config);
-         Alert alert1 = new Alert(Settings2.config, shooter.getName(), -1, PluginHolder.getConfig().getString(Settings2.config.paths[2]), 1);
-         ActionHandler.handle(alert1, check.shouldNotify());
+	     CheckResult result = ViolationChecker.check(shooter, Settings2.config);
+         Alert alert = new Alert(Settings2.config, shooter.getName(), -1, PluginHolder.getConfig().getString(Settings2.config.paths[2]), 1);
+         ActionHandler.handle(alert, result.shouldNotify());
 
-         if (check.shouldCancel()) event.setCancelled(true);
+         if (result.shouldCancel()) event.setCancelled(true);
 	    }
 	 }
 }

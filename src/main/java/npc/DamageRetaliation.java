@@ -1,7 +1,6 @@
 package npc;
 
 import org.bukkit.Bukkit;
-import org.bukkit.Location;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
@@ -23,8 +22,7 @@ public final class DamageRetaliation extends Check {
 
     final Player target = (Player)event.getEntity();
     if ((Settings2.enabled) || (target.getFireTicks() <= 0)) {
-      Location location = target.getLocation();
-      Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new LocationRestoreTask(this, target, location), 4L);
+      Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new LocationRestoreTask(this, target, target.getLocation()), 4L);
     }
   }
 }

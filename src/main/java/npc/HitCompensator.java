@@ -57,11 +57,10 @@ public final class HitCompensator extends Check
         // Runs every 2 ticks on the main thread, so it never overlaps onEntityDamage. Removing map
         // entries inside these loops would throw ConcurrentModificationException, so removals must
         // happen outside this method.
-        for (Map.Entry e1 : (Set<Map.Entry>) pendingHits.entrySet())
+        for (Map.Entry entry : (Set<Map.Entry>) pendingHits.entrySet())
         {
-            ViolationChecker checker = (ViolationChecker)e1.getValue();
-            LivingEntity target = checker.target;
-            ArrayList positions = buildPositions(checker.player, target);
+            ViolationChecker checker = (ViolationChecker)entry.getValue();
+            ArrayList positions = buildPositions(checker.player, checker.target);
             // The four NPCs around the target take indices 0–3 of the list. They are moved each
             // refresh so they follow the target as it moves.
             checker.npcA.setLocation((Location)positions.get(0));
@@ -70,22 +69,21 @@ public final class HitCompensator extends Check
             checker.npcD.setLocation((Location)positions.get(3));
         }
 
-        for (Map.Entry e2 : (Set<Map.Entry>) activeHits.entrySet())
+        for (Map.Entry entry : (Set<Map.Entry>) activeHits.entrySet())
         {
-            ViolationChecker checker1 = (ViolationChecker)e2.getValue();
-            LivingEntity target1 = checker1.target;
-            ArrayList positions1 = buildPositions(checker1.player, target1);
+            ViolationChecker checker = (ViolationChecker)entry.getValue();
+            ArrayList positions = buildPositions(checker.player, checker.target);
             // Only the two side NPCs use indices 4–5. Those positions track the attacker's current
             // yaw, so they turn with the attacker's view.
-            checker1.npcE.setLocation((Location)positions1.get(4));
-            checker1.npcF.setLocation((Location)positions1.get(5));
+            checker.npcE.setLocation((Location)positions.get(4));
+            checker.npcF.setLocation((Location)positions.get(5));
         }
     }
 
     /**
      * Always returns six locations in a fixed order. Indices 0–3 are offset from the target along
      * +X, −X, +Z and −Z by one configured distance, all raised by a second configured height.
-     * Indices 4–5 sit near the attacker along its view, rotated right and left by a configured
+     * Indices 4–5 sit near the attacker along its view, rotated left and right by a configured
      * angle. Callers index by position, so this order must not change.
      */
     ArrayList buildPositions(Player p, LivingEntity target)
@@ -95,17 +93,17 @@ public final class HitCompensator extends Check
         Location l2 = new Location(targetLoc.getWorld(), targetLoc.getX() - PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[2]), targetLoc.getY() + PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[3]), targetLoc.getZ());
         Location l3 = new Location(targetLoc.getWorld(), targetLoc.getX(), targetLoc.getY() + PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[3]), targetLoc.getZ() + PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[2]));
         Location l4 = new Location(targetLoc.getWorld(), targetLoc.getX(), targetLoc.getY() + PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[3]), targetLoc.getZ() - PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[2]));
-        Vector rightDirection = fromYawPitch(p.getLocation().getYaw() - (float)PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[4]), p.getLocation().getPitch());
-        Vector leftDirection = fromYawPitch(p.getLocation().getYaw() + (float)PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[4]), p.getLocation().getPitch());
-        double xAddRight = rightDirection.getX() * PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[5]);
-        double yAddRight = rightDirection.getY() * PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[5]);
-        double zAddRight = rightDirection.getZ() * PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[5]);
+        Vector leftDirection = fromYawPitch(p.getLocation().getYaw() - (float)PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[4]), p.getLocation().getPitch());
+        Vector rightDirection = fromYawPitch(p.getLocation().getYaw() + (float)PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[4]), p.getLocation().getPitch());
         double xAddLeft = leftDirection.getX() * PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[5]);
         double yAddLeft = leftDirection.getY() * PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[5]);
         double zAddLeft = leftDirection.getZ() * PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[5]);
+        double xAddRight = rightDirection.getX() * PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[5]);
+        double yAddRight = rightDirection.getY() * PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[5]);
+        double zAddRight = rightDirection.getZ() * PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[5]);
         // Lifts the side NPCs 0.1 blocks above the computed point.
-        Location l5 = new Location(p.getLocation().getWorld(), p.getLocation().getX() + xAddRight, p.getLocation().getY() + yAddRight + 0.10000000000000001D, p.getLocation().getZ() + zAddRight);
-        Location l6 = new Location(p.getLocation().getWorld(), p.getLocation().getX() + xAddLeft, p.getLocation().getY() + yAddLeft + 0.10000000000000001D, p.getLocation().getZ() + zAddLeft);
+        Location l5 = new Location(p.getLocation().getWorld(), p.getLocation().getX() + xAddLeft, p.getLocation().getY() + yAddLeft + 0.1D, p.getLocation().getZ() + zAddLeft);
+        Location l6 = new Location(p.getLocation().getWorld(), p.getLocation().getX() + xAddRight, p.getLocation().getY() + yAddRight + 0.1D, p.getLocation().getZ() + zAddRight);
         ArrayList positions = new ArrayList();
         positions.add(l1);
         positions.add(l2);
@@ -149,13 +147,12 @@ public final class HitCompensator extends Check
         }
         // At most one pair of side NPCs exists per attacker. A new pair is spawned only after the
         // cleanup task scheduled below has run for this player.
-        boolean active = activeHits.containsKey(p);
-        if (!active)
+        if (!activeHits.containsKey(p))
         {
             // Two NPCs placed to the sides of the attacker's view
             ArrayList positions = buildPositions(p, (LivingEntity)e.getEntity());
-            NpcHandle nr_ec_channel = new NpcWrapper().handle;
-            NpcHandle nr_na_channel = new NpcWrapper().handle;
+            NpcHandle leftNpc = new NpcWrapper().handle;
+            NpcHandle rightNpc = new NpcWrapper().handle;
 
             Entity entity = e.getEntity();
             PlayerRecord2 pData;
@@ -166,20 +163,20 @@ public final class HitCompensator extends Check
                 // The first record is spawned before pData is replaced. The second handle then
                 // spawns the replaced record at index 5, so the order of these steps fixes which
                 // NPC ends up on which side.
-                nr_ec_channel.spawn(p, pData);
+                leftNpc.spawn(p, pData);
                 pData = new PlayerRecord2(target, target.getName(), (Location)positions.get(5), true);
             }
             else
             {
                 pData = new PlayerRecord2(p, p.getName(), (Location)positions.get(4), true);
-                nr_ec_channel.spawn(p, pData);
+                leftNpc.spawn(p, pData);
                 pData = new PlayerRecord2(p, p.getName(), (Location)positions.get(5), true);
             }
-            nr_na_channel.spawn(p, pData);
+            rightNpc.spawn(p, pData);
 
             ViolationChecker violationChecker = new ViolationChecker(this);
-            violationChecker.npcE = nr_ec_channel;
-            violationChecker.npcF = nr_na_channel;
+            violationChecker.npcE = leftNpc;
+            violationChecker.npcF = rightNpc;
             violationChecker.player = p;
             violationChecker.target = (LivingEntity)e.getEntity();
             activeHits.put(p, violationChecker);
@@ -189,8 +186,7 @@ public final class HitCompensator extends Check
 
         // The four surrounding NPCs are tracked separately from the side pair, with their own
         // lifetime. So one hit may spawn both sets, one set, or neither.
-        boolean pending = pendingHits.containsKey(p);
-        if (!pending)
+        if (!pendingHits.containsKey(p))
         {
             // Four NPCs placed around the target
             ArrayList positions = buildPositions(p, (LivingEntity)e.getEntity());

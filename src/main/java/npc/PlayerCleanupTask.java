@@ -1,7 +1,5 @@
 package npc;
 
-import java.util.HashMap;
-
 import org.bukkit.entity.Player;
 
 /**
@@ -24,8 +22,7 @@ final class PlayerCleanupTask implements Runnable {
             return;
         }
         // The map is raw and keyed by Player, so each value is cast before use.
-        HashMap players = manager.pendingHits;
-        if (!players.containsKey(player)) {
+        if (!manager.pendingHits.containsKey(player)) {
             return;
         }
         ((ViolationChecker) manager.pendingHits.get(player)).npcA.despawn();

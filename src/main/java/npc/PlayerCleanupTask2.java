@@ -17,16 +17,16 @@ final class PlayerCleanupTask2 implements Runnable {
 
 	@Override
 	public final void run() {
-		boolean serialize = Settings2.enabled;
-		boolean useServer = DebugFlags.enabled;
+		boolean settingsFlag = Settings2.enabled;
+		boolean debugFlag = DebugFlags.enabled;
 		// Skips players who have gone offline unless the Settings2 flag is set.
-		if (!serialize && !player.isOnline()) {
+		if (!settingsFlag && !player.isOnline()) {
 			return;
 		}
-		if (useServer) {
+		if (debugFlag) {
 			return;
 		}
-		if (!serialize) {
+		if (!settingsFlag) {
 			// When no entry exists there is nothing to reset, so the task returns early.
 			if (!manager.activeHits.containsKey(player)) {
 				return;

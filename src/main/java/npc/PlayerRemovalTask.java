@@ -21,28 +21,28 @@ final class PlayerRemovalTask implements Runnable {
 	public final void run() {
 		// Both flags are read once, so a change to either while run() executes does not affect the
 		// current run.
-		boolean flag = Settings2.active;
-		boolean prefix = DebugFlags.enabled;
+		boolean activeFlag = Settings2.active;
+		boolean debugFlag = DebugFlags.enabled;
 		// Control flow is flattened into a small state machine; on the usual path the player's entry is removed.
-		int i = this.context.server.aimAssist.lastHits.containsKey(this.player) ? 1 : 0;
+		int count = this.context.server.aimAssist.lastHits.containsKey(this.player) ? 1 : 0;
 		// When Settings2.active is false and the player has no entry, run() returns at once
 		// without touching the map or the config.
-		if (!flag) {
-			if (i == 0) {
+		if (!activeFlag) {
+			if (count == 0) {
 				return;
 			}
 			// The unboxing assumes a present entry maps to a non-null Integer; a null value would
 			// throw NullPointerException here.
-			i = (Integer) this.context.server.aimAssist.lastHits.get(this.player);
+			count = this.context.server.aimAssist.lastHits.get(this.player);
 		}
 		// The limit is the config int at Settings2.statsSlots.paths[1] minus one; for example, a
 		// configured 5 gives 4, so a stored count of 4 is within the limit.
 		int limit = PluginHolder.getConfig().getInt(Settings2.statsSlots.paths[1]) - 1;
 		Integer stored = null;
 		int state;
-		if (!flag) {
-			if (i <= limit) {
-				stored = (Integer) this.context.server.aimAssist.lastHits.get(this.player);
+		if (!activeFlag) {
+			if (count <= limit) {
+				stored = this.context.server.aimAssist.lastHits.get(this.player);
 				state = 0;
 			} else {
 				state = 1;
@@ -57,8 +57,8 @@ final class PlayerRemovalTask implements Runnable {
 			int step;
 			switch (state) {
 				case 0:
-					i = stored;
-					if (!flag) {
+					count = stored;
+					if (!activeFlag) {
 						// This branch lowers the limit by a further 2; for example, a configured 5
 						// gives 2 here instead of 4.
 						limit = PluginHolder.getConfig().getInt(Settings2.statsSlots.paths[1]) - 1 - 2;
@@ -69,9 +69,9 @@ final class PlayerRemovalTask implements Runnable {
 					break;
 				case 1:
 					{
-						stored = (Integer) this.context.server.aimAssist.lastHits.get(this.player);
-						if (!prefix) {
-							i = stored;
+						stored = this.context.server.aimAssist.lastHits.get(this.player);
+						if (!debugFlag) {
+							count = stored;
 							step = 1;
 							break;
 						}
@@ -79,8 +79,8 @@ final class PlayerRemovalTask implements Runnable {
 						continue;
 					}
 				default:
-					if (!prefix) {
-						if (i <= limit) {
+					if (!debugFlag) {
+						if (count <= limit) {
 							hits = this.context.server.aimAssist.lastHits;
 							task = this;
 							step = 3;
@@ -98,14 +98,14 @@ final class PlayerRemovalTask implements Runnable {
 				{
 					switch (step) {
 						case 0:
-							if (i <= limit) {
+							if (count <= limit) {
 								state = 1;
 								continue outer;
 							}
 							step = 4;
 							continue;
 						case 1:
-							if (!flag) {
+							if (!activeFlag) {
 								limit = PluginHolder.getConfig().getInt(Settings2.statsSlots.paths[1]) - 1;
 								step = 2;
 								continue;
@@ -113,7 +113,7 @@ final class PlayerRemovalTask implements Runnable {
 							step = 5;
 							continue;
 						case 2:
-							if (!flag) {
+							if (!activeFlag) {
 								state = 2;
 								continue outer;
 							}
@@ -126,26 +126,26 @@ final class PlayerRemovalTask implements Runnable {
 							{
 								hits = this.context.server.aimAssist.lastHits;
 								task = this;
-								if (!prefix) {
+								if (!debugFlag) {
 									target = task.player;
-									boolean stop = flag;
+									boolean stop = activeFlag;
 									do {
 										if (stop) {
 											break lookup;
 										}
-										stop = flag;
-									} while (prefix);
-									if (!prefix && !prefix) {
+										stop = activeFlag;
+									} while (debugFlag);
+									if (!debugFlag && !debugFlag) {
 										if (stop) {
 											hits.remove(target);
 											return;
 										}
-										stop = flag;
+										stop = activeFlag;
 									}
 									if (!stop) {
-										// i goes back to a 1/0 presence flag, and the default case
+										// count goes back to a 1/0 presence flag, and the default case
 										// removes the entry only when it is 1.
-										i = hits.containsKey(target) ? 1 : 0;
+										count = hits.containsKey(target) ? 1 : 0;
 										break;
 									}
 									hits.remove(target);
@@ -155,10 +155,10 @@ final class PlayerRemovalTask implements Runnable {
 								continue;
 							}
 						default:
-							if (!prefix) {
+							if (!debugFlag) {
 								// Removing an absent key is a no-op, so this check only skips the
 								// map call.
-								if (i != 0) {
+								if (count != 0) {
 									hits = this.context.server.aimAssist.lastHits;
 									target = this.player;
 									hits.remove(target);
@@ -168,7 +168,7 @@ final class PlayerRemovalTask implements Runnable {
 							}
 							break;
 					}
-					if (!flag) {
+					if (!activeFlag) {
 						step = 5;
 						continue;
 					}

@@ -53,10 +53,10 @@ public final class ReachCheck extends Check {
     // Looking up is a negative pitch, hence the sign flip; a target 1 up and 1 across gives -45.
     float pitch = (float) -(Math.atan2(dy, mag) * 180.0d / Math.PI);
 
-    final Vector directionToDv = new Vector(yaw, pitch, 0);
+    final Vector directionToTarget = new Vector(yaw, pitch, 0);
 
-    final double dYaw = AngleUtil.wrap(playerEyeDirectionVector.getX() - directionToDv.getX());
-    final double dPitch = AngleUtil.wrap(playerEyeDirectionVector.getY() - directionToDv.getY());
+    final double dYaw = AngleUtil.wrap(playerEyeDirectionVector.getX() - directionToTarget.getX());
+    final double dPitch = AngleUtil.wrap(playerEyeDirectionVector.getY() - directionToTarget.getY());
 
     final double horizontalDistance = Math.abs(Math.sqrt((damagedEyeLoc.getX() - playerEyeLoc.getX()) * (damagedEyeLoc.getX() - playerEyeLoc.getX())
         + (damagedEyeLoc.getZ() - playerEyeLoc.getZ()) * (damagedEyeLoc.getZ() - playerEyeLoc.getZ())));
@@ -64,14 +64,14 @@ public final class ReachCheck extends Check {
     final double distance = playerEyeLoc.distance(damagedEyeLoc);
 
     // Angle error grows with both distances; dYaw 10, horizontal 3 and distance 3 give 90.
-    final double horizontalSpeed = dYaw * horizontalDistance * distance;
+    final double horizontalError = dYaw * horizontalDistance * distance;
     // A target at the same eye height contributes no vertical part whatever dPitch is.
-    final double verticalSpeed = dPitch * Math.abs(damagedEyeLoc.getY() - playerEyeLoc.getY()) * distance;
+    final double verticalError = dPitch * Math.abs(damagedEyeLoc.getY() - playerEyeLoc.getY()) * distance;
 
     double overallDeltaDegrees = 0;
 
-    overallDeltaDegrees += Math.abs(horizontalSpeed);
-    overallDeltaDegrees += Math.abs(verticalSpeed);
+    overallDeltaDegrees += Math.abs(horizontalError);
+    overallDeltaDegrees += Math.abs(verticalError);
 
     final FileConfiguration cfg = PluginHolder.getConfig();
     // One below the configured count, so a configured 5 hands the alert on once 4 violations are
@@ -81,28 +81,28 @@ public final class ReachCheck extends Check {
     final double mediumThreshold = cfg.getDouble(Settings2.REACH.paths[2]);
     final double lowThreshold = cfg.getDouble(Settings2.REACH.paths[3]);
 
-    final CheckResult settings = ViolationChecker.check(player, Settings2.REACH);
+    final CheckResult result = ViolationChecker.check(player, Settings2.REACH);
 
     // level 1: only reported
     if (overallDeltaDegrees > lowThreshold && overallDeltaDegrees < mediumThreshold) {
       final Alert alert = new Alert(Settings2.REACH, player.getName(), 1, (float) overallDeltaDegrees + "", 1);
-      ActionHandler.handle(alert, settings.shouldNotify());
+      ActionHandler.handle(alert, result.shouldNotify());
       return;
     }
 
     // level 2: reported and possibly cancelled
     if (overallDeltaDegrees > mediumThreshold && overallDeltaDegrees < highThreshold) {
-      if (settings.shouldCancel()) {
+      if (result.shouldCancel()) {
         event.setCancelled(true);
       }
       final Alert alert = new Alert(Settings2.REACH, player.getName(), 2, (float) overallDeltaDegrees + "", 1);
-      ActionHandler.handle(alert, settings.shouldNotify());
+      ActionHandler.handle(alert, result.shouldNotify());
       return;
     }
 
     // level 3: handed on once the violation limit is reached
     if (overallDeltaDegrees > highThreshold) {
-      if (settings.shouldCancel()) {
+      if (result.shouldCancel()) {
         event.setCancelled(true);
       }
       final int violations = ActionHandler.getProfile(player).getViolations(Settings2.REACH);
@@ -111,7 +111,7 @@ public final class ReachCheck extends Check {
       if (violations >= maxViolations) {
         PunishmentHandler.handle(alert);
       } else {
-        ActionHandler.handle(alert, settings.shouldNotify());
+        ActionHandler.handle(alert, result.shouldNotify());
       }
     }
   }
