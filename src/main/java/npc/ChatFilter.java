@@ -147,7 +147,7 @@ public final class ChatFilter extends Check {
       // For example, "ab" and "cd" are checked as "abcd".
       while (index < length) {
          String line = lines[index];
-         text = String.valueOf((new StringBuilder(String.valueOf(text))).append(line));
+         text = text + line;
          ++index;
          if (checkFlag) {
             return;
@@ -166,7 +166,7 @@ public final class ChatFilter extends Check {
 
          Alert alert = new Alert(Settings2.chatFilter, player.getName(), -1, null, 1);
          if (!checkFlag) {
-            // Passing shouldPunish directly matches the two-branch form used in the chat and
+            // Passing shouldNotify directly matches the two-branch form used in the chat and
             // command handlers.
             ActionHandler.handle(alert, result.shouldNotify());
          }

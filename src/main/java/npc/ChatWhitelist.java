@@ -13,25 +13,21 @@ public final class ChatWhitelist implements PluginMessageListener {
 	public final void onPluginMessageReceived(String tag, Player player, byte[] message) {
 
 		boolean flag = Settings2.enabled;
-		boolean aBoolean = Settings2.chatLock.isEnabled();
-		if (!aBoolean) return;
-		aBoolean = tag.equalsIgnoreCase(channel);
-		if (!aBoolean) return;
-		aBoolean = whitelist.contains(player.getName());
-		if (!flag) if (!aBoolean) whitelist.add(player.getName());
+		if (!Settings2.chatLock.isEnabled()) return;
+		if (!tag.equalsIgnoreCase(channel)) return;
+		boolean listed = whitelist.contains(player.getName());
+		if (!flag) if (!listed) whitelist.add(player.getName());
 
 	}
 
 	public final void onChat(AsyncPlayerChatEvent event) {
-		boolean aBoolean = Settings2.chatLock.isEnabled();
-		if (!aBoolean) return;
+		if (!Settings2.chatLock.isEnabled()) return;
 		Player player = event.getPlayer();
 		if (!whitelist.contains(player.getName())) event.setCancelled(true);
 	}
 
 	public final void onCommand(PlayerCommandPreprocessEvent event) {
-		boolean aBoolean = Settings2.chatLock.isEnabled();
-		if (!aBoolean) return;
+		if (!Settings2.chatLock.isEnabled()) return;
 		Player player = event.getPlayer();
 		if (!whitelist.contains(player.getName())) event.setCancelled(true);
 	}

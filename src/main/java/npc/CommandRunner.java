@@ -6,8 +6,8 @@ final class CommandRunner implements Runnable {
 	
 	private final String command;
 
-	CommandRunner(String c) {
-		this.command = c; 
+	CommandRunner(String command) {
+		this.command = command; 
 	}
 	
 	@Override

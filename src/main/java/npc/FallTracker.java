@@ -14,7 +14,7 @@ public final class FallTracker {
 	 * Keys are Player objects and values are Vector2D, where x is the fall distance and y is the
 	 * reference height. The map is raw, so every read casts the value.
 	 */
-	public static HashMap trackedPlayers = new java.util.HashMap();
+	public static HashMap trackedPlayers = new HashMap();
 
 	/**
 	 * Same height test as in isStandingOnSurface, except that the fraction here is taken from

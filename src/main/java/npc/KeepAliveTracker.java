@@ -22,13 +22,13 @@ public final class KeepAliveTracker extends Check {
     }
   }
 
-  static ArrayList getPending(KeepAliveTracker x)
+  static ArrayList getPending(KeepAliveTracker tracker)
   {
-    return x.pending;
+    return tracker.pending;
   }
 
-  static HashMap getTimestamps(KeepAliveTracker x)
+  static HashMap getTimestamps(KeepAliveTracker tracker)
   {
-    return x.timestamps;
+    return tracker.timestamps;
   }
 }

@@ -3,7 +3,7 @@ package npc;
 import org.bukkit.Location;
 
 final class LocationRecord {
-	private BlockType world;
+	private BlockType blockType;
 	private Location location;
 	private int count;
 	private long timestamp;
@@ -12,6 +12,6 @@ final class LocationRecord {
 	/**
 	 * Every field keeps its default: null references and zero numbers.
 	 */
-	LocationRecord(BlockType world) {
+	LocationRecord(BlockType blockType) {
 	}
 }

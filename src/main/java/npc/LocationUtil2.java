@@ -29,8 +29,8 @@ public class LocationUtil2 {
 	}
 
 	private static boolean isSameBlock(Location loc1, Location loc2) {
-		boolean debug = Settings2.enabled;
-		if (!debug) {
+		boolean settingsFlag = Settings2.enabled;
+		if (!settingsFlag) {
 			if (!loc1.getWorld().equals(loc2.getWorld())) {
 				return false;
 			}
@@ -52,10 +52,10 @@ public class LocationUtil2 {
 	}
 
 	public static double distance(Location loc1, Location loc2) {
-		boolean debug = Settings2.enabled;
-		if (debug || loc1.getWorld().equals(loc2.getWorld())) {
-			Location block1 = debug ? loc1 : new Location(loc1.getWorld(), Math.floor(loc1.getX()), Math.floor(loc1.getY()), Math.floor(loc1.getZ()));
-			Location block2 = debug ? loc2 : new Location(loc2.getWorld(), Math.floor(loc2.getX()), Math.floor(loc2.getY()), Math.floor(loc2.getZ()));
+		boolean settingsFlag = Settings2.enabled;
+		if (settingsFlag || loc1.getWorld().equals(loc2.getWorld())) {
+			Location block1 = settingsFlag ? loc1 : new Location(loc1.getWorld(), Math.floor(loc1.getX()), Math.floor(loc1.getY()), Math.floor(loc1.getZ()));
+			Location block2 = settingsFlag ? loc2 : new Location(loc2.getWorld(), Math.floor(loc2.getX()), Math.floor(loc2.getY()), Math.floor(loc2.getZ()));
 			return block1.distance(block2);
 		}
 		return 0.0;

@@ -15,33 +15,31 @@ final class LoginFilterListener extends PacketAdapter
     private static final String logPrefix = "".intern();
     private LoginGuard context;
     
-    LoginFilterListener(final LoginGuard contextIn, final Plugin plugin, final PacketType[] packetTypes) {
+    LoginFilterListener(final LoginGuard context, final Plugin plugin, final PacketType[] packetTypes) {
         super(plugin, packetTypes);
-        this.context = contextIn;
+        this.context = context;
     }
     
     public final void onPacketReceiving(final PacketEvent event) {
         if (!Settings2.gate.isEnabled()) {
             return;
         }
-        final String s = event.getPlayer().getAddress().getHostName();
-        if (this.context.plugin.blockedHosts.contains(s)) {
+        final String hostName = event.getPlayer().getAddress().getHostName();
+        if (this.context.plugin.blockedHosts.contains(hostName)) {
             event.setCancelled(true);
             event.getPlayer().kickPlayer("");
             return;
         }
-        final FakePlayerPlugin plugin = this.context.plugin;
-        ++plugin.attempts;
-        final FakePlayerPlugin plugin2 = this.context.plugin;
-        ++plugin2.violations;
+        ++this.context.plugin.attempts;
+        ++this.context.plugin.violations;
         
         // count connections per host while host tracking is on
         if (this.context.plugin.locked) {
-            if (this.context.plugin.hostCounts.containsKey(s)) {
-                this.context.plugin.hostCounts.put(s, ((Integer)this.context.plugin.hostCounts.get(s)).intValue() + 1);
+            if (this.context.plugin.hostCounts.containsKey(hostName)) {
+                this.context.plugin.hostCounts.put(hostName, this.context.plugin.hostCounts.get(hostName).intValue() + 1);
             }
             else {
-                this.context.plugin.hostCounts.put(s, 1);
+                this.context.plugin.hostCounts.put(hostName, 1);
             }
         }
         

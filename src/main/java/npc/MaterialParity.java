@@ -10,10 +10,10 @@ public final class MaterialParity
 	 */
 	public static boolean isOddMaterialId(Material mat) {
     boolean parityOnly = Settings2.enabled;
-    boolean outOfBounds = Check.enabled;
+    boolean checkFlag = Check.enabled;
     int id = mat.getId();
     // never returns while this flag is set
-    while (outOfBounds) {
+    while (checkFlag) {
     }
     if (parityOnly) {
       return (id & 0x1) != 0;

@@ -2,7 +2,6 @@ package npc;
 
 import com.comphenix.protocol.PacketType;
 import com.comphenix.protocol.ProtocolLibrary;
-import com.comphenix.protocol.ProtocolManager;
 
 /**
  * Hooks `HealthWatcher` into ProtocolLib so it sees outgoing entity metadata packets.
@@ -19,8 +18,7 @@ public final class MetadataListener extends Check
 	{
 		try 
 		{
-			ProtocolManager prm = ProtocolLibrary.getProtocolManager();
-			prm.addPacketListener(new HealthWatcher(this, PluginHolder.getPlugin(), new PacketType[] {PacketType.Play.Server.ENTITY_METADATA}));
+			ProtocolLibrary.getProtocolManager().addPacketListener(new HealthWatcher(this, PluginHolder.getPlugin(), new PacketType[] {PacketType.Play.Server.ENTITY_METADATA}));
 		} 
 		
 		catch (Exception ex) 

@@ -10,7 +10,7 @@ public enum Mode {
 	public static final int MODE_5 = 5;
 	public static final int MODE_6 = 6;
 
-	private static final int[] ALL_MODES = {1, 2, 3, 4, 5, 6};
+	private static final int[] ALL_MODES = {MODE_1, MODE_2, MODE_3, MODE_4, MODE_5, MODE_6};
 
 	private static int[] allModes() {
 		return ALL_MODES.clone();

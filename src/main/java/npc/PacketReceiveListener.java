@@ -19,8 +19,8 @@ final class PacketReceiveListener extends PacketAdapter {
    }
 
    public final void onPacketReceiving(PacketEvent event) {
-      boolean TFO = Settings2.flag;
-      boolean d = DebugFlags.enabled;
+      boolean settingsFlag = Settings2.flag;
+      boolean debugFlag = DebugFlags.enabled;
       // Nothing is counted while the swing check is off or the player has its permission.
       if (!Settings2.swingCheck.isEnabled()) {
          return;
@@ -34,16 +34,16 @@ final class PacketReceiveListener extends PacketAdapter {
       boolean contains = this.manager.counters.containsKey(player);
       // When Settings2.flag is true, arm animations are not split out and land in count like other
       // packets.
-      if (!TFO) {
+      if (!settingsFlag) {
          // Arm animation packets are counted separately from all other packets
          if (contains && event.getPacketType() == PacketType.Play.Client.ARM_ANIMATION) {
             // Arm animations raise flag and never count.
-            ++((VersionHelper)this.manager.counters.get(player)).flag;
+            ++this.manager.counters.get(player).flag;
             return;
          }
 
-         if (d) {
-            ++((VersionHelper)this.manager.counters.get(player)).flag;
+         if (debugFlag) {
+            ++this.manager.counters.get(player).flag;
             return;
          }
 
@@ -55,6 +55,6 @@ final class PacketReceiveListener extends PacketAdapter {
          return;
       }
 
-      ++((VersionHelper)this.manager.counters.get(player)).count;
+      ++this.manager.counters.get(player).count;
    }
 }

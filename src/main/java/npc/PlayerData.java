@@ -51,8 +51,7 @@ public class PlayerData {
         try {
             final Field field = object.getClass().getDeclaredField(name);
             field.setAccessible(true);
-            final Object result = field.get(object);
-            return result;
+            return field.get(object);
         } catch (final Exception ignored) {}
         return null;
     }

@@ -36,10 +36,9 @@ public final class PlayerInteractGuard extends Check {
 
         // held items exempt from the check, by legacy item id
         Material heldItem = player.getItemInHand().getType();
-        int value = heldItem.getId();
         // A listed held item returns before the action and block tests, so it never reaches the
         // violation count.
-        switch (value) {
+        switch (heldItem.getId()) {
             case 333:
             case 444:
             case 445:
@@ -52,7 +51,7 @@ public final class PlayerInteractGuard extends Check {
         }
 
         // Only block clicks are checked; for air clicks getClickedBlock can return null, so this
-        // filter must stay above line 53.
+        // filter must stay above the getType call on the clicked block.
         if (event.getAction() != Action.LEFT_CLICK_BLOCK && event.getAction() != Action.RIGHT_CLICK_BLOCK) {
             return;
         }

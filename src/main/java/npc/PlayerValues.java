@@ -23,18 +23,16 @@ public final class PlayerValues {
 
    public final void addValue(String key, double value) {
       // While Settings2.flag is true, addValue overwrites instead of summing.
-      boolean TFO = Settings2.flag;
+      boolean overwrite = Settings2.flag;
       // Cancelling before rescheduling keeps one task per instance; taskId always holds the latest
       // task.
       Bukkit.getScheduler().cancelTask(this.taskId);
-      boolean TFO2 = TFO;
-      boolean d = DebugFlags.enabled;
-      boolean noContainsKey = TFO2;
+      boolean debug = DebugFlags.enabled;
 
       // With DebugFlags.enabled set, addValue stores nothing but still reschedules.
-      if (!d) {
+      if (!debug) {
          // Example: stored 2.5 plus value 1.0 gives 3.5.
-         if (!noContainsKey && this.values.containsKey(key)) {
+         if (!overwrite && this.values.containsKey(key)) {
             this.values.put(key, (double)this.values.get(key) + value);
          } else {
             this.values.put(key, value);
@@ -53,10 +51,10 @@ public final class PlayerValues {
    }
 
    public final double getValue(String key) {
-      boolean d = DebugFlags.enabled;
+      boolean debug = DebugFlags.enabled;
 
       // A missing key reads as 0.0 only while debug is off.
-      if (!d) {
+      if (!debug) {
          if (!this.values.containsKey(key)) {
             return 0.0D;
          }
@@ -65,7 +63,7 @@ public final class PlayerValues {
       // The cast needs the stored object to be a Double, which the puts above produce by
       // autoboxing.
       double value = (double)this.values.get(key);
-      if (!d) {
+      if (!debug) {
          return value;
       }
 

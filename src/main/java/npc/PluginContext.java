@@ -4,7 +4,7 @@ package npc;
 final class PluginContext {
     final FakePlayerPlugin server;
 
-    PluginContext(FakePlayerPlugin server) {
-        this.server = server;
+    PluginContext(FakePlayerPlugin plugin) {
+        this.server = plugin;
     }
 }

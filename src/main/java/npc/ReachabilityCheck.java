@@ -23,9 +23,8 @@ final class ReachabilityCheck implements Runnable {
 			int estimated = adjustedPing - 40;
 			if (!ticksOnly) {
 				if (estimated <= 0) return;
-				InetAddress socketAddress;
-				socketAddress = (target.getPlayer().getAddress()).getAddress();
-				if (!socketAddress.isReachable(adjustedPing - 40)) return;
+				InetAddress address = target.getPlayer().getAddress().getAddress();
+				if (!address.isReachable(adjustedPing - 40)) return;
 			} else if (estimated <= 0) return;
 			ViolationChecker.check(target, Settings2.pingCheck);
 		} catch (Exception exception) {

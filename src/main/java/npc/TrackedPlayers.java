@@ -20,20 +20,20 @@ public final class TrackedPlayers {
 	}
 
 	private void removeOffline(Player player) {
-        boolean freeze = DebugFlags.enabled;
-        boolean playback = Settings2.enabled;
+        boolean debug = DebugFlags.enabled;
+        boolean settingsFlag = Settings2.enabled;
 
 		Iterator iterator = this.players.iterator();
 		while(iterator.hasNext()) {
 			PlayerValues playerValues = (PlayerValues)iterator.next();
-			if(!playback && !playerValues.player.isOnline()) {
+			if(!settingsFlag && !playerValues.player.isOnline()) {
 				iterator.remove();
 			} else if(playerValues.player == player) {
 				iterator.remove();
 			}
-			while(freeze) {
+			while(debug) {
 			}
-			if(playback) {
+			if(settingsFlag) {
 				break;
 			}
 		}
@@ -59,19 +59,19 @@ public final class TrackedPlayers {
 	 * none. When the DebugFlags flag is set, only the first entry is examined.
 	 */
 	public final PlayerValues findTracked(Player player) {
-		boolean freeze = DebugFlags.enabled;
+		boolean debug = DebugFlags.enabled;
 		Iterator iterator = this.players.iterator();
 
 		while(iterator.hasNext()) {
 			PlayerValues playerValues = (PlayerValues)iterator.next();
-			if(!freeze && !playerValues.player.isOnline()) {
+			if(!debug && !playerValues.player.isOnline()) {
 				iterator.remove();
 			}
 
 			if(playerValues.player == player) {
 				return playerValues;
 			}
-			if(freeze) {
+			if(debug) {
 				return null;
 			}
 		}
