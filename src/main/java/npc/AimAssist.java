@@ -99,7 +99,7 @@ public final class AimAssist extends Check {
 				double newZ = npcLocation.getDirection().getZ() * 2.5d;
 				npcLocation = npcLocation.add(new Vector(-newX, -newY, -newZ)).add
 						(new Vector(r.nextInt(2) - 1.0f, 0.0f, r.nextInt(2) - 1.0f));
-				PlayerRecord2 record = new PlayerRecord2(player, player.getName(), npcLocation, true);
+				NpcRecord record = new NpcRecord(player, player.getName(), npcLocation, true);
 				NpcHandle npc = new NpcWrapper().handle;
 				npc.spawn(player, record);
 				controllers.put(player, npc);

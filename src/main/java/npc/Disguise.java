@@ -7,7 +7,7 @@ import org.bukkit.entity.Player;
 
 public abstract interface Disguise
 {
-  public abstract void spawn(Player viewer, PlayerRecord2 record);
+  public abstract void spawn(Player viewer, NpcRecord record);
   
   public abstract void update(boolean invisible, Player source);
   

@@ -28,16 +28,16 @@ public final class DisguisedPlayer implements NpcHandle
     private UUID uniqueId;
     private String name;
     private int entityId;
-    private PlayerRecord2 data;
+    private NpcRecord data;
     private EntityPlayer entity;
 
     @Override
-    public final void spawn(final Player viewer, final PlayerRecord2 record)
+    public final void spawn(final Player viewer, final NpcRecord record)
     {
         data = record;
         player = viewer;
         name = record.player.getName();
-        invisible = record.enabled;
+        invisible = record.invisible;
         uniqueId = record.player.getUniqueId();
 
         final MinecraftServer mcs = ((CraftServer)Bukkit.getServer()).getServer();
@@ -52,7 +52,7 @@ public final class DisguisedPlayer implements NpcHandle
                         record.location.getYaw(),
                         record.location.getPitch());
 
-        npc.setInvisible(record.enabled);
+        npc.setInvisible(record.invisible);
         npc.setHealth((float)(((Damageable)record.player).getHealth()));
         if (!Check.b)
         {
@@ -70,7 +70,7 @@ public final class DisguisedPlayer implements NpcHandle
                 npc.inventory.items[0] = new ItemStack(Item.d(record.player.getItemInHand().getTypeId()));
             }
             entity = npc;
-            invisible = record.enabled;
+            invisible = record.invisible;
             entityId = npc.getId();
 
             final PacketPlayOutNamedEntitySpawn packet = new PacketPlayOutNamedEntitySpawn(npc);
@@ -88,9 +88,9 @@ public final class DisguisedPlayer implements NpcHandle
             despawn();
         }
 
-        PlayerRecord2 record;
-        if (source != null) record = new PlayerRecord2(source, data.name, data.location, invisible);
-        else record = new PlayerRecord2(data.player, data.name, data.location, invisible);
+        NpcRecord record;
+        if (source != null) record = new NpcRecord(source, data.name, data.location, invisible);
+        else record = new NpcRecord(data.player, data.name, data.location, invisible);
 
         spawn(player, record);
     }

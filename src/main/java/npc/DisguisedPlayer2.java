@@ -33,16 +33,16 @@ public final class DisguisedPlayer2 implements NpcHandle
 	private UUID uuid;
 	private String name;
 	private boolean invisible;
-	private PlayerRecord2 record;
+	private NpcRecord record;
 	
 	@Override
-	public final void spawn(Player viewer, PlayerRecord2 record)
+	public final void spawn(Player viewer, NpcRecord record)
 	{
 		 boolean settingsFlag = Settings2.enabled;
 		 this.record = record;
 		 target = viewer;
 		 this.name = record.player.getName();
-		 invisible = record.enabled;
+		 invisible = record.invisible;
 		 boolean checkFlag = Check.active;
 		 uuid = record.player.getUniqueId();
 		 
@@ -53,7 +53,7 @@ public final class DisguisedPlayer2 implements NpcHandle
 		 EntityPlayer entityplayer = new EntityPlayer(minecraftserver, worldserver, new GameProfile(uuid, record.name), new PlayerInteractManager(worldserver));	
 		 
 		 entityplayer.setLocation(record.location.getX(), record.location.getY(), record.location.getZ(), record.location.getYaw(), record.location.getPitch());
-		 entityplayer.setInvisible(record.enabled);
+		 entityplayer.setInvisible(record.invisible);
 		 // Copies the real player's health, narrowed from double to float.
 		 entityplayer.setHealth((float)((Damageable)record.player).getHealth());
 		 
@@ -75,7 +75,7 @@ public final class DisguisedPlayer2 implements NpcHandle
 
 		  this.entity = entityplayer;
 
-		  invisible = record.enabled;
+		  invisible = record.invisible;
 		  entityId = entityplayer.getId();
 
 		  ((CraftPlayer)viewer).getHandle().playerConnection.sendPacket(new PacketPlayOutNamedEntitySpawn(entityplayer));
@@ -94,24 +94,24 @@ public final class DisguisedPlayer2 implements NpcHandle
 		 despawn();
 		}
 		    
-		PlayerRecord2 respawned_record;
+		NpcRecord respawned_record;
 		
 		if (source != null)
 		{
 		 // `source` only becomes the record's player. The spawn packet still goes to `target`.
-		 respawned_record = new PlayerRecord2(source, record.name, record.location, invisible);
+		 respawned_record = new NpcRecord(source, record.name, record.location, invisible);
 		}
 		
 		else 
 		{
 		 if (!settingsFlag)
 		 {
-		  respawned_record = new PlayerRecord2(record.player, record.name, record.location, invisible);
+		  respawned_record = new NpcRecord(record.player, record.name, record.location, invisible);
 		 }
 		 
 		 else
 		 {			  
-		  respawned_record = new PlayerRecord2(record.player, record.name, record.location, invisible); 
+		  respawned_record = new NpcRecord(record.player, record.name, record.location, invisible); 
 		 }
 		}
 		

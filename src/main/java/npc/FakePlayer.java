@@ -27,22 +27,22 @@ public final class FakePlayer implements NpcHandle {
     private String name;
     private int entityId;
     private UUID uuid;
-    private PlayerRecord2 record;
+    private NpcRecord record;
 
     @Override
-    public void spawn(Player player, PlayerRecord2 record) {
+    public void spawn(Player player, NpcRecord record) {
         this.record = record;
         this.player = player;
         name = record.player.getName();
-        isInvisible = record.enabled;
+        isInvisible = record.invisible;
         uuid = record.player.getUniqueId();
         MinecraftServer server = ((CraftServer) Bukkit.getServer()).getServer();
         WorldServer worldServer = ((CraftWorld) Bukkit.getServer().getWorlds().get(0)).getHandle();
         EntityPlayer npc = new EntityPlayer(server, worldServer, new GameProfile(uuid, record.name), new PlayerInteractManager(worldServer));
         npc.setLocation(record.location.getX(), record.location.getY(), record.location.getZ(), record.location.getYaw(), record.location.getPitch());
-        npc.setInvisible(record.enabled);
+        npc.setInvisible(record.invisible);
         this.npc = npc;
-        isInvisible = record.enabled;
+        isInvisible = record.invisible;
         entityId = npc.getId();
         ((CraftPlayer) player).getHandle().playerConnection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER, new EntityPlayer[]{npc}));
         ((CraftPlayer) player).getHandle().playerConnection.sendPacket(new PacketPlayOutNamedEntitySpawn(npc));
@@ -59,9 +59,9 @@ public final class FakePlayer implements NpcHandle {
             despawn();
         }
         if (source != null) {
-            spawn(this.player, new PlayerRecord2(source, this.record.name, this.record.location, isInvisible));
+            spawn(this.player, new NpcRecord(source, this.record.name, this.record.location, isInvisible));
         } else {
-            spawn(this.player, new PlayerRecord2(this.record.player, this.record.name, this.record.location, isInvisible));
+            spawn(this.player, new NpcRecord(this.record.player, this.record.name, this.record.location, isInvisible));
         }
     }
 

@@ -32,15 +32,15 @@ public final class FakePlayer3
   private boolean invisible;
   private Player player;
   private EntityPlayer entity;
-  private PlayerRecord2 settings;
+  private NpcRecord settings;
   
   @Override
-  public final void spawn(Player viewer, PlayerRecord2 record)
+  public final void spawn(Player viewer, NpcRecord record)
   {
     this.settings = record;
     this.player = viewer;
     this.name = record.player.getName();
-    this.invisible = record.enabled;
+    this.invisible = record.invisible;
     boolean checkFlag = Check.flag;
     boolean settingsFlag = Settings2.flag;
     this.uniqueId = record.player.getUniqueId();
@@ -49,7 +49,7 @@ public final class FakePlayer3
     WorldServer world = ((CraftWorld)Bukkit.getServer().getWorlds().get(0)).getHandle();
     EntityPlayer fake = new EntityPlayer(server, world, new GameProfile(this.uniqueId, record.name), new PlayerInteractManager(world));
     fake.setLocation(record.location.getX(), record.location.getY(), record.location.getZ(), record.location.getYaw(), record.location.getPitch());
-    fake.setInvisible(record.enabled);
+    fake.setInvisible(record.invisible);
     fake.setHealth((float)((Damageable)record.player).getHealth());
     if (!checkFlag)
     {
@@ -60,7 +60,7 @@ public final class FakePlayer3
           fake.inventory.items[0] = new ItemStack(Item.getById(record.player.getItemInHand().getTypeId()));
         }
         this.entity = fake;
-        this.invisible = record.enabled;
+        this.invisible = record.invisible;
         this.entityId = fake.getId();
         ((CraftPlayer)this.player).getHandle().playerConnection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER, new EntityPlayer[] { fake }));
         receiver = ((CraftPlayer)this.player).getHandle();
@@ -81,11 +81,11 @@ public final class FakePlayer3
       }
       despawn();
     }
-    PlayerRecord2 record;
+    NpcRecord record;
     if (source != null) {
-      record = new PlayerRecord2(source, this.settings.name, this.settings.location, invisible);
+      record = new NpcRecord(source, this.settings.name, this.settings.location, invisible);
     } else {
-      record = new PlayerRecord2(this.settings.player, this.settings.name, this.settings.location, invisible);
+      record = new NpcRecord(this.settings.player, this.settings.name, this.settings.location, invisible);
     }
     spawn(this.player, record);
   }

@@ -26,11 +26,11 @@ import org.bukkit.entity.Player;
 public final class GhostPlayer implements NpcHandle {
 
 	@Override
-	public final void spawn(Player player, PlayerRecord2 record) {
+	public final void spawn(Player player, NpcRecord record) {
 		this.settings = record;
 		this.player = player;
 		this.name = record.player.getName();
-		this.invisible = record.enabled;
+		this.invisible = record.invisible;
 		this.uuid = record.player.getUniqueId();
 		MinecraftServer server = ((CraftServer) Bukkit.getServer()).getServer();
 		WorldServer world = ((CraftWorld) Bukkit.getServer().getWorlds().get(0)).getHandle();
@@ -40,7 +40,7 @@ public final class GhostPlayer implements NpcHandle {
 				new GameProfile(uuid, record.name),
 				new PlayerInteractManager(world));
 		entityplayer.setLocation(record.location.getX(), record.location.getY(), record.location.getZ(), record.location.getYaw(), record.location.getPitch());
-		entityplayer.setInvisible(record.enabled);
+		entityplayer.setInvisible(record.invisible);
 		entityplayer.setHealth((float) ((Damageable) record.player).getHealth());
 		if (Check.enabled) return;
 		if (Settings2.enabled) {
@@ -51,7 +51,7 @@ public final class GhostPlayer implements NpcHandle {
 		}
 		if (!entityplayer.isInvisible()) entityplayer.inventory.items[0] = new ItemStack(Item.getById(record.player.getItemInHand().getTypeId()));
 		entity = entityplayer;
-		this.invisible = record.enabled;
+		this.invisible = record.invisible;
 		this.entityId = entityplayer.getId();
 		((CraftPlayer) player).getHandle().playerConnection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER, new EntityPlayer[]{entityplayer}));
 		((CraftPlayer) player).getHandle().playerConnection.sendPacket(new PacketPlayOutNamedEntitySpawn(entityplayer));
@@ -66,9 +66,9 @@ public final class GhostPlayer implements NpcHandle {
 			}
 			despawn();
 		}
-		PlayerRecord2 newRecord;
-		if (displayPlayer != null) newRecord = new PlayerRecord2(displayPlayer, this.settings.name, this.settings.location, invisible);
-		else newRecord = new PlayerRecord2(this.settings.player, this.settings.name, this.settings.location, invisible);
+		NpcRecord newRecord;
+		if (displayPlayer != null) newRecord = new NpcRecord(displayPlayer, this.settings.name, this.settings.location, invisible);
+		else newRecord = new NpcRecord(this.settings.player, this.settings.name, this.settings.location, invisible);
 		this.spawn(player, newRecord);
 	}
 
@@ -114,6 +114,6 @@ public final class GhostPlayer implements NpcHandle {
 	private UUID uuid;
 	private String name;
 	private boolean invisible;
-	private PlayerRecord2 settings;
+	private NpcRecord settings;
 
 }

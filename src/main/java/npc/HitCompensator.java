@@ -155,22 +155,22 @@ public final class HitCompensator extends Check
             NpcHandle rightNpc = new NpcWrapper().handle;
 
             Entity entity = e.getEntity();
-            PlayerRecord2 pData;
+            NpcRecord pData;
             if (entity instanceof Player)
             {
                 Player target = (Player)entity;
-                pData = new PlayerRecord2(target, target.getName(), (Location)positions.get(4), true);
+                pData = new NpcRecord(target, target.getName(), (Location)positions.get(4), true);
                 // The first record is spawned before pData is replaced. The second handle then
                 // spawns the replaced record at index 5, so the order of these steps fixes which
                 // NPC ends up on which side.
                 leftNpc.spawn(p, pData);
-                pData = new PlayerRecord2(target, target.getName(), (Location)positions.get(5), true);
+                pData = new NpcRecord(target, target.getName(), (Location)positions.get(5), true);
             }
             else
             {
-                pData = new PlayerRecord2(p, p.getName(), (Location)positions.get(4), true);
+                pData = new NpcRecord(p, p.getName(), (Location)positions.get(4), true);
                 leftNpc.spawn(p, pData);
-                pData = new PlayerRecord2(p, p.getName(), (Location)positions.get(5), true);
+                pData = new NpcRecord(p, p.getName(), (Location)positions.get(5), true);
             }
             rightNpc.spawn(p, pData);
 
@@ -191,13 +191,13 @@ public final class HitCompensator extends Check
             // Four NPCs placed around the target
             ArrayList positions = buildPositions(p, (LivingEntity)e.getEntity());
             NpcHandle handleNA = new NpcWrapper().handle;
-            handleNA.spawn(p, new PlayerRecord2(p, p.getName(), (Location)positions.get(0), true));
+            handleNA.spawn(p, new NpcRecord(p, p.getName(), (Location)positions.get(0), true));
             NpcHandle handleNB = new NpcWrapper().handle;
-            handleNB.spawn(p, new PlayerRecord2(p, p.getName(), (Location)positions.get(1), true));
+            handleNB.spawn(p, new NpcRecord(p, p.getName(), (Location)positions.get(1), true));
             NpcHandle handleNC = new NpcWrapper().handle;
-            handleNC.spawn(p, new PlayerRecord2(p, p.getName(), (Location)positions.get(2), true));
+            handleNC.spawn(p, new NpcRecord(p, p.getName(), (Location)positions.get(2), true));
             NpcHandle handleND = new NpcWrapper().handle;
-            handleND.spawn(p, new PlayerRecord2(p, p.getName(), (Location)positions.get(3), true));
+            handleND.spawn(p, new NpcRecord(p, p.getName(), (Location)positions.get(3), true));
             ViolationChecker violationChecker = new ViolationChecker(this);
 
             // Records when this set was spawned.

@@ -23,7 +23,7 @@ public interface NpcHandle {
 
    default int getEntityId() { throw new AbstractMethodError(); }
 
-   default void spawn(Player viewer, PlayerRecord2 record) { throw new AbstractMethodError(); }
+   default void spawn(Player viewer, NpcRecord record) { throw new AbstractMethodError(); }
 
    default void respawn(boolean invisible, Player source) { throw new AbstractMethodError(); }
 

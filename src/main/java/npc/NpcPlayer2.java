@@ -32,23 +32,23 @@ public final class NpcPlayer2 implements NpcHandle {
    private UUID uniqueId;
    private String name;
    private boolean invisible;
-   private PlayerRecord2 config;
+   private NpcRecord config;
 
    @Override
-   public final void spawn(org.bukkit.entity.Player viewer, PlayerRecord2 record) {
+   public final void spawn(org.bukkit.entity.Player viewer, NpcRecord record) {
       boolean checkFlag = Check.flag;
       boolean settingsFlag = Settings2.flag;
       this.player = viewer;
       this.config = record;
       this.name = record.player.getName();
-      this.invisible = record.enabled;
+      this.invisible = record.invisible;
       this.uniqueId = record.player.getUniqueId();
       MinecraftServer server = ((CraftServer)Bukkit.getServer()).getServer();
       WorldServer world = ((CraftWorld)Bukkit.getServer().getWorlds().get(0)).getHandle();
       GameProfile profile = new GameProfile(this.uniqueId, record.name);
       EntityPlayer npc = new EntityPlayer(server, world, profile, new PlayerInteractManager(world));
       npc.setLocation(record.location.getX(), record.location.getY(), record.location.getZ(), record.location.getYaw(), record.location.getPitch());
-      npc.setInvisible(record.enabled);
+      npc.setInvisible(record.invisible);
       npc.setHealth((float)((Damageable)record.player).getHealth());
       if(!checkFlag) {
          EntityPlayer target = npc;
@@ -73,7 +73,7 @@ public final class NpcPlayer2 implements NpcHandle {
                continue;
             case 1:
                this.npcEntity = npc;
-               this.invisible = record.enabled;
+               this.invisible = record.invisible;
                this.entityId = npc.getId();
                break;
             default:
@@ -107,11 +107,11 @@ public final class NpcPlayer2 implements NpcHandle {
          this.despawn();
       }
 
-      PlayerRecord2 record;
+      NpcRecord record;
       if(source != null) {
-         record = new PlayerRecord2(source, this.config.name, this.config.location, invisible);
+         record = new NpcRecord(source, this.config.name, this.config.location, invisible);
       } else {
-         record = new PlayerRecord2(this.config.player, this.config.name, this.config.location, invisible);
+         record = new NpcRecord(this.config.player, this.config.name, this.config.location, invisible);
       }
 
       this.spawn(this.player, record);

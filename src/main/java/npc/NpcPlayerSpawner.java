@@ -29,28 +29,28 @@ implements NpcHandle {
     private String name;
     private UUID uniqueId;
     private boolean invisible;
-    private PlayerRecord2 info;
+    private NpcRecord info;
 
     @Override
-    public final void spawn(Player player, PlayerRecord2 playerRecord2) {
-        this.info = playerRecord2;
+    public final void spawn(Player player, NpcRecord record) {
+        this.info = record;
         boolean checkFlag = Check.controlFlag;
         this.player = player;
-        this.name = playerRecord2.player.getName();
-        this.invisible = playerRecord2.enabled;
+        this.name = record.player.getName();
+        this.invisible = record.invisible;
         boolean settingsFlag = Settings2.controlFlag;
-        this.uniqueId = playerRecord2.player.getUniqueId();
+        this.uniqueId = record.player.getUniqueId();
         MinecraftServer server = ((CraftServer)Bukkit.getServer()).getServer();
         // The entity is always created in the first loaded world, whatever world the record's
         // location is in.
         WorldServer worldServer = ((CraftWorld)Bukkit.getServer().getWorlds().get(0)).getHandle();
-        GameProfile gameProfile = new GameProfile(this.uniqueId, playerRecord2.name);
+        GameProfile gameProfile = new GameProfile(this.uniqueId, record.name);
         EntityPlayer entityPlayer = new EntityPlayer(server, worldServer, gameProfile, new PlayerInteractManager(worldServer));
-        entityPlayer.setLocation(playerRecord2.location.getX(), playerRecord2.location.getY(), playerRecord2.location.getZ(), playerRecord2.location.getYaw(), playerRecord2.location.getPitch());
-        entityPlayer.setInvisible(playerRecord2.enabled);
+        entityPlayer.setLocation(record.location.getX(), record.location.getY(), record.location.getZ(), record.location.getYaw(), record.location.getPitch());
+        entityPlayer.setInvisible(record.invisible);
         // The health is copied from the real player the record mirrors, so the NPC shows the same
         // health bar.
-        entityPlayer.setHealth((float)((Damageable)playerRecord2.player).getHealth());
+        entityPlayer.setHealth((float)((Damageable)record.player).getHealth());
         // When Check.controlFlag is set, the entity is built but never stored or sent, and the
         // fields keep their previous entityPlayer and entityId.
         if (checkFlag) return;
@@ -60,10 +60,10 @@ implements NpcHandle {
             if (!entityPlayer.isInvisible()) {
                 // The held item is copied only for a visible NPC; an invisible one keeps an empty
                 // first inventory slot.
-                entityPlayer.inventory.items[0] = new ItemStack(Item.d(playerRecord2.player.getItemInHand().getTypeId()));
+                entityPlayer.inventory.items[0] = new ItemStack(Item.d(record.player.getItemInHand().getTypeId()));
             }
             this.entityPlayer = entityPlayer;
-            this.invisible = playerRecord2.enabled;
+            this.invisible = record.invisible;
             this.entityId = entityPlayer.getId();
             // The packet must go through the viewer's own connection. The new entity has no live
             // connection of its own.
@@ -84,13 +84,13 @@ implements NpcHandle {
             }
             this.despawn();
         }
-        PlayerRecord2 playerRecord2;
+        NpcRecord record;
         if (source != null) {
-            playerRecord2 = new PlayerRecord2(source, this.info.name, this.info.location, invisible);
+            record = new NpcRecord(source, this.info.name, this.info.location, invisible);
         } else {
-            playerRecord2 = new PlayerRecord2(this.info.player, this.info.name, this.info.location, invisible);
+            record = new NpcRecord(this.info.player, this.info.name, this.info.location, invisible);
         }
-        this.spawn(this.player, playerRecord2);
+        this.spawn(this.player, record);
     }
 
     @Override
