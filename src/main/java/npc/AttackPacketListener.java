@@ -36,26 +36,26 @@ final class AttackPacketListener extends PacketAdapter {
         }
         int entityId = e.getPacket().getIntegers().read(0);
 
-        if (!this.manager.pendingHits.containsKey(player)) {
+        if (!this.manager.surroundingNpcs.containsKey(player)) {
             return;
         }
-        ViolationChecker checker = (ViolationChecker) this.manager.pendingHits.get(player);
+        ViolationChecker checker = (ViolationChecker) this.manager.surroundingNpcs.get(player);
         // Only attacks on the entity the player is currently tracked against are counted
         if (checker.target.getEntityId() != entityId) {
             return;
         }
-        checker = (ViolationChecker) this.manager.pendingHits.get(player);
+        checker = (ViolationChecker) this.manager.surroundingNpcs.get(player);
 
         long currentTimeMl = System.currentTimeMillis();
         if (currentTimeMl - checker.createdAt < PluginHolder.getConfig().getLong(Settings2.settings.paths[0])) {
             return;
         }
 
-        if (!this.manager.positionMap.containsKey(player)) {
-            this.manager.positionMap.put(player, System.currentTimeMillis());
+        if (!this.manager.lastAttackTimes.containsKey(player)) {
+            this.manager.lastAttackTimes.put(player, System.currentTimeMillis());
             return;
         }
-        long lastAttackTime = (Long) this.manager.positionMap.get(player);
+        long lastAttackTime = (Long) this.manager.lastAttackTimes.get(player);
         // Two qualifying attacks within one second trigger the check
         if (currentTimeMl - lastAttackTime < 1000L) {
             CheckResult result = ViolationChecker.check(player, Settings2.settings);
@@ -66,6 +66,6 @@ final class AttackPacketListener extends PacketAdapter {
             Alert alert = new Alert(Settings2.settings, player.getName(), -1, null, 1);
             ActionHandler.handle(alert, result.shouldNotify());
         }
-        this.manager.positionMap.remove(player);
+        this.manager.lastAttackTimes.remove(player);
     }
 }

@@ -19,17 +19,17 @@ import org.bukkit.util.Vector;
 public final class HitCompensator extends Check
 {
     HashMap cooldowns;
-    HashMap positionMap;
-    HashMap pendingHits;
-    HashMap activeHits;
+    HashMap lastAttackTimes;
+    HashMap surroundingNpcs;
+    HashMap sideNpcs;
 
     public HitCompensator()
     {
         super(Settings2.settings);
         cooldowns = new HashMap();
-        positionMap = new HashMap();
-        pendingHits = new HashMap();
-        activeHits = new HashMap();
+        lastAttackTimes = new HashMap();
+        surroundingNpcs = new HashMap();
+        sideNpcs = new HashMap();
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class HitCompensator extends Check
         // Runs every 2 ticks on the main thread, so it never overlaps onEntityDamage. Removing map
         // entries inside these loops would throw ConcurrentModificationException, so removals must
         // happen outside this method.
-        for (Map.Entry entry : (Set<Map.Entry>) pendingHits.entrySet())
+        for (Map.Entry entry : (Set<Map.Entry>) surroundingNpcs.entrySet())
         {
             ViolationChecker checker = (ViolationChecker)entry.getValue();
             ArrayList positions = buildPositions(checker.player, checker.target);
@@ -69,7 +69,7 @@ public final class HitCompensator extends Check
             checker.npcD.setLocation((Location)positions.get(3));
         }
 
-        for (Map.Entry entry : (Set<Map.Entry>) activeHits.entrySet())
+        for (Map.Entry entry : (Set<Map.Entry>) sideNpcs.entrySet())
         {
             ViolationChecker checker = (ViolationChecker)entry.getValue();
             ArrayList positions = buildPositions(checker.player, checker.target);
@@ -147,7 +147,7 @@ public final class HitCompensator extends Check
         }
         // At most one pair of side NPCs exists per attacker. A new pair is spawned only after the
         // cleanup task scheduled below has run for this player.
-        if (!activeHits.containsKey(p))
+        if (!sideNpcs.containsKey(p))
         {
             // Two NPCs placed to the sides of the attacker's view
             ArrayList positions = buildPositions(p, (LivingEntity)e.getEntity());
@@ -179,14 +179,14 @@ public final class HitCompensator extends Check
             violationChecker.npcF = rightNpc;
             violationChecker.player = p;
             violationChecker.target = (LivingEntity)e.getEntity();
-            activeHits.put(p, violationChecker);
+            sideNpcs.put(p, violationChecker);
             // The delay is read from config in ticks.
-            Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new PlayerCleanupTask2(this, p), PluginHolder.getPlugin().getConfig().getLong(Settings2.settings.paths[6]));
+            Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new SideNpcCleanupTask(this, p), PluginHolder.getPlugin().getConfig().getLong(Settings2.settings.paths[6]));
         }
 
         // The four surrounding NPCs are tracked separately from the side pair, with their own
         // lifetime. So one hit may spawn both sets, one set, or neither.
-        if (!pendingHits.containsKey(p))
+        if (!surroundingNpcs.containsKey(p))
         {
             // Four NPCs placed around the target
             ArrayList positions = buildPositions(p, (LivingEntity)e.getEntity());
@@ -208,9 +208,9 @@ public final class HitCompensator extends Check
             violationChecker.npcD = handleND;
             violationChecker.player = p;
             violationChecker.target = (LivingEntity)e.getEntity();
-            pendingHits.put(p, violationChecker);
+            surroundingNpcs.put(p, violationChecker);
             // A separate configured delay, in ticks, ends this set's lifetime.
-            Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new PlayerCleanupTask(this, p), PluginHolder.getPlugin().getConfig().getLong(Settings2.settings.paths[7]));
+            Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new SurroundingNpcCleanupTask(this, p), PluginHolder.getPlugin().getConfig().getLong(Settings2.settings.paths[7]));
         }
     }
 
@@ -233,14 +233,14 @@ public final class HitCompensator extends Check
         compensator.refreshPositions();
     }
 
-    static HashMap getPendingHits(HitCompensator compensator)
+    static HashMap getSurroundingNpcs(HitCompensator compensator)
     {
-        return compensator.pendingHits;
+        return compensator.surroundingNpcs;
     }
 
-    static HashMap getPositionMap(HitCompensator compensator)
+    static HashMap getLastAttackTimes(HitCompensator compensator)
     {
-        return compensator.positionMap;
+        return compensator.lastAttackTimes;
     }
 
     static HashMap getCooldowns(HitCompensator compensator)
@@ -248,8 +248,8 @@ public final class HitCompensator extends Check
         return compensator.cooldowns;
     }
 
-    static HashMap getActiveHits(HitCompensator compensator)
+    static HashMap getSideNpcs(HitCompensator compensator)
     {
-        return compensator.activeHits;
+        return compensator.sideNpcs;
     }
 }

@@ -47,7 +47,7 @@ public final class PlayerValues {
       Bukkit.getScheduler().cancelTask(this.taskId);
       this.values.put(key, value);
       // Unlike addValue, the delay here is 140 ticks before the first run.
-      this.taskId = Bukkit.getScheduler().scheduleAsyncRepeatingTask(PluginHolder.getPlugin(), new CleanupTask2(this), 140L, 1L);
+      this.taskId = Bukkit.getScheduler().scheduleAsyncRepeatingTask(PluginHolder.getPlugin(), new ValueExpiryTask(this), 140L, 1L);
    }
 
    public final double getValue(String key) {

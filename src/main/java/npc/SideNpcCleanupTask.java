@@ -3,14 +3,14 @@ package npc;
 import org.bukkit.entity.Player;
 
 /**
- * Drops a player's entry from the manager's activeHits map, clearing the entry's primary and
- * secondary state before removing it.
+ * Drops a player's entry from the manager's sideNpcs map, despawning the entry's two side bots
+ * before removing it.
  */
-final class PlayerCleanupTask2 implements Runnable {
+final class SideNpcCleanupTask implements Runnable {
 	private HitCompensator manager;
 	private Player player;
 
-	PlayerCleanupTask2(HitCompensator hitCompensator, Player player) {
+	SideNpcCleanupTask(HitCompensator hitCompensator, Player player) {
 		manager = hitCompensator;
 		this.player = player;
 	}
@@ -28,14 +28,14 @@ final class PlayerCleanupTask2 implements Runnable {
 		}
 		if (!settingsFlag) {
 			// When no entry exists there is nothing to reset, so the task returns early.
-			if (!manager.activeHits.containsKey(player)) {
+			if (!manager.sideNpcs.containsKey(player)) {
 				return;
 			}
-			((ViolationChecker)manager.activeHits.get(player)).npcE.despawn();
-			((ViolationChecker)manager.activeHits.get(player)).npcF.despawn();
+			((ViolationChecker)manager.sideNpcs.get(player)).npcE.despawn();
+			((ViolationChecker)manager.sideNpcs.get(player)).npcF.despawn();
 		}
 		// Reached both after the reset and directly when the Settings2 flag is set. In that second
 		// case the entry is removed without being reset.
-		manager.activeHits.remove(player);
+		manager.sideNpcs.remove(player);
 	}
 }

@@ -6,16 +6,16 @@ import org.bukkit.Bukkit;
  * An instance of this class represents a task that clears the values of
  * its owner and cancels the owner's scheduled task.
  */
-final class CleanupTask2 implements Runnable {
+final class ValueExpiryTask implements Runnable {
 	
 	private PlayerValues owner;
 
 	/**
-	 * Construct a new CleanupTask.
+	 * Construct a new ValueExpiryTask.
 	 * 
 	 * @param owner the owner for which the data will be cleaned
 	 */
-	CleanupTask2(final PlayerValues owner) {
+	ValueExpiryTask(final PlayerValues owner) {
 		this.owner = owner;
 	}
 
