@@ -10,7 +10,7 @@ public final class UpdateSignHook extends Check {
 	public final void register() {
 		try {
 			ProtocolManager manager = ProtocolLibrary.getProtocolManager();
-			manager.addPacketListener(new CommandPacketListener(this, PluginHolder.getPlugin(), new PacketType[]{PacketType.Play.Client.UPDATE_SIGN}));
+			manager.addPacketListener(new UpdateSignListener(this, PluginHolder.getPlugin(), new PacketType[]{PacketType.Play.Client.UPDATE_SIGN}));
 		} catch (Exception exception) {
 		}
 	}

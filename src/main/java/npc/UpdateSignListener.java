@@ -11,13 +11,13 @@ import org.bukkit.plugin.Plugin;
  * Runs the violation check for incoming packets that the hook's handler
  * accepts, and cancels them when the check says so.
  */
-final class CommandPacketListener extends PacketAdapter {
+final class UpdateSignListener extends PacketAdapter {
 	
 	private static final String label = unmask(unmask("", 0), 1);
 	
     private UpdateSignHook hook;
     
-    CommandPacketListener(final UpdateSignHook hook, final Plugin plugin, final PacketType[] types) {
+    UpdateSignListener(final UpdateSignHook hook, final Plugin plugin, final PacketType[] types) {
     		super(plugin, types);
     		
     		this.hook = hook;
