@@ -37,13 +37,13 @@ final class PacketReceiveListener extends PacketAdapter {
       if (!settingsFlag) {
          // Arm animation packets are counted separately from all other packets
          if (contains && event.getPacketType() == PacketType.Play.Client.ARM_ANIMATION) {
-            // Arm animations raise flag and never count.
-            ++this.manager.counters.get(player).flag;
+            // Arm animations raise swings and never count.
+            ++this.manager.counters.get(player).swings;
             return;
          }
 
          if (debugFlag) {
-            ++this.manager.counters.get(player).flag;
+            ++this.manager.counters.get(player).swings;
             return;
          }
 

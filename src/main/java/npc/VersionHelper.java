@@ -7,7 +7,7 @@ import org.bukkit.plugin.Plugin;
 
 public class VersionHelper {
    public int count;
-   public int flag;
+   public int swings;
    public ArrayList items;
    public ArrayList extras;
    public ArrayList listeners;
@@ -17,7 +17,7 @@ public class VersionHelper {
 
    private VersionHelper(Plugin plugin) {
       this.count = 0;
-      this.flag = 0;
+      this.swings = 0;
       this.items = new ArrayList();
       this.extras = new ArrayList();
       this.listeners = new ArrayList();

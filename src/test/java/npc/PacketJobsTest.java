@@ -95,7 +95,7 @@ public class PacketJobsTest extends PluginTest {
         run("join alice 10.0.0.1", "join bob 10.0.0.2", "move bob 0.5 64 3.5 0 0 true",
                 "swing alice", "swing alice", "hit alice bob");
         VersionHelper counter = ((CounterRegistry) check(CounterRegistry.class)).counters.get(player("alice"));
-        assertEquals(2, counter.flag);
+        assertEquals(2, counter.swings);
         assertEquals(1, counter.count);
     }
 
