@@ -12,7 +12,7 @@ public final class ActionHandler {
     }
 
     private static ViewerTracker profile(String name) {
-        return PluginHolder.store.profiles.computeIfAbsent(name, key -> new ViewerTracker());
+        return PluginHolder.plugin.profiles.computeIfAbsent(name, key -> new ViewerTracker());
     }
 
     /** Records the alert and its violations and, when notify is set, tells staff and the console. */

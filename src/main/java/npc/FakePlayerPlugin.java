@@ -45,7 +45,7 @@ public final class FakePlayerPlugin extends JavaPlugin {
     @Override
     public void onEnable() {
         saveDefaultConfig();
-        PluginHolder.store = this;
+        PluginHolder.plugin = this;
         limit = getConfig().getInt(Settings2.gate.paths[1]);
         resetInterval = getConfig().getLong(Settings2.gate.paths[2]);
         locked = getConfig().getBoolean(Settings2.gate.paths[3]);

@@ -88,17 +88,17 @@ final class LoginFilterListener extends PacketAdapter
         
         // while alerted only already known names may join
         if (this.context.plugin.alerted) {
-            if (!PluginHolder.store.whitelist.contains(name)) {
+            if (!PluginHolder.plugin.whitelist.contains(name)) {
                 event.setCancelled(true);
                 event.getPlayer().kickPlayer("");
             }
             return;
         }
-        if (PluginHolder.store.whitelist.contains(name)) {
+        if (PluginHolder.plugin.whitelist.contains(name)) {
             return;
         }
         if (!this.context.plugin.active) {
-            PluginHolder.store.whitelist.add(name);
+            PluginHolder.plugin.whitelist.add(name);
         }
     }
 }

@@ -22,7 +22,7 @@ public final class LoginGuard extends Check {
     public boolean lockdown = false;
     int failures = 0;
     long lockdownStart = 0L;
-    FakePlayerPlugin plugin = PluginHolder.store;
+    FakePlayerPlugin plugin = PluginHolder.plugin;
 
     public LoginGuard() {
         super(Settings2.loginSettings);

@@ -35,7 +35,7 @@ final class PacketHook extends PacketAdapter {
         int count = hits.containsKey(player) ? (Integer) hits.get(player) + 1 : 1;
         hits.put(player, count);
         if (count == 1) {
-            Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new PlayerRemovalTask(new PluginContext(PluginHolder.store), player),
+            Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new PlayerRemovalTask(new PluginContext(PluginHolder.plugin), player),
                     PluginHolder.getConfig().getLong(Settings2.statsSlots.paths[0]));
         }
         CheckResult result = ViolationChecker.check(player, Settings2.statsSlots);

@@ -6,7 +6,7 @@ import org.bukkit.entity.Player;
 
 /**
  * Runnable that drops this player's entry from the aimAssist lastHits map on the shared
- * PluginContext server.
+ * PluginContext plugin.
  */
 final class PlayerRemovalTask implements Runnable {
 	private Player player;
@@ -24,7 +24,7 @@ final class PlayerRemovalTask implements Runnable {
 		boolean activeFlag = Settings2.active;
 		boolean debugFlag = DebugFlags.enabled;
 		// Control flow is flattened into a small state machine; on the usual path the player's entry is removed.
-		int count = this.context.server.aimAssist.lastHits.containsKey(this.player) ? 1 : 0;
+		int count = this.context.plugin.aimAssist.lastHits.containsKey(this.player) ? 1 : 0;
 		// When Settings2.active is false and the player has no entry, run() returns at once
 		// without touching the map or the config.
 		if (!activeFlag) {
@@ -33,7 +33,7 @@ final class PlayerRemovalTask implements Runnable {
 			}
 			// The unboxing assumes a present entry maps to a non-null Integer; a null value would
 			// throw NullPointerException here.
-			count = this.context.server.aimAssist.lastHits.get(this.player);
+			count = this.context.plugin.aimAssist.lastHits.get(this.player);
 		}
 		// The limit is the config int at Settings2.statsSlots.paths[1] minus one; for example, a
 		// configured 5 gives 4, so a stored count of 4 is within the limit.
@@ -42,7 +42,7 @@ final class PlayerRemovalTask implements Runnable {
 		int state;
 		if (!activeFlag) {
 			if (count <= limit) {
-				stored = this.context.server.aimAssist.lastHits.get(this.player);
+				stored = this.context.plugin.aimAssist.lastHits.get(this.player);
 				state = 0;
 			} else {
 				state = 1;
@@ -69,7 +69,7 @@ final class PlayerRemovalTask implements Runnable {
 					break;
 				case 1:
 					{
-						stored = this.context.server.aimAssist.lastHits.get(this.player);
+						stored = this.context.plugin.aimAssist.lastHits.get(this.player);
 						if (!debugFlag) {
 							count = stored;
 							step = 1;
@@ -81,7 +81,7 @@ final class PlayerRemovalTask implements Runnable {
 				default:
 					if (!debugFlag) {
 						if (count <= limit) {
-							hits = this.context.server.aimAssist.lastHits;
+							hits = this.context.plugin.aimAssist.lastHits;
 							task = this;
 							step = 3;
 							break;
@@ -124,7 +124,7 @@ final class PlayerRemovalTask implements Runnable {
 							break lookup;
 						case 4:
 							{
-								hits = this.context.server.aimAssist.lastHits;
+								hits = this.context.plugin.aimAssist.lastHits;
 								task = this;
 								if (!debugFlag) {
 									target = task.player;
@@ -159,7 +159,7 @@ final class PlayerRemovalTask implements Runnable {
 								// Removing an absent key is a no-op, so this check only skips the
 								// map call.
 								if (count != 0) {
-									hits = this.context.server.aimAssist.lastHits;
+									hits = this.context.plugin.aimAssist.lastHits;
 									target = this.player;
 									hits.remove(target);
 									return;

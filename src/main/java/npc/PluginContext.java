@@ -2,9 +2,9 @@ package npc;
 
 /** Hands PlayerRemovalTask the plug-in whose aim check it clears. */
 final class PluginContext {
-    final FakePlayerPlugin server;
+    final FakePlayerPlugin plugin;
 
     PluginContext(FakePlayerPlugin plugin) {
-        this.server = plugin;
+        this.plugin = plugin;
     }
 }

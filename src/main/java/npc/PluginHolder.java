@@ -5,13 +5,13 @@ import org.bukkit.plugin.Plugin;
 
 /** Static access to the running plug-in and its config. */
 public final class PluginHolder {
-    public static FakePlayerPlugin store;
+    public static FakePlayerPlugin plugin;
 
     public static Plugin getPlugin() {
-        return store;
+        return plugin;
     }
 
     public static FileConfiguration getConfig() {
-        return store.getConfig();
+        return plugin.getConfig();
     }
 }

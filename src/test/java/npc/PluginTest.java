@@ -30,7 +30,7 @@ public abstract class PluginTest {
         StandInServer.setOut(new PrintStream(new ByteArrayOutputStream()));
         server = StandInServer.start(version(), folder.getRoot());
         server.loadPlugins();
-        plugin = PluginHolder.store;
+        plugin = PluginHolder.plugin;
     }
 
     @After

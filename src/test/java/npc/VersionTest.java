@@ -13,7 +13,7 @@ public class VersionTest extends PluginTest {
         stop();
         server = StandInServer.start(version, folder.getRoot());
         server.loadPlugins();
-        plugin = PluginHolder.store;
+        plugin = PluginHolder.plugin;
     }
 
     @Test
