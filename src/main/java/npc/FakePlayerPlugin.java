@@ -22,17 +22,17 @@ public final class FakePlayerPlugin extends JavaPlugin {
 
     // State of the bot-join filter (LoginFilterListener); the settings among it come from config.
     public Set<String> blockedHosts = new HashSet<String>();
-    public int attempts;
-    public int violations;
-    public boolean locked;
+    public int windowConnections;
+    public int secondConnections;
+    public boolean trackHosts;
     public Map<String, Integer> hostCounts = new HashMap<String, Integer>();
-    public long resetTime;
+    public long windowStart;
     public long resetInterval;
-    public long lastAlert;
+    public long lastReport;
     public boolean alerted;
     public int limit;
-    public long lastCheck;
-    public boolean active;
+    public long lastOverLimit;
+    public boolean learnNamesOff;
     /** Names known from joins while no attack was on; only these get in during one. */
     public List<String> whitelist = new ArrayList<String>();
 
@@ -48,8 +48,8 @@ public final class FakePlayerPlugin extends JavaPlugin {
         PluginHolder.plugin = this;
         limit = getConfig().getInt(Settings2.gate.paths[1]);
         resetInterval = getConfig().getLong(Settings2.gate.paths[2]);
-        locked = getConfig().getBoolean(Settings2.gate.paths[3]);
-        active = getConfig().getBoolean(Settings2.gate.paths[5]);
+        trackHosts = getConfig().getBoolean(Settings2.gate.paths[3]);
+        learnNamesOff = getConfig().getBoolean(Settings2.gate.paths[5]);
         for (Class<?> type : CHECKS) {
             try {
                 checks.add((Check) type.newInstance());

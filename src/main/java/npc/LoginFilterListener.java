@@ -30,11 +30,11 @@ final class LoginFilterListener extends PacketAdapter
             event.getPlayer().kickPlayer("");
             return;
         }
-        ++this.context.plugin.attempts;
-        ++this.context.plugin.violations;
+        ++this.context.plugin.windowConnections;
+        ++this.context.plugin.secondConnections;
         
         // count connections per host while host tracking is on
-        if (this.context.plugin.locked) {
+        if (this.context.plugin.trackHosts) {
             if (this.context.plugin.hostCounts.containsKey(hostName)) {
                 this.context.plugin.hostCounts.put(hostName, this.context.plugin.hostCounts.get(hostName).intValue() + 1);
             }
@@ -44,28 +44,28 @@ final class LoginFilterListener extends PacketAdapter
         }
         
         // start a new counting window once the current one has elapsed
-        if (this.context.plugin.resetTime + this.context.plugin.resetInterval < System.currentTimeMillis()) {
-            this.context.plugin.resetTime = System.currentTimeMillis();
-            this.context.plugin.attempts = 0;
+        if (this.context.plugin.windowStart + this.context.plugin.resetInterval < System.currentTimeMillis()) {
+            this.context.plugin.windowStart = System.currentTimeMillis();
+            this.context.plugin.windowConnections = 0;
             this.context.plugin.hostCounts.clear();
         }
         
         // report the connections of the last second while alerted
-        if (this.context.plugin.lastAlert + 1000L < System.currentTimeMillis()) {
-            this.context.plugin.lastAlert = System.currentTimeMillis();
+        if (this.context.plugin.lastReport + 1000L < System.currentTimeMillis()) {
+            this.context.plugin.lastReport = System.currentTimeMillis();
             if (this.context.plugin.alerted) {
-                ActionHandler.send(this.context.plugin.violations + PluginHolder.getConfig().getString(Settings2.gate.paths[0]));
+                ActionHandler.send(this.context.plugin.secondConnections + PluginHolder.getConfig().getString(Settings2.gate.paths[0]));
             }
-            this.context.plugin.violations = 0;
+            this.context.plugin.secondConnections = 0;
         }
         
-        if (this.context.plugin.attempts > this.context.plugin.limit) {
-            this.context.plugin.lastCheck = System.currentTimeMillis();
+        if (this.context.plugin.windowConnections > this.context.plugin.limit) {
+            this.context.plugin.lastOverLimit = System.currentTimeMillis();
             if (!this.context.plugin.alerted) {
                 this.context.plugin.alerted = true;
                 ActionHandler.send(PluginHolder.getConfig().getString(Settings2.gate.paths[4]));
             }
-            if (this.context.plugin.locked) {
+            if (this.context.plugin.trackHosts) {
                 // block every host that went over the limit
                 final Iterator iterator = this.context.plugin.hostCounts.entrySet().iterator();
                 while (iterator.hasNext()) {
@@ -79,7 +79,7 @@ final class LoginFilterListener extends PacketAdapter
                 }
             }
         }
-        else if (this.context.plugin.lastCheck + 3000L < System.currentTimeMillis()) {
+        else if (this.context.plugin.lastOverLimit + 3000L < System.currentTimeMillis()) {
             this.context.plugin.alerted = false;
         }
         
@@ -97,7 +97,7 @@ final class LoginFilterListener extends PacketAdapter
         if (PluginHolder.plugin.whitelist.contains(name)) {
             return;
         }
-        if (!this.context.plugin.active) {
+        if (!this.context.plugin.learnNamesOff) {
             PluginHolder.plugin.whitelist.add(name);
         }
     }
