@@ -21,7 +21,7 @@ public final class MovementCheck extends Check {
    private HashMap cooldowns = new HashMap();
    private HashMap velocityExpiry = new HashMap();
    private HashMap fallRecords = new HashMap();
-   HashMap<Player, MoveRecord> riseRecords = new HashMap<Player, MoveRecord>();
+   HashMap<Player, RiseRecord> riseRecords = new HashMap<Player, RiseRecord>();
    private Random random = new Random();
    private static final String[] stringTable;
    private static final String[] stringCache;
@@ -203,20 +203,20 @@ public final class MovementCheck extends Check {
       Player player = event.getPlayer();
       if(event.getTo().getY() > event.getFrom().getY()) {
          if(!this.riseRecords.containsKey(player)) {
-            MoveRecord moveRecord = new MoveRecord(this);
-            moveRecord.location = player.getLocation();
-            moveRecord.location.setY(Math.floor(moveRecord.location.getY()));
+            RiseRecord riseRecord = new RiseRecord(this);
+            riseRecord.location = player.getLocation();
+            riseRecord.location.setY(Math.floor(riseRecord.location.getY()));
 
             for(int i = 0; i < 100; ++i) {
-               if(moveRecord.location.getBlock().getRelative(BlockFace.DOWN).getType() == Material.AIR) {
-                  moveRecord.location.setY(moveRecord.location.getY() - 0.05D);
+               if(riseRecord.location.getBlock().getRelative(BlockFace.DOWN).getType() == Material.AIR) {
+                  riseRecord.location.setY(riseRecord.location.getY() - 0.05D);
                }
             }
 
-            moveRecord.since = System.currentTimeMillis();
-            moveRecord.token = this.random.nextInt(999999);
-            this.riseRecords.put(player, moveRecord);
-            Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new FallRecoveryTask(this, player, moveRecord), 40L);
+            riseRecord.since = System.currentTimeMillis();
+            riseRecord.token = this.random.nextInt(999999);
+            this.riseRecords.put(player, riseRecord);
+            Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new RiseTimeoutTask(this, player, riseRecord), 40L);
          }
       } else if(event.getTo().getY() < event.getFrom().getY() && this.riseRecords.containsKey(player)) {
          this.riseRecords.remove(player);
@@ -283,7 +283,7 @@ public final class MovementCheck extends Check {
       Player player = event.getPlayer();
       if(event.getTo().getY() < event.getFrom().getY() && player.getFallDistance() != 0.0F) {
          if(!this.fallRecords.containsKey(player)) {
-            NpcState npcState = new NpcState(this);
+            FallRecord fallRecord = new FallRecord(this);
             Location location = player.getLocation();
             location.setY(Math.floor(location.getY()));
 
@@ -293,18 +293,18 @@ public final class MovementCheck extends Check {
                }
             }
 
-            npcState.location = location;
-            npcState.players.add(Float.valueOf(player.getFallDistance()));
-            this.fallRecords.put(player, npcState);
-         } else if(!((NpcState)this.fallRecords.get(player)).active) {
-            if(((NpcState)this.fallRecords.get(player)).players.size() < 3) {
-               NpcState record = (NpcState)this.fallRecords.get(player);
-               record.players.add(Float.valueOf(player.getFallDistance()));
+            fallRecord.location = location;
+            fallRecord.fallDistances.add(Float.valueOf(player.getFallDistance()));
+            this.fallRecords.put(player, fallRecord);
+         } else if(!((FallRecord)this.fallRecords.get(player)).judged) {
+            if(((FallRecord)this.fallRecords.get(player)).fallDistances.size() < 3) {
+               FallRecord record = (FallRecord)this.fallRecords.get(player);
+               record.fallDistances.add(Float.valueOf(player.getFallDistance()));
                this.fallRecords.put(player, record);
             } else {
-               float a = ((NpcState)this.fallRecords.get(player)).players.get(0).floatValue();
-               float b = ((NpcState)this.fallRecords.get(player)).players.get(1).floatValue();
-               float c = ((NpcState)this.fallRecords.get(player)).players.get(2).floatValue();
+               float a = ((FallRecord)this.fallRecords.get(player)).fallDistances.get(0).floatValue();
+               float b = ((FallRecord)this.fallRecords.get(player)).fallDistances.get(1).floatValue();
+               float c = ((FallRecord)this.fallRecords.get(player)).fallDistances.get(2).floatValue();
                float ab = b - a;
                float bc = c - b;
                if(ab == 0.0F && bc == 0.1523352F) {
@@ -312,9 +312,9 @@ public final class MovementCheck extends Check {
                } else if(ab < PluginHolder.getConfig().getDouble(decryptString(-31013, 13317)) || bc < PluginHolder.getConfig().getDouble(decryptString(-31015, -3103))) {
                   CheckResult checkResult = ViolationChecker.check(player, Settings2.MOVEMENT);
                   if(checkResult.shouldCancel()) {
-                     float diff = (float)Math.abs(player.getLocation().getY() - ((NpcState)this.fallRecords.get(player)).location.getY());
+                     float diff = (float)Math.abs(player.getLocation().getY() - ((FallRecord)this.fallRecords.get(player)).location.getY());
                      player.setFallDistance(player.getFallDistance() + diff);
-                     player.teleport(((NpcState)this.fallRecords.get(player)).location);
+                     player.teleport(((FallRecord)this.fallRecords.get(player)).location);
                   }
 
                   Alert alert = new Alert(Settings2.MOVEMENT, player.getName(), -1, decryptString(-31016, 14842) + ab + decryptString(-31019, 3085) + bc + "", 1);
@@ -324,7 +324,7 @@ public final class MovementCheck extends Check {
                      ActionHandler.handle(alert, false);
                   }
 
-                  ((NpcState)this.fallRecords.get(player)).active = true;
+                  ((FallRecord)this.fallRecords.get(player)).judged = true;
                } else {
                   this.fallRecords.remove(player);
                }

@@ -6,11 +6,11 @@ import java.util.List;
 import org.bukkit.Location;
 
 /** MovementCheck's record of a fall: where it started, the fall-distance samples, whether judged. */
-final class NpcState {
+final class FallRecord {
     Location location;
-    List<Float> players = new ArrayList<Float>();
-    boolean active;
+    List<Float> fallDistances = new ArrayList<Float>();
+    boolean judged;
 
-    NpcState(MovementCheck owner) {
+    FallRecord(MovementCheck owner) {
     }
 }

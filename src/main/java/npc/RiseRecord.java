@@ -3,11 +3,11 @@ package npc;
 import org.bukkit.Location;
 
 /** MovementCheck's record of a rise: the ground it started from, since when, and its token. */
-final class MoveRecord {
+final class RiseRecord {
     Location location;
     long since;
     int token;
 
-    MoveRecord(MovementCheck owner) {
+    RiseRecord(MovementCheck owner) {
     }
 }

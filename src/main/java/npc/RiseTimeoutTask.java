@@ -2,14 +2,14 @@ package npc;
 
 import org.bukkit.entity.Player;
 
-final class FallRecoveryTask
+final class RiseTimeoutTask
 implements Runnable {
     private static final String prefix;
     private Player player;
-    private MoveRecord state;
+    private RiseRecord state;
     private MovementCheck context;
 
-    FallRecoveryTask(MovementCheck context, Player player, MoveRecord state) {
+    RiseTimeoutTask(MovementCheck context, Player player, RiseRecord state) {
         this.context = context;
         this.player = player;
         this.state = state;
