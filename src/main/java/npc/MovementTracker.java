@@ -15,12 +15,12 @@ import org.bukkit.event.player.PlayerTeleportEvent;
 public final class MovementTracker extends Check {
     private HashMap teleportCooldowns = new HashMap();
     HashMap teleportTargets = new HashMap();
-    public HashMap joinTimes = new HashMap();
-    HashMap flyCounts = new HashMap();
-    HashMap moveRecords = new HashMap();
-    HashMap hitRecords = new HashMap();
-    HashMap violationCounters = new HashMap();
-    NpcHandle config = new CheckFactory().handle;
+    public HashMap joinGraceEnds = new HashMap();
+    HashMap tabCompleteCounts = new HashMap();
+    HashMap payloadCounts = new HashMap();
+    HashMap sneakToggleCounts = new HashMap();
+    HashMap movePacketCounts = new HashMap();
+    NpcHandle versionHandle = new CheckFactory().handle;
 
     public MovementTracker() {
         super(Settings2.moveSettings);
@@ -42,7 +42,7 @@ public final class MovementTracker extends Check {
     @Override
     public final void onPlayerJoin(PlayerJoinEvent event) {
         // Stores a deadline 3000 ms after joining, not the join time itself.
-        this.joinTimes.put(event.getPlayer(), System.currentTimeMillis() + 3000L);
+        this.joinGraceEnds.put(event.getPlayer(), System.currentTimeMillis() + 3000L);
     }
 
     @Override
@@ -53,10 +53,10 @@ public final class MovementTracker extends Check {
     }
 
     /**
-     * Walks violationCounters while other threads may write to the plain HashMap.
+     * Walks movePacketCounts while other threads may write to the plain HashMap.
      */
     private void decayViolations() {
-        Iterator iterator = this.violationCounters.entrySet().iterator();
+        Iterator iterator = this.movePacketCounts.entrySet().iterator();
 
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
@@ -69,30 +69,30 @@ public final class MovementTracker extends Check {
 
             // Re-putting an existing key only replaces the value, so this does not disturb the
             // running iterator.
-            this.violationCounters.put(player, record);
+            this.movePacketCounts.put(player, record);
         }
     }
 
     /**
      * Static accessors hand out the live maps, so callers change shared state directly.
      */
-    static HashMap getMoveRecords(MovementTracker tracker) {
-        return tracker.moveRecords;
+    static HashMap getPayloadCounts(MovementTracker tracker) {
+        return tracker.payloadCounts;
     }
 
-    static HashMap getFlyCounts(MovementTracker tracker) {
-        return tracker.flyCounts;
+    static HashMap getTabCompleteCounts(MovementTracker tracker) {
+        return tracker.tabCompleteCounts;
     }
 
-    static HashMap getHitRecords(MovementTracker tracker) {
-        return tracker.hitRecords;
+    static HashMap getSneakToggleCounts(MovementTracker tracker) {
+        return tracker.sneakToggleCounts;
     }
 
     static HashMap getTeleportTargets(MovementTracker tracker) {
         return tracker.teleportTargets;
     }
 
-    static HashMap getViolationCounters(MovementTracker tracker) {
-        return tracker.violationCounters;
+    static HashMap getMovePacketCounts(MovementTracker tracker) {
+        return tracker.movePacketCounts;
     }
 }

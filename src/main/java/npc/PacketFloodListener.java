@@ -185,17 +185,17 @@ final class PacketFloodListener extends PacketAdapter {
             return;
          }
 
-         if (!this.tracker.moveRecords.containsKey(player)) {
+         if (!this.tracker.payloadCounts.containsKey(player)) {
             PlayerRecord record = new PlayerRecord(this.tracker);
             record.count = 1;
             record.timestamp = System.currentTimeMillis();
-            this.tracker.moveRecords.put(player, record);
+            this.tracker.payloadCounts.put(player, record);
             return;
          }
 
-         PlayerRecord record = (PlayerRecord)this.tracker.moveRecords.get(player);
+         PlayerRecord record = (PlayerRecord)this.tracker.payloadCounts.get(player);
          ++record.count;
-         this.tracker.moveRecords.put(player, record);
+         this.tracker.payloadCounts.put(player, record);
          if (record.timestamp + PluginHolder.getConfig().getLong(decodeString(-2665, 18009)) < System.currentTimeMillis()) {
             // The interval is over: alert if the count exceeded the limit, then start a new interval.
             if (record.count > PluginHolder.getConfig().getInt(decodeString(-2668, -1672))) {
@@ -210,7 +210,7 @@ final class PacketFloodListener extends PacketAdapter {
 
             record.count = 1;
             record.timestamp = System.currentTimeMillis();
-            this.tracker.moveRecords.put(player, record);
+            this.tracker.payloadCounts.put(player, record);
             return;
          }
 
@@ -222,18 +222,18 @@ final class PacketFloodListener extends PacketAdapter {
       }
 
       if (packetType == PacketType.Play.Client.TAB_COMPLETE) {
-         if (!this.tracker.flyCounts.containsKey(player)) {
+         if (!this.tracker.tabCompleteCounts.containsKey(player)) {
             PlayerRecord record = new PlayerRecord(this.tracker);
             record.count = 1;
             record.timestamp = System.currentTimeMillis();
             record.location = player.getLocation();
-            this.tracker.flyCounts.put(player, record);
+            this.tracker.tabCompleteCounts.put(player, record);
             return;
          }
 
-         PlayerRecord record = (PlayerRecord)this.tracker.flyCounts.get(player);
+         PlayerRecord record = (PlayerRecord)this.tracker.tabCompleteCounts.get(player);
          ++record.count;
-         this.tracker.flyCounts.put(player, record);
+         this.tracker.tabCompleteCounts.put(player, record);
          if (record.timestamp + PluginHolder.getConfig().getLong(decodeString(-2666, 2982)) < System.currentTimeMillis()) {
             if (record.count > PluginHolder.getConfig().getInt(decodeString(-2661, 29178))) {
                CheckResult result = ViolationChecker.check(player, Settings2.settings);
@@ -248,7 +248,7 @@ final class PacketFloodListener extends PacketAdapter {
             record.count = 1;
             record.timestamp = System.currentTimeMillis();
             record.location = player.getLocation();
-            this.tracker.flyCounts.put(player, record);
+            this.tracker.tabCompleteCounts.put(player, record);
             return;
          }
 
@@ -260,20 +260,20 @@ final class PacketFloodListener extends PacketAdapter {
       }
 
       if (packetType == PacketType.Play.Client.ENTITY_ACTION) {
-         int action = this.tracker.config.handlePacket(event.getPacket());
+         int action = this.tracker.versionHandle.handlePacket(event.getPacket());
          if (action == 1 || action == 2) {
-            if (!this.tracker.hitRecords.containsKey(player)) {
+            if (!this.tracker.sneakToggleCounts.containsKey(player)) {
                PlayerRecord record = new PlayerRecord(this.tracker);
                record.count = 1;
                record.timestamp = System.currentTimeMillis();
                record.location = player.getLocation();
-               this.tracker.hitRecords.put(player, record);
+               this.tracker.sneakToggleCounts.put(player, record);
                return;
             }
 
-            PlayerRecord record = (PlayerRecord)this.tracker.hitRecords.get(player);
+            PlayerRecord record = (PlayerRecord)this.tracker.sneakToggleCounts.get(player);
             ++record.count;
-            this.tracker.hitRecords.put(player, record);
+            this.tracker.sneakToggleCounts.put(player, record);
             if (record.timestamp + PluginHolder.getConfig().getLong(decodeString(-2671, 23468)) < System.currentTimeMillis()) {
                if (record.count > PluginHolder.getConfig().getInt(decodeString(-2667, 21344))) {
                   CheckResult result = ViolationChecker.check(player, Settings2.settings);
@@ -288,7 +288,7 @@ final class PacketFloodListener extends PacketAdapter {
                record.count = 1;
                record.timestamp = System.currentTimeMillis();
                record.location = player.getLocation();
-               this.tracker.hitRecords.put(player, record);
+               this.tracker.sneakToggleCounts.put(player, record);
                return;
             }
 
@@ -325,27 +325,27 @@ final class PacketFloodListener extends PacketAdapter {
          }
       }
 
-      if (this.tracker.joinTimes.containsKey(player)) {
-         long graceEnd = (Long)this.tracker.joinTimes.get(player);
+      if (this.tracker.joinGraceEnds.containsKey(player)) {
+         long graceEnd = (Long)this.tracker.joinGraceEnds.get(player);
          if (graceEnd < System.currentTimeMillis()) {
-            this.tracker.joinTimes.remove(player);
+            this.tracker.joinGraceEnds.remove(player);
          }
       }
 
-      if (!this.tracker.violationCounters.containsKey(player)) {
+      if (!this.tracker.movePacketCounts.containsKey(player)) {
          PlayerRecord record = new PlayerRecord(this.tracker);
          record.count = 1;
          record.timestamp = System.currentTimeMillis();
          record.location = player.getLocation();
-         this.tracker.violationCounters.put(player, record);
+         this.tracker.movePacketCounts.put(player, record);
          return;
       }
 
-      PlayerRecord record = (PlayerRecord)this.tracker.violationCounters.get(player);
+      PlayerRecord record = (PlayerRecord)this.tracker.movePacketCounts.get(player);
       ++record.count;
-      this.tracker.violationCounters.put(player, record);
+      this.tracker.movePacketCounts.put(player, record);
       int limit = PluginHolder.getConfig().getInt(decodeString(-2677, 23629));
-      if (this.tracker.joinTimes.containsKey(player)) {
+      if (this.tracker.joinGraceEnds.containsKey(player)) {
          limit += 40;
       }
 
@@ -379,7 +379,7 @@ final class PacketFloodListener extends PacketAdapter {
          record.count = 1;
          record.timestamp = System.currentTimeMillis();
          record.location = player.getLocation();
-         this.tracker.violationCounters.put(player, record);
+         this.tracker.movePacketCounts.put(player, record);
       }
    }
 
