@@ -15,7 +15,7 @@ public final class MovementCheck2 extends Check {
 	private HashMap<Player, Long> damageTimes = new HashMap<Player, Long>();
 	private HashMap<Player, Sample> fallStates = new HashMap<Player, Sample>();
 	private double heightFactor = 0.07841;
-	private HashMap<Player, BlockFilter> speedStates = new HashMap<Player, BlockFilter>();
+	private HashMap<Player, FallSpeedState> speedStates = new HashMap<Player, FallSpeedState>();
 	private HashMap<Player, Double> jumpAngles = new HashMap<Player, Double>();
 	private HashMap<Player, Double> jumpHeights = new HashMap<Player, Double>();
 	
@@ -31,14 +31,14 @@ public final class MovementCheck2 extends Check {
 		if (!fallStates.containsKey(player))
 			fallStates.put(player, new Sample(this, 0.0f, player.getLocation().getY()));
 		else {
-			double lastY = this.fallStates.get(player).distance;
+			double lastY = this.fallStates.get(player).lastY;
 			double currentY = player.getLocation().getY();
 
 			if (currentY > lastY)
 				this.fallStates
 						.put(player, new Sample(this, 0.0f, player.getLocation().getY()));
 			else {
-				float fallDistance = this.fallStates.get(player).speed;
+				float fallDistance = this.fallStates.get(player).fallDistance;
 				fallDistance += (float) (lastY - currentY);
 				this.fallStates
 						.put(player, new Sample(this, fallDistance, player.getLocation().getY()));
@@ -54,14 +54,14 @@ public final class MovementCheck2 extends Check {
 	    if (!fallStates.containsKey(player))
 	        fallStates.put(player, new Sample(this, 0.0f, player.getLocation().getY()));
 	    else {
-	      double lastY = this.fallStates.get(player).distance;
+	      double lastY = this.fallStates.get(player).lastY;
 	      double currentY = player.getLocation().getY();
 
 	      if (currentY > lastY)
 	        this.fallStates
 	            .put(player, new Sample(this, 0.0f, player.getLocation().getY()));
 	      else {
-	        float fallDistance = this.fallStates.get(player).speed;
+	        float fallDistance = this.fallStates.get(player).fallDistance;
 	        fallDistance += (float) (lastY - currentY);
 	        this.fallStates
 	            .put(player, new Sample(this, fallDistance, player.getLocation().getY()));
@@ -69,7 +69,7 @@ public final class MovementCheck2 extends Check {
 	    }
 
 		if ((!player.getAllowFlight()) && (player.getFireTicks() <= 0) && (player.getVehicle() == null)) {
-			double fallDistance = fallStates.get(player).speed;
+			double fallDistance = fallStates.get(player).fallDistance;
 			Material feetType = player.getLocation().getBlock().getType();
 			Material headType = player.getLocation().getBlock().getRelative(BlockFace.UP).getType();
 			Material twoAboveFeet = player.getLocation().getBlock().getRelative(BlockFace.UP)
@@ -84,10 +84,10 @@ public final class MovementCheck2 extends Check {
 					|| (threeAboveFeet == Material.AIR)) {
 				if (fallDistance > 0.0D) {
 					if (!speedStates.containsKey(player)) {
-						speedStates.put(player, new BlockFilter(this, fallDistance, 0));
+						speedStates.put(player, new FallSpeedState(this, fallDistance, 0));
 					} else {
-						BlockFilter speedState = this.speedStates.get(player);
-						double fallIncrease = fallDistance - speedState.distance;
+						FallSpeedState speedState = this.speedStates.get(player);
+						double fallIncrease = fallDistance - speedState.lastFallDistance;
 
 						double allowance = 0.0D;
 						if (this.damageTimes.containsKey(player)) {
@@ -104,7 +104,7 @@ public final class MovementCheck2 extends Check {
 						if (player.isSneaking()) {
 							allowance += 1.2D;
 						}
-						double limit = (2.1 + speedState.count + allowance) * this.heightFactor;
+						double limit = (2.1 + speedState.steps + allowance) * this.heightFactor;
 						if (fallIncrease > limit) {
 							CheckResult result = ViolationChecker.check(player,
 									Settings2.MOVEMENT);
@@ -126,15 +126,15 @@ public final class MovementCheck2 extends Check {
 								}
 							}
 						}
-						speedState.distance = fallDistance;
-						speedState.count += 1;
+						speedState.lastFallDistance = fallDistance;
+						speedState.steps += 1;
 						this.speedStates.put(player, speedState);
 					}
 				} else {
-					this.speedStates.put(player, new BlockFilter(this, fallDistance, 0));
+					this.speedStates.put(player, new FallSpeedState(this, fallDistance, 0));
 				}
 			} else {
-				this.speedStates.put(player, new BlockFilter(this, fallDistance, 1));
+				this.speedStates.put(player, new FallSpeedState(this, fallDistance, 1));
 			}
 		} else {
 			if (this.speedStates.containsKey(player)) {
@@ -231,7 +231,7 @@ public final class MovementCheck2 extends Check {
 	public final void onPlayerTeleport(PlayerTeleportEvent event) {
 		Player player = event.getPlayer();
 		fallStates.put(player, new Sample(this, 0.0f, event.getTo().getY()));
-		this.speedStates.put(player, new BlockFilter(this, 0.0D, 0));
+		this.speedStates.put(player, new FallSpeedState(this, 0.0D, 0));
 	}
 
 	@Override

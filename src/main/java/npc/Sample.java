@@ -4,19 +4,19 @@ public class Sample {
 	/**
 	 * Only the no-argument constructor leaves this null.
 	 */
-	public MovementCheck2 position;
-	public float speed;
-	public double distance;
+	public MovementCheck2 owner;
+	public float fallDistance;
+	public double lastY;
 	
 	public Sample() {
 		
 	}
 	/**
-	 * speed and distance are copied as given, with no range check.
+	 * fallDistance and lastY are copied as given, with no range check.
 	 */
-	public Sample(MovementCheck2 source, float speed, double distance) {
-		this.position = source;
-		this.speed = speed;
-		this.distance = distance;
+	public Sample(MovementCheck2 source, float fallDistance, double lastY) {
+		this.owner = source;
+		this.fallDistance = fallDistance;
+		this.lastY = lastY;
 	}
 }

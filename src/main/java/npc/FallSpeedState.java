@@ -2,19 +2,19 @@ package npc;
 
 import org.bukkit.Material;
 
-public class BlockFilter
+public class FallSpeedState
 {
-  double distance;
-  int count;
+  double lastFallDistance;
+  int steps;
   private MovementCheck2 owner;
   
-  BlockFilter(MovementCheck2 check, double distance, int count)
+  FallSpeedState(MovementCheck2 check, double lastFallDistance, int steps)
   {
-    this.distance = distance;
-    this.count = count;
+    this.lastFallDistance = lastFallDistance;
+    this.steps = steps;
   }
   
-  public BlockFilter()
+  public FallSpeedState()
   {
   }
   
