@@ -25,7 +25,7 @@ public final class AimAssist extends Check {
 	private static final String DELAY_PATH = decode(decode("", 3, 106, 69, 97, 70, 94, 118), 116, 108, 41, 46, 79, 27, 81);
 	
 	public AimAssist() {
-		super(Settings2.statsSlots);
+		super(CheckType.statsSlots);
 	}
 	
 	// XORs every character with the key entry at its index modulo the key length
@@ -68,12 +68,12 @@ public final class AimAssist extends Check {
 	}
 	
 	public final void updateAim() {
-		if (!Settings2.statsSlots.isEnabled()) {
+		if (!CheckType.statsSlots.isEnabled()) {
 			return;
 		}
 		for (Player player : Bukkit.getOnlinePlayers()) {
 			// Dead, exempt and operator players are skipped
-			if (player.isDead() || player.hasPermission(Settings2.statsSlots.permission) || player.isOp()) {
+			if (player.isDead() || player.hasPermission(CheckType.statsSlots.permission) || player.isOp()) {
 				continue;
 			}
 			Location npcLocation;

@@ -2,13 +2,13 @@ package npc;
 
 /** One violation report: the check, the player, a level (-1 for none), a detail and its weight. */
 public final class Alert {
-    final Settings2 check;
+    final CheckType check;
     final String player;
     final int level;
     final String detail;
     final int violations;
 
-    public Alert(Settings2 check, String player, int level, String detail, int violations) {
+    public Alert(CheckType check, String player, int level, String detail, int violations) {
         this.check = check;
         this.player = player;
         this.level = level;

@@ -47,7 +47,7 @@ public final class ArmSwingGuard extends Check {
   }
 
   public ArmSwingGuard() {
-    super(Settings2.SETTINGS_KEY);
+    super(CheckType.SETTINGS_KEY);
   }
 
   @Override
@@ -63,7 +63,7 @@ public final class ArmSwingGuard extends Check {
 
   @Override
   public final void onEntityDamage(EntityDamageByEntityEvent event) {
-    boolean enabled = Settings2.enabled;
+    boolean enabled = CheckType.enabled;
     boolean debug = Check.debug;
     if (!(event.getDamager() instanceof Player)) {
       return;
@@ -92,12 +92,12 @@ public final class ArmSwingGuard extends Check {
         }
 
         ViewerTracker tracker = ActionHandler.getProfile(damager);
-        count = tracker.getViolations(Settings2.SETTINGS_KEY);
+        count = tracker.getViolations(CheckType.SETTINGS_KEY);
       }
       threshold = 4;
     }
     if (count >= threshold) {
-      PunishmentHandler.handle(new Alert(Settings2.SETTINGS_KEY, damager.getName(), -1, warning, 1));
+      PunishmentHandler.handle(new Alert(CheckType.SETTINGS_KEY, damager.getName(), -1, warning, 1));
     }
     event.setCancelled(true);
   }

@@ -19,7 +19,7 @@ final class AttackPacketListener extends PacketAdapter {
 
     @Override
     public final void onPacketReceiving(PacketEvent e) {
-        if (!Settings2.settings.isEnabled()) {
+        if (!CheckType.settings.isEnabled()) {
             return;
         }
         if (e.getPacketType() != PacketType.Play.Client.USE_ENTITY) {
@@ -31,7 +31,7 @@ final class AttackPacketListener extends PacketAdapter {
         }
         Player player = e.getPlayer();
 
-        if (player.hasPermission(Settings2.settings.permission) || player.isOp()) {
+        if (player.hasPermission(CheckType.settings.permission) || player.isOp()) {
             return;
         }
         int entityId = e.getPacket().getIntegers().read(0);
@@ -47,7 +47,7 @@ final class AttackPacketListener extends PacketAdapter {
         checker = (ViolationChecker) this.manager.surroundingNpcs.get(player);
 
         long currentTimeMl = System.currentTimeMillis();
-        if (currentTimeMl - checker.createdAt < PluginHolder.getConfig().getLong(Settings2.settings.paths[0])) {
+        if (currentTimeMl - checker.createdAt < PluginHolder.getConfig().getLong(CheckType.settings.paths[0])) {
             return;
         }
 
@@ -58,12 +58,12 @@ final class AttackPacketListener extends PacketAdapter {
         long lastAttackTime = (Long) this.manager.lastAttackTimes.get(player);
         // Two qualifying attacks within one second trigger the check
         if (currentTimeMl - lastAttackTime < 1000L) {
-            CheckResult result = ViolationChecker.check(player, Settings2.settings);
+            CheckResult result = ViolationChecker.check(player, CheckType.settings);
             if (result.shouldCancel()) {
                 this.manager.cooldowns.put(player, currentTimeMl
-                        + PluginHolder.getConfig().getLong(Settings2.settings.paths[1]));
+                        + PluginHolder.getConfig().getLong(CheckType.settings.paths[1]));
             }
-            Alert alert = new Alert(Settings2.settings, player.getName(), -1, null, 1);
+            Alert alert = new Alert(CheckType.settings, player.getName(), -1, null, 1);
             ActionHandler.handle(alert, result.shouldNotify());
         }
         this.manager.lastAttackTimes.remove(player);

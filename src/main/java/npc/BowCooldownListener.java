@@ -15,21 +15,21 @@ public final class BowCooldownListener extends Check
 
 	public BowCooldownListener() 
 	{
-		super(Settings2.config);
+		super(CheckType.config);
 	}
 
 	@Override
 	public final void onShootBow(EntityShootBowEvent event) 
 	{
-	    boolean settingsFlag = Settings2.enabled;
+	    boolean settingsFlag = CheckType.enabled;
 		boolean activeFlag = Check.active;
 		
-        if (!Settings2.config.isEnabled()) return;
+        if (!CheckType.config.isEnabled()) return;
         if (!(event.getEntity() instanceof Player)) return;
         Player shooter = (Player)event.getEntity();
-        boolean hasBypass = shooter.hasPermission(Settings2.config.permission);
+        boolean hasBypass = shooter.hasPermission(CheckType.config.permission);
 
-        // While `Settings2.enabled` is set, shots are only timestamped and never judged.
+        // While `CheckType.enabled` is set, shots are only timestamped and never judged.
         if (settingsFlag)
         {
          if (!hasBypass || activeFlag) cooldowns.put(shooter, System.currentTimeMillis());
@@ -65,10 +65,10 @@ public final class BowCooldownListener extends Check
         
 	    // The allowed gap scales with draw force. For example, force 0.5 with a configured 1000
 	    // gives 500 ms, so a shot 300 ms after the last one is flagged.
-	    if (before + (long)(event.getForce() * PluginHolder.getConfig().getLong(Settings2.config.paths[0])) > now)
+	    if (before + (long)(event.getForce() * PluginHolder.getConfig().getLong(CheckType.config.paths[0])) > now)
 	    {
-	     CheckResult result = ViolationChecker.check(shooter, Settings2.config);
-         Alert alert = new Alert(Settings2.config, shooter.getName(), -1, PluginHolder.getConfig().getString(Settings2.config.paths[2]), 1);
+	     CheckResult result = ViolationChecker.check(shooter, CheckType.config);
+         Alert alert = new Alert(CheckType.config, shooter.getName(), -1, PluginHolder.getConfig().getString(CheckType.config.paths[2]), 1);
          ActionHandler.handle(alert, result.shouldNotify());
 
          if (result.shouldCancel()) event.setCancelled(true);

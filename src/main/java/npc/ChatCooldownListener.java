@@ -21,7 +21,7 @@ public final class ChatCooldownListener extends Check {
 
     public ChatCooldownListener() {
         // The same check settings supply the on/off switch, the bypass permission and both delays.
-        super(Settings2.cooldownCheck);
+        super(CheckType.cooldownCheck);
         this.chatTimes = new ConcurrentHashMap();
         this.commandTimes = new HashMap();
     }
@@ -32,7 +32,7 @@ public final class ChatCooldownListener extends Check {
     @Override
     public final void onAsyncChat(final AsyncPlayerChatEvent event) {
         // Check if this check is enabled.
-        if (!Settings2.cooldownCheck.isEnabled()) {
+        if (!CheckType.cooldownCheck.isEnabled()) {
             return;
         }
 
@@ -40,7 +40,7 @@ public final class ChatCooldownListener extends Check {
         final Player player = event.getPlayer();
 
         // Check if this player has the bypass permission.
-        if (player.hasPermission(Settings2.cooldownCheck.permission)) {
+        if (player.hasPermission(CheckType.cooldownCheck.permission)) {
             return;
         }
 
@@ -51,20 +51,20 @@ public final class ChatCooldownListener extends Check {
         } else {
             final long currentTime = System.currentTimeMillis();
             // The chat delay comes from the first limit key; commands use the second.
-            final long delay = PluginHolder.getConfig().getLong(Settings2.cooldownCheck.paths[0]);
+            final long delay = PluginHolder.getConfig().getLong(CheckType.cooldownCheck.paths[0]);
             // A violation is when the last accepted message plus the delay is later than now. With
             // a delay of 2000 and a last time of 10000, a message at 11500 is a violation, but one
             // at 12000 is accepted.
             if ((long) this.chatTimes.get(player) + delay > currentTime) {
                 // Handle violation if needed
-                CheckResult result = ViolationChecker.check(player, Settings2.cooldownCheck);
+                CheckResult result = ViolationChecker.check(player, CheckType.cooldownCheck);
 
                 // Cancelling depends only on the evaluation result. The alert below is raised
                 // whether or not the message was cancelled.
                 if (result.shouldCancel()) {
                     event.setCancelled(true);
                 }
-                Alert alert = new Alert(Settings2.cooldownCheck, player.getName(), -1, null, 1);
+                Alert alert = new Alert(CheckType.cooldownCheck, player.getName(), -1, null, 1);
                 if (!result.shouldNotify()) {
                     // The second argument is true only when the result is passing.
                     ActionHandler.handle(alert, false);
@@ -84,7 +84,7 @@ public final class ChatCooldownListener extends Check {
     @Override
     public final void onCommandPreprocess(final PlayerCommandPreprocessEvent event) {
         // Check if this check is enabled.
-        if (!Settings2.cooldownCheck.isEnabled()) {
+        if (!CheckType.cooldownCheck.isEnabled()) {
             return;
         }
 
@@ -92,7 +92,7 @@ public final class ChatCooldownListener extends Check {
         final Player player = event.getPlayer();
 
         // Check if this player has the bypass permission.
-        if (player.hasPermission(Settings2.cooldownCheck.permission)) {
+        if (player.hasPermission(CheckType.cooldownCheck.permission)) {
             return;
         }
 
@@ -103,20 +103,20 @@ public final class ChatCooldownListener extends Check {
         } else {
             final long currentTime = System.currentTimeMillis();
             // The command delay uses the second limit key, separate from the chat delay.
-            final long delay = PluginHolder.getConfig().getLong(Settings2.cooldownCheck.paths[1]);
+            final long delay = PluginHolder.getConfig().getLong(CheckType.cooldownCheck.paths[1]);
 
             // Same rule as chat: a command is a violation while the stored time plus the delay is
             // after the current time.
             if ((long) this.commandTimes.get(player) + delay > currentTime) {
                 // Handle violation if needed
-                CheckResult result = ViolationChecker.check(player, Settings2.cooldownCheck);
+                CheckResult result = ViolationChecker.check(player, CheckType.cooldownCheck);
 
                 // Only the evaluation result decides cancelling. The alert is still raised for a
                 // violation that is not cancelled.
                 if (result.shouldCancel()) {
                     event.setCancelled(true);
                 }
-                Alert alert = new Alert(Settings2.cooldownCheck, player.getName(), -1, null, 1);
+                Alert alert = new Alert(CheckType.cooldownCheck, player.getName(), -1, null, 1);
 
                 if (!result.shouldNotify()) {
                     ActionHandler.handle(alert, false);

@@ -10,7 +10,7 @@ import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 
 public final class ChatFilter extends Check {
    public ChatFilter() {
-      super(Settings2.chatFilter);
+      super(CheckType.chatFilter);
    }
 
    /**
@@ -19,9 +19,9 @@ public final class ChatFilter extends Check {
     */
    private static boolean hasBannedWord(String text) {
       String stripped = text;
-      boolean settingsFlag = Settings2.flag;
+      boolean settingsFlag = CheckType.flag;
       // configured words plus Turkish letters and the colour-code sign are removed first
-      List words = PluginHolder.getPlugin().getConfig().getStringList(Settings2.chatFilter.paths[0]);
+      List words = PluginHolder.getPlugin().getConfig().getStringList(CheckType.chatFilter.paths[0]);
       words.add("ı");
       boolean checkFlag = Check.flag;
       words.add("ğ");
@@ -62,17 +62,17 @@ public final class ChatFilter extends Check {
       }
 
       // replaceAll returns the same instance when nothing matched
-      return stripped != result.replaceAll(PluginHolder.getConfig().getString(Settings2.chatFilter.paths[1]), "");
+      return stripped != result.replaceAll(PluginHolder.getConfig().getString(CheckType.chatFilter.paths[1]), "");
    }
 
    @Override
    public final void onAsyncChat(AsyncPlayerChatEvent event) {
-      if (!Settings2.chatFilter.isEnabled()) {
+      if (!CheckType.chatFilter.isEnabled()) {
          return;
       }
 
       Player player = event.getPlayer();
-      if (player.hasPermission(Settings2.chatFilter.permission)) {
+      if (player.hasPermission(CheckType.chatFilter.permission)) {
          return;
       }
 
@@ -83,11 +83,11 @@ public final class ChatFilter extends Check {
          CheckResult result;
          // A single ViolationChecker result decides both cancelling and punishing, so the check
          // runs once per matched message.
-         if ((result = ViolationChecker.check(player, Settings2.chatFilter)).shouldCancel()) {
+         if ((result = ViolationChecker.check(player, CheckType.chatFilter)).shouldCancel()) {
             event.setCancelled(true);
          }
 
-         Alert alert = new Alert(Settings2.chatFilter, player.getName(), -1, null, 1);
+         Alert alert = new Alert(CheckType.chatFilter, player.getName(), -1, null, 1);
          if (result.shouldNotify()) {
             // Exactly one handle call is made per match, with the flag set from the same result.
             ActionHandler.handle(alert, true);
@@ -100,23 +100,23 @@ public final class ChatFilter extends Check {
 
    @Override
    public final void onCommandPreprocess(PlayerCommandPreprocessEvent event) {
-      if (!Settings2.chatFilter.isEnabled()) {
+      if (!CheckType.chatFilter.isEnabled()) {
          return;
       }
 
       Player player = event.getPlayer();
-      if (player.hasPermission(Settings2.chatFilter.permission)) {
+      if (player.hasPermission(CheckType.chatFilter.permission)) {
          return;
       }
 
       String message = event.getMessage();
       if (hasBannedWord(message)) {
          CheckResult result;
-         if ((result = ViolationChecker.check(player, Settings2.chatFilter)).shouldCancel()) {
+         if ((result = ViolationChecker.check(player, CheckType.chatFilter)).shouldCancel()) {
             event.setCancelled(true);
          }
 
-         Alert alert = new Alert(Settings2.chatFilter, player.getName(), -1, null, 1);
+         Alert alert = new Alert(CheckType.chatFilter, player.getName(), -1, null, 1);
          if (result.shouldNotify()) {
             ActionHandler.handle(alert, true);
             return;
@@ -129,12 +129,12 @@ public final class ChatFilter extends Check {
    @Override
    public final void onSignChange(SignChangeEvent event) {
       boolean checkFlag = Check.flag;
-      if (!Settings2.chatFilter.isEnabled()) {
+      if (!CheckType.chatFilter.isEnabled()) {
          return;
       }
 
       Player player = event.getPlayer();
-      if (player.hasPermission(Settings2.chatFilter.permission)) {
+      if (player.hasPermission(CheckType.chatFilter.permission)) {
          return;
       }
 
@@ -160,11 +160,11 @@ public final class ChatFilter extends Check {
 
       if (hasBannedWord(text)) {
          CheckResult result;
-         if ((result = ViolationChecker.check(player, Settings2.chatFilter)).shouldCancel()) {
+         if ((result = ViolationChecker.check(player, CheckType.chatFilter)).shouldCancel()) {
             event.setCancelled(true);
          }
 
-         Alert alert = new Alert(Settings2.chatFilter, player.getName(), -1, null, 1);
+         Alert alert = new Alert(CheckType.chatFilter, player.getName(), -1, null, 1);
          if (!checkFlag) {
             // Passing shouldNotify directly matches the two-branch form used in the chat and
             // command handlers.

@@ -12,8 +12,8 @@ public final class ChatWhitelist implements PluginMessageListener {
 	@Override
 	public final void onPluginMessageReceived(String tag, Player player, byte[] message) {
 
-		boolean flag = Settings2.enabled;
-		if (!Settings2.chatLock.isEnabled()) return;
+		boolean flag = CheckType.enabled;
+		if (!CheckType.chatLock.isEnabled()) return;
 		if (!tag.equalsIgnoreCase(channel)) return;
 		boolean listed = whitelist.contains(player.getName());
 		if (!flag) if (!listed) whitelist.add(player.getName());
@@ -21,13 +21,13 @@ public final class ChatWhitelist implements PluginMessageListener {
 	}
 
 	public final void onChat(AsyncPlayerChatEvent event) {
-		if (!Settings2.chatLock.isEnabled()) return;
+		if (!CheckType.chatLock.isEnabled()) return;
 		Player player = event.getPlayer();
 		if (!whitelist.contains(player.getName())) event.setCancelled(true);
 	}
 
 	public final void onCommand(PlayerCommandPreprocessEvent event) {
-		if (!Settings2.chatLock.isEnabled()) return;
+		if (!CheckType.chatLock.isEnabled()) return;
 		Player player = event.getPlayer();
 		if (!whitelist.contains(player.getName())) event.setCancelled(true);
 	}

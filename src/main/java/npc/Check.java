@@ -30,7 +30,7 @@ public abstract class Check {
     public static boolean b;
     public static boolean DEBUG;
 
-    public Check(Settings2 settings) {
+    public Check(CheckType settings) {
     }
 
     public void register() {

@@ -14,7 +14,7 @@ public final class CounterRegistry extends Check {
     final HashMap<Player, VersionHelper> counters = new HashMap<Player, VersionHelper>();
 
     public CounterRegistry() {
-        super(Settings2.swingCheck);
+        super(CheckType.swingCheck);
     }
 
     @Override

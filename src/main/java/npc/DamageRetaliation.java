@@ -7,13 +7,13 @@ import org.bukkit.event.entity.EntityDamageEvent;
 
 public final class DamageRetaliation extends Check {
   public DamageRetaliation() {
-    super(Settings2.SETTINGS_KEY);
+    super(CheckType.SETTINGS_KEY);
   }
 
   @Override
   public final void onEntityDamage(EntityDamageByEntityEvent event)
   {
-    if ((!(event.getEntity() instanceof Player)) || (!Settings2.enabled) && (
+    if ((!(event.getEntity() instanceof Player)) || (!CheckType.enabled) && (
       ((!Check.debug) && (!(event.getEntity() instanceof Player))) || 
       (event.getCause() != EntityDamageEvent.DamageCause.ENTITY_ATTACK)))
     {
@@ -21,7 +21,7 @@ public final class DamageRetaliation extends Check {
     }
 
     final Player target = (Player)event.getEntity();
-    if ((Settings2.enabled) || (target.getFireTicks() <= 0)) {
+    if ((CheckType.enabled) || (target.getFireTicks() <= 0)) {
       Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new LocationRestoreTask(this, target, target.getLocation()), 4L);
     }
   }

@@ -42,7 +42,7 @@ public final class DisguisedPlayer implements NpcHandle
 
         final MinecraftServer mcs = ((CraftServer)Bukkit.getServer()).getServer();
         final WorldServer world = ((CraftWorld)Bukkit.getServer().getWorlds().get(0)).getHandle();
-        final boolean settingsFlag = Settings2.b;
+        final boolean settingsFlag = CheckType.b;
 
         final GameProfile profile = new GameProfile(uniqueId, record.name);
         final EntityPlayer npc = new EntityPlayer(mcs, world, profile, new PlayerInteractManager(world));
@@ -84,7 +84,7 @@ public final class DisguisedPlayer implements NpcHandle
         if (!Check.b)
         {
             // Nothing to do when the visibility state does not change
-            if (!Settings2.b && this.invisible == invisible) return;
+            if (!CheckType.b && this.invisible == invisible) return;
             despawn();
         }
 

@@ -38,7 +38,7 @@ public final class DisguisedPlayer2 implements NpcHandle
 	@Override
 	public final void spawn(Player viewer, NpcRecord record)
 	{
-		 boolean settingsFlag = Settings2.enabled;
+		 boolean settingsFlag = CheckType.enabled;
 		 this.record = record;
 		 target = viewer;
 		 this.name = record.player.getName();
@@ -86,7 +86,7 @@ public final class DisguisedPlayer2 implements NpcHandle
 	public final void respawn(boolean invisible, Player source) 
 	{
 		boolean checkFlag = Check.active;
-		boolean settingsFlag = Settings2.enabled;		
+		boolean settingsFlag = CheckType.enabled;		
 		
 		if (!checkFlag) 
 		{

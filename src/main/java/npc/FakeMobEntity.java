@@ -56,7 +56,7 @@ public final class FakeMobEntity implements NpcHandle
 		}
 		else 
 		{
-			if(!Check.enabled && !Settings2.enabled)
+			if(!Check.enabled && !CheckType.enabled)
 				watcher.register(new DataWatcherObject<Float>(6, null), 1.0F);
 			else
 				watcher.register(new DataWatcherObject<Byte>(6, null), (byte) 32);
@@ -69,7 +69,7 @@ public final class FakeMobEntity implements NpcHandle
 	@Override
 	public final void setInvisible(boolean invisible) 
 	{
-		if(!Check.enabled && !Settings2.enabled)
+		if(!Check.enabled && !CheckType.enabled)
 			if(this.invisible == invisible)
 				return;
 		

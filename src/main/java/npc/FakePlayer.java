@@ -51,7 +51,7 @@ public final class FakePlayer implements NpcHandle {
     @Override
     public void respawn(boolean isInvisible, Player source) {
         boolean debug = DebugFlags.enabled;
-        boolean settingsEnabled = Settings2.enabled;
+        boolean settingsEnabled = CheckType.enabled;
         if (!debug) {
             if (!settingsEnabled && this.isInvisible == isInvisible) {
                 return;

@@ -42,7 +42,7 @@ public final class FakePlayer3
     this.name = record.player.getName();
     this.invisible = record.invisible;
     boolean checkFlag = Check.flag;
-    boolean settingsFlag = Settings2.flag;
+    boolean settingsFlag = CheckType.flag;
     this.uniqueId = record.player.getUniqueId();
     
     MinecraftServer server = ((CraftServer)Bukkit.getServer()).getServer();
@@ -73,7 +73,7 @@ public final class FakePlayer3
   public final void respawn(boolean invisible, Player source)
   {
     boolean checkFlag = Check.flag;
-    boolean settingsFlag = Settings2.flag;
+    boolean settingsFlag = CheckType.flag;
     if (!checkFlag)
     {
       if ((!settingsFlag) && (this.invisible == invisible)) {

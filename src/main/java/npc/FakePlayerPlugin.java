@@ -46,10 +46,10 @@ public final class FakePlayerPlugin extends JavaPlugin {
     public void onEnable() {
         saveDefaultConfig();
         PluginHolder.plugin = this;
-        limit = getConfig().getInt(Settings2.gate.paths[1]);
-        resetInterval = getConfig().getLong(Settings2.gate.paths[2]);
-        trackHosts = getConfig().getBoolean(Settings2.gate.paths[3]);
-        learnNamesOff = getConfig().getBoolean(Settings2.gate.paths[5]);
+        limit = getConfig().getInt(CheckType.gate.paths[1]);
+        resetInterval = getConfig().getLong(CheckType.gate.paths[2]);
+        trackHosts = getConfig().getBoolean(CheckType.gate.paths[3]);
+        learnNamesOff = getConfig().getBoolean(CheckType.gate.paths[5]);
         for (Class<?> type : CHECKS) {
             try {
                 checks.add((Check) type.newInstance());

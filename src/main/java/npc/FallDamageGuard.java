@@ -8,17 +8,17 @@ import org.bukkit.event.player.PlayerMoveEvent;
 
 public final class FallDamageGuard extends Check {
     public FallDamageGuard() {
-        super(Settings2.fallSettings);
+        super(CheckType.fallSettings);
     }
 
     @Override
     public final void onPlayerMove(PlayerMoveEvent event) {
-        if (!Settings2.fallSettings.isEnabled()) {
+        if (!CheckType.fallSettings.isEnabled()) {
             return;
         }
 
         Player player = event.getPlayer();
-        if (player.hasPermission(Settings2.fallSettings.permission)) {
+        if (player.hasPermission(CheckType.fallSettings.permission)) {
             return;
         }
         if (!FallTracker.trackedPlayers.containsKey(player)) {
@@ -38,7 +38,7 @@ public final class FallDamageGuard extends Check {
             return;
         }
 
-        CheckResult result = ViolationChecker.check(player, Settings2.fallSettings);
+        CheckResult result = ViolationChecker.check(player, CheckType.fallSettings);
         if (result.shouldCancel()) {
             // getLocation returns a new Location, so lowering prevLoc leaves currentLoc untouched.
             Location prevLoc = player.getLocation();
@@ -62,7 +62,7 @@ public final class FallDamageGuard extends Check {
         }
 
         // The alert and action run on every check, whether or not a violation was found.
-        Alert alert = new Alert(Settings2.fallSettings, player.getName(), -1, null, 1);
+        Alert alert = new Alert(CheckType.fallSettings, player.getName(), -1, null, 1);
         ActionHandler.handle(alert, result.shouldNotify());
     }
 }

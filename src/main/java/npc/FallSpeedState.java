@@ -20,7 +20,7 @@ public class FallSpeedState
   
   public static boolean isOddId(Material material)
   {
-    boolean settingsFlag = Settings2.flag;
+    boolean settingsFlag = CheckType.flag;
     boolean checkFlag = Check.flag;
     int id = material.getId();
     if (checkFlag) {

@@ -43,7 +43,7 @@ public final class GhostPlayer implements NpcHandle {
 		entityplayer.setInvisible(record.invisible);
 		entityplayer.setHealth((float) ((Damageable) record.player).getHealth());
 		if (Check.enabled) return;
-		if (Settings2.enabled) {
+		if (CheckType.enabled) {
 			entity = entityplayer;
 			this.entityId = entityplayer.getId();
 			((CraftPlayer) player).getHandle().playerConnection.sendPacket(new PacketPlayOutNamedEntitySpawn(entityplayer));
@@ -60,7 +60,7 @@ public final class GhostPlayer implements NpcHandle {
 	@Override
 	public final void respawn(boolean invisible, Player displayPlayer) {
 		if (!Check.enabled) {
-			if (!Settings2.enabled) {
+			if (!CheckType.enabled) {
 				if (!invisible) if (!this.invisible) return;
 				if (invisible) if (this.invisible) return;
 			}

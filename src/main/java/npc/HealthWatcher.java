@@ -24,11 +24,11 @@ final class HealthWatcher extends PacketAdapter
   public final void onPacketSending(PacketEvent event)
   {
     boolean checkFlag = Check.flag;
-    boolean settingsFlag = Settings2.flag;
-    if ((!settingsFlag) && (Settings2.metadataConfig.permission == null)) {
+    boolean settingsFlag = CheckType.flag;
+    if ((!settingsFlag) && (CheckType.metadataConfig.permission == null)) {
       return;
     }
-    if (!Settings2.metadataConfig.isEnabled()) {
+    if (!CheckType.metadataConfig.isEnabled()) {
       return;
     }
     Player viewer = event.getPlayer();

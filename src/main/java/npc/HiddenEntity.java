@@ -53,7 +53,7 @@ public final class HiddenEntity implements NpcHandle {
 			@SuppressWarnings("unchecked")
 			DataWatcherObject<Byte> dataObject = new DataWatcherObject(0, null);
 			watcher.register(dataObject, Byte.valueOf((byte) 32));
-		} else if(DebugFlags.verbose == false && Settings2.active == false) {
+		} else if(DebugFlags.verbose == false && CheckType.active == false) {
 			@SuppressWarnings("unchecked")
 			DataWatcherObject<Float> dataObject = new DataWatcherObject(6, null);
 			watcher.register(dataObject, Float.valueOf(1.0f));
@@ -67,18 +67,18 @@ public final class HiddenEntity implements NpcHandle {
 				
 		((CraftPlayer)viewer).getHandle().playerConnection.sendPacket(spawn);
 		
-		// This flips the shared Settings2.active on every spawn while verbose is off and tracing
+		// This flips the shared CheckType.active on every spawn while verbose is off and tracing
 		// is on, so repeated showTo calls alternate it. With verbose on, it simply mirrors
 		// tracing.
 		if(DebugFlags.verbose == false && DebugFlags.tracing == true) {
-			Settings2.active = !Settings2.active ? true : false;
+			CheckType.active = !CheckType.active ? true : false;
 		} else if(DebugFlags.verbose == true) {
-			Settings2.active = DebugFlags.tracing;
+			CheckType.active = DebugFlags.tracing;
 		}
 		
 		// While shadow is set, each spawn toggles the shared DebugFlags.verbose. That changes
 		// which metadata branch the next spawn takes.
-		if(Settings2.shadow == true) {
+		if(CheckType.shadow == true) {
 			if(DebugFlags.verbose == false) {
 				DebugFlags.verbose = true;
 			} else if(DebugFlags.verbose == true) {
@@ -89,10 +89,10 @@ public final class HiddenEntity implements NpcHandle {
 
 	@Override
 	public final void setInvisible(boolean invisible) {
-		// The early return happens only when Settings2.active is false and the value is unchanged.
+		// The early return happens only when CheckType.active is false and the value is unchanged.
 		// Otherwise the entity is respawned even for the same value, and that respawn toggles the
 		// shared flags again in showTo.
-		if(Settings2.active == false && this.invisible == invisible) {
+		if(CheckType.active == false && this.invisible == invisible) {
 			return;
 		}
 		

@@ -25,7 +25,7 @@ public final class HitCompensator extends Check
 
     public HitCompensator()
     {
-        super(Settings2.settings);
+        super(CheckType.settings);
         cooldowns = new HashMap();
         lastAttackTimes = new HashMap();
         surroundingNpcs = new HashMap();
@@ -89,18 +89,18 @@ public final class HitCompensator extends Check
     ArrayList buildPositions(Player p, LivingEntity target)
     {
         Location targetLoc = target.getLocation();
-        Location l1 = new Location(targetLoc.getWorld(), targetLoc.getX() + PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[2]), targetLoc.getY() + PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[3]), targetLoc.getZ());
-        Location l2 = new Location(targetLoc.getWorld(), targetLoc.getX() - PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[2]), targetLoc.getY() + PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[3]), targetLoc.getZ());
-        Location l3 = new Location(targetLoc.getWorld(), targetLoc.getX(), targetLoc.getY() + PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[3]), targetLoc.getZ() + PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[2]));
-        Location l4 = new Location(targetLoc.getWorld(), targetLoc.getX(), targetLoc.getY() + PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[3]), targetLoc.getZ() - PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[2]));
-        Vector leftDirection = fromYawPitch(p.getLocation().getYaw() - (float)PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[4]), p.getLocation().getPitch());
-        Vector rightDirection = fromYawPitch(p.getLocation().getYaw() + (float)PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[4]), p.getLocation().getPitch());
-        double xAddLeft = leftDirection.getX() * PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[5]);
-        double yAddLeft = leftDirection.getY() * PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[5]);
-        double zAddLeft = leftDirection.getZ() * PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[5]);
-        double xAddRight = rightDirection.getX() * PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[5]);
-        double yAddRight = rightDirection.getY() * PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[5]);
-        double zAddRight = rightDirection.getZ() * PluginHolder.getPlugin().getConfig().getDouble(Settings2.settings.paths[5]);
+        Location l1 = new Location(targetLoc.getWorld(), targetLoc.getX() + PluginHolder.getPlugin().getConfig().getDouble(CheckType.settings.paths[2]), targetLoc.getY() + PluginHolder.getPlugin().getConfig().getDouble(CheckType.settings.paths[3]), targetLoc.getZ());
+        Location l2 = new Location(targetLoc.getWorld(), targetLoc.getX() - PluginHolder.getPlugin().getConfig().getDouble(CheckType.settings.paths[2]), targetLoc.getY() + PluginHolder.getPlugin().getConfig().getDouble(CheckType.settings.paths[3]), targetLoc.getZ());
+        Location l3 = new Location(targetLoc.getWorld(), targetLoc.getX(), targetLoc.getY() + PluginHolder.getPlugin().getConfig().getDouble(CheckType.settings.paths[3]), targetLoc.getZ() + PluginHolder.getPlugin().getConfig().getDouble(CheckType.settings.paths[2]));
+        Location l4 = new Location(targetLoc.getWorld(), targetLoc.getX(), targetLoc.getY() + PluginHolder.getPlugin().getConfig().getDouble(CheckType.settings.paths[3]), targetLoc.getZ() - PluginHolder.getPlugin().getConfig().getDouble(CheckType.settings.paths[2]));
+        Vector leftDirection = fromYawPitch(p.getLocation().getYaw() - (float)PluginHolder.getPlugin().getConfig().getDouble(CheckType.settings.paths[4]), p.getLocation().getPitch());
+        Vector rightDirection = fromYawPitch(p.getLocation().getYaw() + (float)PluginHolder.getPlugin().getConfig().getDouble(CheckType.settings.paths[4]), p.getLocation().getPitch());
+        double xAddLeft = leftDirection.getX() * PluginHolder.getPlugin().getConfig().getDouble(CheckType.settings.paths[5]);
+        double yAddLeft = leftDirection.getY() * PluginHolder.getPlugin().getConfig().getDouble(CheckType.settings.paths[5]);
+        double zAddLeft = leftDirection.getZ() * PluginHolder.getPlugin().getConfig().getDouble(CheckType.settings.paths[5]);
+        double xAddRight = rightDirection.getX() * PluginHolder.getPlugin().getConfig().getDouble(CheckType.settings.paths[5]);
+        double yAddRight = rightDirection.getY() * PluginHolder.getPlugin().getConfig().getDouble(CheckType.settings.paths[5]);
+        double zAddRight = rightDirection.getZ() * PluginHolder.getPlugin().getConfig().getDouble(CheckType.settings.paths[5]);
         // Lifts the side NPCs 0.1 blocks above the computed point.
         Location l5 = new Location(p.getLocation().getWorld(), p.getLocation().getX() + xAddLeft, p.getLocation().getY() + yAddLeft + 0.1D, p.getLocation().getZ() + zAddLeft);
         Location l6 = new Location(p.getLocation().getWorld(), p.getLocation().getX() + xAddRight, p.getLocation().getY() + yAddRight + 0.1D, p.getLocation().getZ() + zAddRight);
@@ -117,18 +117,18 @@ public final class HitCompensator extends Check
     @Override
     public final void onEntityDamage(EntityDamageByEntityEvent e)
     {
-        if (!Settings2.settings.isEnabled())
+        if (!CheckType.settings.isEnabled())
             return;
         if (!(e.getDamager() instanceof Player))
             return;
         if (!(e.getEntity() instanceof Player))
             return;
         Player p = (Player)e.getDamager();
-        if (p.hasPermission(Settings2.settings.permission))
+        if (p.hasPermission(CheckType.settings.permission))
             return;
         // Hits closer than the configured distance are ignored, so the check only looks at hits
         // from at least that range.
-        if (p.getLocation().distance(e.getEntity().getLocation()) < PluginHolder.getConfig().getDouble(Settings2.settings.paths[8]))
+        if (p.getLocation().distance(e.getEntity().getLocation()) < PluginHolder.getConfig().getDouble(CheckType.settings.paths[8]))
             return;
         // Hits with a height difference of 2 or more blocks are ignored.
         if (Math.abs(p.getLocation().getY() - e.getEntity().getLocation().getY()) >= 2D)
@@ -181,7 +181,7 @@ public final class HitCompensator extends Check
             violationChecker.target = (LivingEntity)e.getEntity();
             sideNpcs.put(p, violationChecker);
             // The delay is read from config in ticks.
-            Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new SideNpcCleanupTask(this, p), PluginHolder.getPlugin().getConfig().getLong(Settings2.settings.paths[6]));
+            Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new SideNpcCleanupTask(this, p), PluginHolder.getPlugin().getConfig().getLong(CheckType.settings.paths[6]));
         }
 
         // The four surrounding NPCs are tracked separately from the side pair, with their own
@@ -210,7 +210,7 @@ public final class HitCompensator extends Check
             violationChecker.target = (LivingEntity)e.getEntity();
             surroundingNpcs.put(p, violationChecker);
             // A separate configured delay, in ticks, ends this set's lifetime.
-            Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new SurroundingNpcCleanupTask(this, p), PluginHolder.getPlugin().getConfig().getLong(Settings2.settings.paths[7]));
+            Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new SurroundingNpcCleanupTask(this, p), PluginHolder.getPlugin().getConfig().getLong(CheckType.settings.paths[7]));
         }
     }
 

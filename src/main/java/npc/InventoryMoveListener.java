@@ -12,17 +12,17 @@ import org.bukkit.inventory.ItemStack;
  */
 public final class InventoryMoveListener extends Check {
     public InventoryMoveListener() {
-        super(Settings2.permissionGate);
+        super(CheckType.permissionGate);
     }
 
     @Override
     public final void onPlayerMove(PlayerMoveEvent e) {
-        if (!Settings2.permissionGate.isEnabled()) {
+        if (!CheckType.permissionGate.isEnabled()) {
             return;
         }
 
         Player player = e.getPlayer();
-        if (player.hasPermission(Settings2.permissionGate.permission)) {
+        if (player.hasPermission(CheckType.permissionGate.permission)) {
             return;
         }
 

@@ -19,9 +19,9 @@ final class KeepAliveListener extends PacketAdapter {
 
     @Override
     public void onPacketReceiving(PacketEvent event) {
-        if (!Settings2.pingCheck.isEnabled()) return;
+        if (!CheckType.pingCheck.isEnabled()) return;
         Player player = event.getPlayer();
-        if (player.hasPermission(Settings2.pingCheck.permission)) return;
+        if (player.hasPermission(CheckType.pingCheck.permission)) return;
         KeepAliveTracker.getTimestamps(tracker).put(player, System.currentTimeMillis());
         Bukkit.getScheduler().runTaskAsynchronously(PluginHolder.getPlugin(), new ReachabilityCheck(this, player));
     }

@@ -11,7 +11,7 @@ public final class KeepAliveTracker extends Check {
   ArrayList pending = new ArrayList();
 
   public KeepAliveTracker() {
-    super(Settings2.SETTINGS_KEY);
+    super(CheckType.SETTINGS_KEY);
   }
 
   @Override

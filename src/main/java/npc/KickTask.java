@@ -15,7 +15,7 @@ final class KickTask implements Runnable {
 
    @Override
    public final void run() {
-      final boolean flag = Settings2.b;
+      final boolean flag = CheckType.b;
       Player player = this.event.getPlayer();
       if (!flag) {
          if (!player.isOnline()) {

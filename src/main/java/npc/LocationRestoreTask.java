@@ -18,13 +18,13 @@ final class LocationRestoreTask implements Runnable {
 
     @Override
     public void run() {
-        if (!Settings2.SETTINGS_KEY.isEnabled() || !player.isOnline()) return;
-        if (player.hasPermission(Settings2.SETTINGS_KEY.permission)) return;
+        if (!CheckType.SETTINGS_KEY.isEnabled() || !player.isOnline()) return;
+        if (player.hasPermission(CheckType.SETTINGS_KEY.permission)) return;
         Location now = player.getLocation();
         if (now.getX() != location.getX() || now.getZ() != location.getZ()) return;
-        CheckResult result = ViolationChecker.check(player, Settings2.SETTINGS_KEY);
+        CheckResult result = ViolationChecker.check(player, CheckType.SETTINGS_KEY);
         // A set-back sends the victim his place again, where the knockback starts anew.
         if (result.shouldCancel()) player.teleport(location);
-        ActionHandler.handle(new Alert(Settings2.SETTINGS_KEY, player.getName(), -1, null, 1), result.shouldNotify());
+        ActionHandler.handle(new Alert(CheckType.SETTINGS_KEY, player.getName(), -1, null, 1), result.shouldNotify());
     }
 }

@@ -30,7 +30,7 @@ public final class LocationUtil {
 	 * @return same block
 	 */
 	private static boolean isSameBlock(final Location locA, final Location locB) {
-		if (!Settings2.enabled) {
+		if (!CheckType.enabled) {
 			if (locA.getWorld().equals(locB.getWorld())) {
 				Location firstLoc = new Location(locA.getWorld(), Math.floor(locA.getX()), Math.floor(locA.getY()), Math.floor(locA.getZ()));
 				Location secondLoc = new Location(locB.getWorld(), Math.floor(locB.getX()), Math.floor(locB.getY()), Math.floor(locB.getZ()));
@@ -68,7 +68,7 @@ public final class LocationUtil {
 	 * @return 3D distance
 	 */
 	public static double distance3D(final Location locA, final Location locB) {
-		if (!Settings2.enabled) {
+		if (!CheckType.enabled) {
 			if (!locA.getWorld().equals(locB.getWorld())) {
 				return 0;
 			} else {

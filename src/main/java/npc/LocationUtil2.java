@@ -29,7 +29,7 @@ public class LocationUtil2 {
 	}
 
 	private static boolean isSameBlock(Location loc1, Location loc2) {
-		boolean settingsFlag = Settings2.enabled;
+		boolean settingsFlag = CheckType.enabled;
 		if (!settingsFlag) {
 			if (!loc1.getWorld().equals(loc2.getWorld())) {
 				return false;
@@ -52,7 +52,7 @@ public class LocationUtil2 {
 	}
 
 	public static double distance(Location loc1, Location loc2) {
-		boolean settingsFlag = Settings2.enabled;
+		boolean settingsFlag = CheckType.enabled;
 		if (settingsFlag || loc1.getWorld().equals(loc2.getWorld())) {
 			Location block1 = settingsFlag ? loc1 : new Location(loc1.getWorld(), Math.floor(loc1.getX()), Math.floor(loc1.getY()), Math.floor(loc1.getZ()));
 			Location block2 = settingsFlag ? loc2 : new Location(loc2.getWorld(), Math.floor(loc2.getX()), Math.floor(loc2.getY()), Math.floor(loc2.getZ()));

@@ -21,7 +21,7 @@ final class LoginFilterListener extends PacketAdapter
     }
     
     public final void onPacketReceiving(final PacketEvent event) {
-        if (!Settings2.gate.isEnabled()) {
+        if (!CheckType.gate.isEnabled()) {
             return;
         }
         final String hostName = event.getPlayer().getAddress().getHostName();
@@ -54,7 +54,7 @@ final class LoginFilterListener extends PacketAdapter
         if (this.context.plugin.lastReport + 1000L < System.currentTimeMillis()) {
             this.context.plugin.lastReport = System.currentTimeMillis();
             if (this.context.plugin.alerted) {
-                ActionHandler.send(this.context.plugin.secondConnections + PluginHolder.getConfig().getString(Settings2.gate.paths[0]));
+                ActionHandler.send(this.context.plugin.secondConnections + PluginHolder.getConfig().getString(CheckType.gate.paths[0]));
             }
             this.context.plugin.secondConnections = 0;
         }
@@ -63,7 +63,7 @@ final class LoginFilterListener extends PacketAdapter
             this.context.plugin.lastOverLimit = System.currentTimeMillis();
             if (!this.context.plugin.alerted) {
                 this.context.plugin.alerted = true;
-                ActionHandler.send(PluginHolder.getConfig().getString(Settings2.gate.paths[4]));
+                ActionHandler.send(PluginHolder.getConfig().getString(CheckType.gate.paths[4]));
             }
             if (this.context.plugin.trackHosts) {
                 // block every host that went over the limit

@@ -25,7 +25,7 @@ public final class LoginGuard extends Check {
     FakePlayerPlugin plugin = PluginHolder.plugin;
 
     public LoginGuard() {
-        super(Settings2.loginSettings);
+        super(CheckType.loginSettings);
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class LoginGuard extends Check {
 
     @Override
     public final void onAsyncPlayerPreLogin(AsyncPlayerPreLoginEvent event) {
-        if (!Settings2.loginSettings.isEnabled()) {
+        if (!CheckType.loginSettings.isEnabled()) {
             return;
         }
         if (this.lockdown) {
@@ -71,7 +71,7 @@ public final class LoginGuard extends Check {
         }
 
         // Logins inside the current window are only counted; the count is evaluated once the window has passed.
-        if (this.windowStart + PluginHolder.getConfig().getLong(Settings2.loginSettings.paths[1]) >= System.currentTimeMillis()) {
+        if (this.windowStart + PluginHolder.getConfig().getLong(CheckType.loginSettings.paths[1]) >= System.currentTimeMillis()) {
             this.loginCount++;
             this.recentNames.add(event.getName());
             return;
@@ -83,16 +83,16 @@ public final class LoginGuard extends Check {
 
         // Only the login that closes a window is refused; the logins counted inside it were
         // already let through.
-        if (this.loginCount >= PluginHolder.getConfig().getInt(Settings2.loginSettings.paths[2])) {
+        if (this.loginCount >= PluginHolder.getConfig().getInt(CheckType.loginSettings.paths[2])) {
             // The configured message is appended to the kick text.
-            event.disallow(AsyncPlayerPreLoginEvent.Result.KICK_OTHER, KickMessages.loginLimit + PluginHolder.getConfig().getString(Settings2.loginSettings.paths[3]));
+            event.disallow(AsyncPlayerPreLoginEvent.Result.KICK_OTHER, KickMessages.loginLimit + PluginHolder.getConfig().getString(CheckType.loginSettings.paths[3]));
             this.loginCount = 0;
             this.recentNames.clear();
             this.lockdown = true;
             this.windowStart = System.currentTimeMillis();
             this.lockdownStart = System.currentTimeMillis();
             this.failures = 0;
-            ActionHandler.send(PluginHolder.getConfig().getString(Settings2.loginSettings.paths[4]));
+            ActionHandler.send(PluginHolder.getConfig().getString(CheckType.loginSettings.paths[4]));
         } else {
             this.loginCount = 0;
             this.recentNames.clear();

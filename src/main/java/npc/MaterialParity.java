@@ -5,11 +5,11 @@ import org.bukkit.Material;
 public final class MaterialParity 
 {
 	/**
-	 * When Settings2 is enabled, this tests the low bit of the id: 445 gives true and 444 gives
+	 * When CheckType is enabled, this tests the low bit of the id: 445 gives true and 444 gives
 	 * false. Otherwise only the listed ids return true.
 	 */
 	public static boolean isOddMaterialId(Material mat) {
-    boolean parityOnly = Settings2.enabled;
+    boolean parityOnly = CheckType.enabled;
     boolean checkFlag = Check.enabled;
     int id = mat.getId();
     // never returns while this flag is set

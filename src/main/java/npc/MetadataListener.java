@@ -10,7 +10,7 @@ public final class MetadataListener extends Check
 {
 	public MetadataListener() 
 	{
-		super(Settings2.metadataConfig);
+		super(CheckType.metadataConfig);
 	}
 
 	@Override

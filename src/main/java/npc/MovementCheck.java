@@ -127,7 +127,7 @@ public final class MovementCheck extends Check {
    }
 
    public MovementCheck() {
-      super(Settings2.MOVEMENT);
+      super(CheckType.MOVEMENT);
    }
 
    @Override
@@ -183,12 +183,12 @@ public final class MovementCheck extends Check {
    private void punishRise(PlayerMoveEvent event) {
       Player player = event.getPlayer();
       if(this.riseRecords.containsKey(player) && event.getTo().getY() > event.getFrom().getY() && this.riseRecords.get(player).since + PluginHolder.getConfig().getLong(decryptString(-31024, 14993)) <= System.currentTimeMillis()) {
-         CheckResult checkResult = ViolationChecker.check(player, Settings2.MOVEMENT);
+         CheckResult checkResult = ViolationChecker.check(player, CheckType.MOVEMENT);
          if(checkResult.shouldCancel()) {
             player.teleport(this.riseRecords.get(player).location);
          }
 
-         Alert alert = new Alert(Settings2.MOVEMENT, player.getName(), -1, decryptString(-31021, 21711) + this.riseRecords.get(player).token + "", 1);
+         Alert alert = new Alert(CheckType.MOVEMENT, player.getName(), -1, decryptString(-31021, 21711) + this.riseRecords.get(player).token + "", 1);
          if(checkResult.shouldNotify()) {
             ActionHandler.handle(alert, true);
          } else {
@@ -260,14 +260,14 @@ public final class MovementCheck extends Check {
             }
 
             if(diff > cfg && !FallTracker.isPlayerOnSurface(player)) {
-               CheckResult checkResult = ViolationChecker.check(player, Settings2.MOVEMENT);
+               CheckResult checkResult = ViolationChecker.check(player, CheckType.MOVEMENT);
                if(checkResult.shouldCancel()) {
                   float fallDiff = (float)Math.abs(player.getLocation().getY() - ((Location)this.groundLocations.get(player)).getY());
                   player.setFallDistance(player.getFallDistance() + fallDiff);
                   player.teleport((Location)this.groundLocations.get(player));
                }
 
-               Alert alert = new Alert(Settings2.MOVEMENT, player.getName(), -1, decryptString(-31020, 19443) + diff + decryptString(-31018, -6865) + cfg + "", 1);
+               Alert alert = new Alert(CheckType.MOVEMENT, player.getName(), -1, decryptString(-31020, 19443) + diff + decryptString(-31018, -6865) + cfg + "", 1);
                if(checkResult.shouldNotify()) {
                   ActionHandler.handle(alert, true);
                } else {
@@ -310,14 +310,14 @@ public final class MovementCheck extends Check {
                if(ab == 0.0F && bc == 0.1523352F) {
                   this.fallRecords.remove(player);
                } else if(ab < PluginHolder.getConfig().getDouble(decryptString(-31013, 13317)) || bc < PluginHolder.getConfig().getDouble(decryptString(-31015, -3103))) {
-                  CheckResult checkResult = ViolationChecker.check(player, Settings2.MOVEMENT);
+                  CheckResult checkResult = ViolationChecker.check(player, CheckType.MOVEMENT);
                   if(checkResult.shouldCancel()) {
                      float diff = (float)Math.abs(player.getLocation().getY() - ((FallRecord)this.fallRecords.get(player)).location.getY());
                      player.setFallDistance(player.getFallDistance() + diff);
                      player.teleport(((FallRecord)this.fallRecords.get(player)).location);
                   }
 
-                  Alert alert = new Alert(Settings2.MOVEMENT, player.getName(), -1, decryptString(-31016, 14842) + ab + decryptString(-31019, 3085) + bc + "", 1);
+                  Alert alert = new Alert(CheckType.MOVEMENT, player.getName(), -1, decryptString(-31016, 14842) + ab + decryptString(-31019, 3085) + bc + "", 1);
                   if(checkResult.shouldNotify()) {
                      ActionHandler.handle(alert, true);
                   } else {
@@ -338,13 +338,13 @@ public final class MovementCheck extends Check {
 
    @Override
    public final void onPlayerMove(PlayerMoveEvent event) {
-      boolean debug = Settings2.DEBUG;
-      if(!Settings2.MOVEMENT.isEnabled()) {
+      boolean debug = CheckType.DEBUG;
+      if(!CheckType.MOVEMENT.isEnabled()) {
          return;
       }
 
       Player player = event.getPlayer();
-      boolean exempt = player.hasPermission(Settings2.MOVEMENT.permission);
+      boolean exempt = player.hasPermission(CheckType.MOVEMENT.permission);
       if(debug) {
          return;
       }
@@ -431,14 +431,14 @@ public final class MovementCheck extends Check {
                this.hoverBudgets.remove(player);
             }
          } else if(diff > cfg && !FallTracker.isPlayerOnSurface(player)) {
-            CheckResult checkResult = ViolationChecker.check(player, Settings2.MOVEMENT);
+            CheckResult checkResult = ViolationChecker.check(player, CheckType.MOVEMENT);
             if(checkResult.shouldCancel()) {
                float fallDiff = (float)Math.abs(player.getLocation().getY() - ((Location)this.groundLocations.get(player)).getY());
                player.setFallDistance(player.getFallDistance() + fallDiff);
                player.teleport((Location)this.groundLocations.get(player));
             }
 
-            Alert alert = new Alert(Settings2.MOVEMENT, player.getName(), -1, decryptString(-31022, 5689) + diff + decryptString(-31023, -21327) + cfg + "", 1);
+            Alert alert = new Alert(CheckType.MOVEMENT, player.getName(), -1, decryptString(-31022, 5689) + diff + decryptString(-31023, -21327) + cfg + "", 1);
             if(checkResult.shouldNotify()) {
                ActionHandler.handle(alert, true);
             } else {
@@ -450,12 +450,12 @@ public final class MovementCheck extends Check {
       // rise check
       if(this.riseRecords.containsKey(player) && event.getTo().getY() > event.getFrom().getY()) {
          if(this.riseRecords.get(player).since + PluginHolder.getConfig().getLong(decryptString(-31014, 19670)) <= System.currentTimeMillis()) {
-            CheckResult checkResult = ViolationChecker.check(player, Settings2.MOVEMENT);
+            CheckResult checkResult = ViolationChecker.check(player, CheckType.MOVEMENT);
             if(checkResult.shouldCancel()) {
                player.teleport(this.riseRecords.get(player).location);
             }
 
-            Alert alert = new Alert(Settings2.MOVEMENT, player.getName(), -1, decryptString(-31017, -7006) + this.riseRecords.get(player).token + "", 1);
+            Alert alert = new Alert(CheckType.MOVEMENT, player.getName(), -1, decryptString(-31017, -7006) + this.riseRecords.get(player).token + "", 1);
             if(checkResult.shouldNotify()) {
                ActionHandler.handle(alert, true);
             } else {

@@ -22,7 +22,7 @@ public final class MovementCheck2 extends Check {
 	private NpcHandle exemptions = new CheckFactory().handle;
 
 	public MovementCheck2() {
-		super(Settings2.MOVEMENT);
+		super(CheckType.MOVEMENT);
 	}
 
 	private void trackFall(PlayerMoveEvent event) {
@@ -107,9 +107,9 @@ public final class MovementCheck2 extends Check {
 						double limit = (2.1 + speedState.steps + allowance) * this.heightFactor;
 						if (fallIncrease > limit) {
 							CheckResult result = ViolationChecker.check(player,
-									Settings2.MOVEMENT);
+									CheckType.MOVEMENT);
 							ActionHandler
-									.handle(new Alert(Settings2.MOVEMENT, player.getName(), -1, decode(
+									.handle(new Alert(CheckType.MOVEMENT, player.getName(), -1, decode(
 											10663, -6822)
 											+ new DecimalFormat(decode(10665, -4526))
 													.format(fallIncrease).replaceAll("", "")
@@ -193,9 +193,9 @@ public final class MovementCheck2 extends Check {
 				}
 				if (Math.abs(diff) > 2.1D) {
 					CheckResult result = ViolationChecker.check(player,
-							Settings2.MOVEMENT);
+							CheckType.MOVEMENT);
 					ActionHandler
-							.handle(new Alert(Settings2.MOVEMENT, player.getName(), -1, decode(
+							.handle(new Alert(CheckType.MOVEMENT, player.getName(), -1, decode(
 									10662, 7712)
 									+ new DecimalFormat(decode(10657, -4632)).format(Math.abs(diff)).replaceAll("", "")
 									+ "", 1), result.shouldNotify());
@@ -236,11 +236,11 @@ public final class MovementCheck2 extends Check {
 
 	@Override
 	public final void onPlayerMove(PlayerMoveEvent event) {
-		if (!Settings2.MOVEMENT.isEnabled())
+		if (!CheckType.MOVEMENT.isEnabled())
 			return;
 
 		Player player = event.getPlayer();
-		if (!player.hasPermission(Settings2.MOVEMENT.permission)
+		if (!player.hasPermission(CheckType.MOVEMENT.permission)
 				&& !player.isOp()) {
 			readY(event);
 			checkFlight(event);

@@ -23,7 +23,7 @@ public final class MovementTracker extends Check {
     NpcHandle versionHandle = new CheckFactory().handle;
 
     public MovementTracker() {
-        super(Settings2.moveSettings);
+        super(CheckType.moveSettings);
     }
 
     @Override

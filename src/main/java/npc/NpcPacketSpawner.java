@@ -30,7 +30,7 @@ implements NpcHandle {
         PlayerData.setField(packetPlayOutSpawnEntityLiving, "c", MathHelper.floor(entityState.location.getX() * 32.0));
         PlayerData.setField(packetPlayOutSpawnEntityLiving, "d", MathHelper.floor(entityState.location.getY() * 32.0));
         PlayerData.setField(packetPlayOutSpawnEntityLiving, "e", MathHelper.floor(entityState.location.getZ() * 32.0));
-        boolean settingsFlag = Settings2.controlFlag;
+        boolean settingsFlag = CheckType.controlFlag;
         // Angles are packed into one byte, 256 steps per full turn. For example, a yaw of 90
         // degrees gives 64, and 270 degrees gives 192, which wraps to -64 when cast to a byte.
         PlayerData.setField(packetPlayOutSpawnEntityLiving, "i", (byte)((int)(entityState.location.getYaw() * 256.0f / 360.0f)));

@@ -37,7 +37,7 @@ public final class NpcPlayer2 implements NpcHandle {
    @Override
    public final void spawn(org.bukkit.entity.Player viewer, NpcRecord record) {
       boolean checkFlag = Check.flag;
-      boolean settingsFlag = Settings2.flag;
+      boolean settingsFlag = CheckType.flag;
       this.player = viewer;
       this.config = record;
       this.name = record.player.getName();
@@ -98,7 +98,7 @@ public final class NpcPlayer2 implements NpcHandle {
    @Override
    public final void respawn(boolean invisible, org.bukkit.entity.Player source) {
       boolean checkFlag = Check.flag;
-      boolean settingsFlag = Settings2.flag;
+      boolean settingsFlag = CheckType.flag;
       if(!checkFlag) {
          if(!settingsFlag && this.invisible == invisible) {
             return;

@@ -38,7 +38,7 @@ implements NpcHandle {
         this.player = player;
         this.name = record.player.getName();
         this.invisible = record.invisible;
-        boolean settingsFlag = Settings2.controlFlag;
+        boolean settingsFlag = CheckType.controlFlag;
         this.uniqueId = record.player.getUniqueId();
         MinecraftServer server = ((CraftServer)Bukkit.getServer()).getServer();
         // The entity is always created in the first loaded world, whatever world the record's
@@ -75,7 +75,7 @@ implements NpcHandle {
     @Override
     public final void respawn(boolean invisible, Player source) {
         boolean checkFlag = Check.controlFlag;
-        boolean settingsFlag = Settings2.controlFlag;
+        boolean settingsFlag = CheckType.controlFlag;
         if (!checkFlag) {
             // If the visibility is unchanged, nothing is resent. The old entity is destroyed
             // before the new one is spawned so the viewer never holds two copies.

@@ -139,14 +139,14 @@ final class PacketFloodListener extends PacketAdapter {
    }
 
    public final void onPacketReceiving(PacketEvent event) {
-      boolean settingsFlag = Settings2.configFlag;
-      Settings2 settings = Settings2.settings;
+      boolean settingsFlag = CheckType.configFlag;
+      CheckType settings = CheckType.settings;
       if (!settingsFlag) {
          if (settings.permission == null) {
             return;
          }
 
-         settings = Settings2.settings;
+         settings = CheckType.settings;
       }
 
       if (!settings.isEnabled()) {
@@ -160,7 +160,7 @@ final class PacketFloodListener extends PacketAdapter {
          }
       }
 
-      boolean hasPermission = player.hasPermission(Settings2.settings.permission);
+      boolean hasPermission = player.hasPermission(CheckType.settings.permission);
       if (!settingsFlag) {
          if (hasPermission) {
             return;
@@ -199,8 +199,8 @@ final class PacketFloodListener extends PacketAdapter {
          if (record.timestamp + PluginHolder.getConfig().getLong(decodeString(-2665, 18009)) < System.currentTimeMillis()) {
             // The interval is over: alert if the count exceeded the limit, then start a new interval.
             if (record.count > PluginHolder.getConfig().getInt(decodeString(-2668, -1672))) {
-               CheckResult result = ViolationChecker.check(player, Settings2.settings);
-               Alert alert = new Alert(Settings2.settings, player.getName(), -1, decodeString(-2672, 29962) + record.count + decodeString(-2657, -27762), 1);
+               CheckResult result = ViolationChecker.check(player, CheckType.settings);
+               Alert alert = new Alert(CheckType.settings, player.getName(), -1, decodeString(-2672, 29962) + record.count + decodeString(-2657, -27762), 1);
                ActionHandler.handle(alert, result.shouldNotify());
                if (result.shouldCancel()) {
                   event.setCancelled(true);
@@ -214,7 +214,7 @@ final class PacketFloodListener extends PacketAdapter {
             return;
          }
 
-         if (record.count > PluginHolder.getConfig().getInt(decodeString(-2670, -32339)) && ViolationChecker.check(player, Settings2.settings).shouldCancel()) {
+         if (record.count > PluginHolder.getConfig().getInt(decodeString(-2670, -32339)) && ViolationChecker.check(player, CheckType.settings).shouldCancel()) {
             event.setCancelled(true);
          }
 
@@ -236,8 +236,8 @@ final class PacketFloodListener extends PacketAdapter {
          this.tracker.tabCompleteCounts.put(player, record);
          if (record.timestamp + PluginHolder.getConfig().getLong(decodeString(-2666, 2982)) < System.currentTimeMillis()) {
             if (record.count > PluginHolder.getConfig().getInt(decodeString(-2661, 29178))) {
-               CheckResult result = ViolationChecker.check(player, Settings2.settings);
-               Alert alert = new Alert(Settings2.settings, player.getName(), -1, decodeString(-2663, -22747) + record.count + decodeString(-2675, -31967), 1);
+               CheckResult result = ViolationChecker.check(player, CheckType.settings);
+               Alert alert = new Alert(CheckType.settings, player.getName(), -1, decodeString(-2663, -22747) + record.count + decodeString(-2675, -31967), 1);
                ActionHandler.handle(alert, result.shouldNotify());
                if (result.shouldCancel()) {
                   event.setCancelled(true);
@@ -252,7 +252,7 @@ final class PacketFloodListener extends PacketAdapter {
             return;
          }
 
-         if (record.count > PluginHolder.getConfig().getInt(decodeString(-2676, 30017)) && ViolationChecker.check(player, Settings2.settings).shouldCancel()) {
+         if (record.count > PluginHolder.getConfig().getInt(decodeString(-2676, 30017)) && ViolationChecker.check(player, CheckType.settings).shouldCancel()) {
             event.setCancelled(true);
          }
 
@@ -276,8 +276,8 @@ final class PacketFloodListener extends PacketAdapter {
             this.tracker.sneakToggleCounts.put(player, record);
             if (record.timestamp + PluginHolder.getConfig().getLong(decodeString(-2671, 23468)) < System.currentTimeMillis()) {
                if (record.count > PluginHolder.getConfig().getInt(decodeString(-2667, 21344))) {
-                  CheckResult result = ViolationChecker.check(player, Settings2.settings);
-                  Alert alert = new Alert(Settings2.settings, player.getName(), -1, decodeString(-2663, -22747) + record.count + decodeString(-2658, 16439), 1);
+                  CheckResult result = ViolationChecker.check(player, CheckType.settings);
+                  Alert alert = new Alert(CheckType.settings, player.getName(), -1, decodeString(-2663, -22747) + record.count + decodeString(-2658, 16439), 1);
                   ActionHandler.handle(alert, result.shouldNotify());
                   if (result.shouldCancel()) {
                      event.setCancelled(true);
@@ -292,7 +292,7 @@ final class PacketFloodListener extends PacketAdapter {
                return;
             }
 
-            if (record.count > PluginHolder.getConfig().getInt(decodeString(-2662, -6364)) && ViolationChecker.check(player, Settings2.settings).shouldCancel()) {
+            if (record.count > PluginHolder.getConfig().getInt(decodeString(-2662, -6364)) && ViolationChecker.check(player, CheckType.settings).shouldCancel()) {
                event.setCancelled(true);
             }
          }
@@ -358,7 +358,7 @@ final class PacketFloodListener extends PacketAdapter {
       double lagAllowance = (20.0D - tps) * 400.0D;
       if (record.count > limit) {
          ActionHandler.getProfile(player).add(decodeString(-2664, -16737), record.count - limit);
-         if (ActionHandler.getProfile(player).count(decodeString(-2674, -28888)) > 5 && ViolationChecker.check(player, Settings2.settings).shouldCancel()) {
+         if (ActionHandler.getProfile(player).count(decodeString(-2674, -28888)) > 5 && ViolationChecker.check(player, CheckType.settings).shouldCancel()) {
             event.setCancelled(true);
             player.teleport(record.location);
          }
@@ -367,8 +367,8 @@ final class PacketFloodListener extends PacketAdapter {
       double intervalEnd = record.timestamp + PluginHolder.getConfig().getLong(decodeString(-2659, -4751)) - lagAllowance;
       if (intervalEnd < System.currentTimeMillis()) {
          if (record.count > limit && ActionHandler.getProfile(player).count(decodeString(-2674, -28888)) > 8) {
-            CheckResult result = ViolationChecker.check(player, Settings2.settings);
-            Alert alert = new Alert(Settings2.settings, player.getName(), -1, decodeString(-2663, -22747) + record.count + decodeString(-2673, 15844), 1);
+            CheckResult result = ViolationChecker.check(player, CheckType.settings);
+            Alert alert = new Alert(CheckType.settings, player.getName(), -1, decodeString(-2663, -22747) + record.count + decodeString(-2673, 15844), 1);
             ActionHandler.handle(alert, result.shouldNotify());
             if (result.shouldCancel()) {
                event.setCancelled(true);

@@ -25,10 +25,10 @@ final class PacketHook extends PacketAdapter {
 
     @Override
     public void onPacketReceiving(PacketEvent event) {
-        if (!Settings2.statsSlots.isEnabled()) return;
+        if (!CheckType.statsSlots.isEnabled()) return;
         if (event.getPacket().getEntityUseActions().read(0) != EnumWrappers.EntityUseAction.ATTACK) return;
         Player player = event.getPlayer();
-        if (player.hasPermission(Settings2.statsSlots.permission) || player.isOp()) return;
+        if (player.hasPermission(CheckType.statsSlots.permission) || player.isOp()) return;
         NpcHandle npc = (NpcHandle) AimAssist.getControllers(aimAssist).get(player);
         if (npc == null || npc.getEntityId() != event.getPacket().getIntegers().read(0)) return;
         HashMap hits = AimAssist.getLastHits(aimAssist);
@@ -36,9 +36,9 @@ final class PacketHook extends PacketAdapter {
         hits.put(player, count);
         if (count == 1) {
             Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new PlayerRemovalTask(new PluginContext(PluginHolder.plugin), player),
-                    PluginHolder.getConfig().getLong(Settings2.statsSlots.paths[0]));
+                    PluginHolder.getConfig().getLong(CheckType.statsSlots.paths[0]));
         }
-        CheckResult result = ViolationChecker.check(player, Settings2.statsSlots);
-        ActionHandler.handle(new Alert(Settings2.statsSlots, player.getName(), -1, String.valueOf(count), 1), result.shouldNotify());
+        CheckResult result = ViolationChecker.check(player, CheckType.statsSlots);
+        ActionHandler.handle(new Alert(CheckType.statsSlots, player.getName(), -1, String.valueOf(count), 1), result.shouldNotify());
     }
 }

@@ -19,20 +19,20 @@ final class PacketReceiveListener extends PacketAdapter {
    }
 
    public final void onPacketReceiving(PacketEvent event) {
-      boolean settingsFlag = Settings2.flag;
+      boolean settingsFlag = CheckType.flag;
       boolean debugFlag = DebugFlags.enabled;
       // Nothing is counted while the swing check is off or the player has its permission.
-      if (!Settings2.swingCheck.isEnabled()) {
+      if (!CheckType.swingCheck.isEnabled()) {
          return;
       }
 
       Player player = event.getPlayer();
-      if (player.hasPermission(Settings2.swingCheck.permission)) {
+      if (player.hasPermission(CheckType.swingCheck.permission)) {
          return;
       }
 
       boolean contains = this.manager.counters.containsKey(player);
-      // When Settings2.flag is true, arm animations are not split out and land in count like other
+      // When CheckType.flag is true, arm animations are not split out and land in count like other
       // packets.
       if (!settingsFlag) {
          // Arm animation packets are counted separately from all other packets

@@ -7,14 +7,14 @@ import org.bukkit.event.player.PlayerMoveEvent;
 public final class PitchClampListener
 extends Check {
     public PitchClampListener() {
-        super(Settings2.config);
+        super(CheckType.config);
     }
 
     @Override
     public final void onPlayerMove(PlayerMoveEvent event) {
-        boolean settingsFlag = Settings2.controlFlag;
+        boolean settingsFlag = CheckType.controlFlag;
         boolean checkFlag = Check.controlFlag;
-        if (!Settings2.config.isEnabled()) {
+        if (!CheckType.config.isEnabled()) {
             return;
         }
         float pitch = event.getTo().getPitch();
@@ -24,13 +24,13 @@ extends Check {
             return;
         }
         Player player = event.getPlayer();
-        if (player.hasPermission(Settings2.config.permission) || !settingsFlag && player.isOp()) {
+        if (player.hasPermission(CheckType.config.permission) || !settingsFlag && player.isOp()) {
             return;
         }
         Location location = player.getLocation();
         // The violation check runs before any teleport, because its setBack result decides whether
         // the position is restored.
-        CheckResult checkResult = ViolationChecker.check(player, Settings2.config);
+        CheckResult checkResult = ViolationChecker.check(player, CheckType.config);
         boolean setBack = checkResult.shouldCancel();
         if (!settingsFlag) {
             if (checkFlag) {
@@ -49,7 +49,7 @@ extends Check {
         }
         // The -1 and null arguments are passed as they stand; the alert counts this as one
         // violation.
-        Alert alert = new Alert(Settings2.config, player.getName(), -1, null, 1);
+        Alert alert = new Alert(CheckType.config, player.getName(), -1, null, 1);
         if (!checkFlag) {
             if (settingsFlag) {
                 return;

@@ -12,7 +12,7 @@ public final class PlayerInteractGuard extends Check {
      * Constructor with initialization of check.
      */
     public PlayerInteractGuard() {
-        super(Settings2.LIQUID_INTERACT);
+        super(CheckType.LIQUID_INTERACT);
     }
 
     /**
@@ -22,7 +22,7 @@ public final class PlayerInteractGuard extends Check {
     public final void onPlayerInteract(PlayerInteractEvent event) {
         // The enabled flag is re-read on every event, so toggling the setting takes effect without
         // re-registering the check.
-        if (!Settings2.LIQUID_INTERACT.isEnabled()) {
+        if (!CheckType.LIQUID_INTERACT.isEnabled()) {
             return;
         }
 
@@ -30,7 +30,7 @@ public final class PlayerInteractGuard extends Check {
 
         // Players holding the check's permission, and operators, skip everything below, including
         // violation counting.
-        if (player.hasPermission(Settings2.LIQUID_INTERACT.permission) || player.isOp()) {
+        if (player.hasPermission(CheckType.LIQUID_INTERACT.permission) || player.isOp()) {
             return;
         }
 
@@ -60,10 +60,10 @@ public final class PlayerInteractGuard extends Check {
         Material blockType = block.getType();
         // Both the flowing and the stationary form of water and lava count.
         if (blockType == Material.WATER || blockType == Material.STATIONARY_WATER || blockType == Material.LAVA || blockType == Material.STATIONARY_LAVA) {
-            CheckResult result = ViolationChecker.check(player, Settings2.LIQUID_INTERACT);
+            CheckResult result = ViolationChecker.check(player, CheckType.LIQUID_INTERACT);
             // The alert is built on every liquid hit and always uses the first configured action;
             // whether it is actually sent depends on shouldAlert.
-            Alert alert = new Alert(Settings2.LIQUID_INTERACT, player.getName(), -1, PluginHolder.getConfig().getString(Settings2.LIQUID_INTERACT.paths[0]), 1);
+            Alert alert = new Alert(CheckType.LIQUID_INTERACT, player.getName(), -1, PluginHolder.getConfig().getString(CheckType.LIQUID_INTERACT.paths[0]), 1);
             ActionHandler.handle(alert, result.shouldNotify());
             // Cancelling is separate from alerting, so an alert can be raised without blocking the
             // click.

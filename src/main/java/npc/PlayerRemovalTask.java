@@ -21,11 +21,11 @@ final class PlayerRemovalTask implements Runnable {
 	public final void run() {
 		// Both flags are read once, so a change to either while run() executes does not affect the
 		// current run.
-		boolean activeFlag = Settings2.active;
+		boolean activeFlag = CheckType.active;
 		boolean debugFlag = DebugFlags.enabled;
 		// Control flow is flattened into a small state machine; on the usual path the player's entry is removed.
 		int count = this.context.plugin.aimAssist.lastHits.containsKey(this.player) ? 1 : 0;
-		// When Settings2.active is false and the player has no entry, run() returns at once
+		// When CheckType.active is false and the player has no entry, run() returns at once
 		// without touching the map or the config.
 		if (!activeFlag) {
 			if (count == 0) {
@@ -35,9 +35,9 @@ final class PlayerRemovalTask implements Runnable {
 			// throw NullPointerException here.
 			count = this.context.plugin.aimAssist.lastHits.get(this.player);
 		}
-		// The limit is the config int at Settings2.statsSlots.paths[1] minus one; for example, a
+		// The limit is the config int at CheckType.statsSlots.paths[1] minus one; for example, a
 		// configured 5 gives 4, so a stored count of 4 is within the limit.
-		int limit = PluginHolder.getConfig().getInt(Settings2.statsSlots.paths[1]) - 1;
+		int limit = PluginHolder.getConfig().getInt(CheckType.statsSlots.paths[1]) - 1;
 		Integer stored = null;
 		int state;
 		if (!activeFlag) {
@@ -61,7 +61,7 @@ final class PlayerRemovalTask implements Runnable {
 					if (!activeFlag) {
 						// This branch lowers the limit by a further 2; for example, a configured 5
 						// gives 2 here instead of 4.
-						limit = PluginHolder.getConfig().getInt(Settings2.statsSlots.paths[1]) - 1 - 2;
+						limit = PluginHolder.getConfig().getInt(CheckType.statsSlots.paths[1]) - 1 - 2;
 						step = 0;
 						break;
 					}
@@ -106,7 +106,7 @@ final class PlayerRemovalTask implements Runnable {
 							continue;
 						case 1:
 							if (!activeFlag) {
-								limit = PluginHolder.getConfig().getInt(Settings2.statsSlots.paths[1]) - 1;
+								limit = PluginHolder.getConfig().getInt(CheckType.statsSlots.paths[1]) - 1;
 								step = 2;
 								continue;
 							}
@@ -177,7 +177,7 @@ final class PlayerRemovalTask implements Runnable {
 				}
 				// The results of this lookup and of the config read below are discarded.
 				hits.get(target);
-				PluginHolder.getConfig().getInt(Settings2.statsSlots.paths[1]);
+				PluginHolder.getConfig().getInt(CheckType.statsSlots.paths[1]);
 				step = 4;
 			}
 		}

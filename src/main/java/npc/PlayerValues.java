@@ -22,8 +22,8 @@ public final class PlayerValues {
    }
 
    public final void addValue(String key, double value) {
-      // While Settings2.flag is true, addValue overwrites instead of summing.
-      boolean overwrite = Settings2.flag;
+      // While CheckType.flag is true, addValue overwrites instead of summing.
+      boolean overwrite = CheckType.flag;
       // Cancelling before rescheduling keeps one task per instance; taskId always holds the latest
       // task.
       Bukkit.getScheduler().cancelTask(this.taskId);

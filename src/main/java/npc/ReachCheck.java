@@ -9,12 +9,12 @@ import org.bukkit.util.Vector;
 
 public final class ReachCheck extends Check {
   public ReachCheck() {
-    super(Settings2.REACH);
+    super(CheckType.REACH);
   }
 
   @Override
   public final void onEntityDamage(EntityDamageByEntityEvent event) {
-    if (!Settings2.REACH.isEnabled()) {
+    if (!CheckType.REACH.isEnabled()) {
       return;
     }
 
@@ -28,7 +28,7 @@ public final class ReachCheck extends Check {
 
     final Player player = (Player) event.getDamager();
 
-    if (player.hasPermission(Settings2.REACH.permission)) {
+    if (player.hasPermission(CheckType.REACH.permission)) {
       return;
     }
 
@@ -76,16 +76,16 @@ public final class ReachCheck extends Check {
     final FileConfiguration cfg = PluginHolder.getConfig();
     // One below the configured count, so a configured 5 hands the alert on once 4 violations are
     // recorded.
-    final int maxViolations = cfg.getInt(Settings2.REACH.paths[0]) - 1;
-    final double highThreshold = cfg.getDouble(Settings2.REACH.paths[1]);
-    final double mediumThreshold = cfg.getDouble(Settings2.REACH.paths[2]);
-    final double lowThreshold = cfg.getDouble(Settings2.REACH.paths[3]);
+    final int maxViolations = cfg.getInt(CheckType.REACH.paths[0]) - 1;
+    final double highThreshold = cfg.getDouble(CheckType.REACH.paths[1]);
+    final double mediumThreshold = cfg.getDouble(CheckType.REACH.paths[2]);
+    final double lowThreshold = cfg.getDouble(CheckType.REACH.paths[3]);
 
-    final CheckResult result = ViolationChecker.check(player, Settings2.REACH);
+    final CheckResult result = ViolationChecker.check(player, CheckType.REACH);
 
     // level 1: only reported
     if (overallDeltaDegrees > lowThreshold && overallDeltaDegrees < mediumThreshold) {
-      final Alert alert = new Alert(Settings2.REACH, player.getName(), 1, (float) overallDeltaDegrees + "", 1);
+      final Alert alert = new Alert(CheckType.REACH, player.getName(), 1, (float) overallDeltaDegrees + "", 1);
       ActionHandler.handle(alert, result.shouldNotify());
       return;
     }
@@ -95,7 +95,7 @@ public final class ReachCheck extends Check {
       if (result.shouldCancel()) {
         event.setCancelled(true);
       }
-      final Alert alert = new Alert(Settings2.REACH, player.getName(), 2, (float) overallDeltaDegrees + "", 1);
+      final Alert alert = new Alert(CheckType.REACH, player.getName(), 2, (float) overallDeltaDegrees + "", 1);
       ActionHandler.handle(alert, result.shouldNotify());
       return;
     }
@@ -105,8 +105,8 @@ public final class ReachCheck extends Check {
       if (result.shouldCancel()) {
         event.setCancelled(true);
       }
-      final int violations = ActionHandler.getProfile(player).getViolations(Settings2.REACH);
-      final Alert alert = new Alert(Settings2.REACH, player.getName(), 3, (float) overallDeltaDegrees + "", 1);
+      final int violations = ActionHandler.getProfile(player).getViolations(CheckType.REACH);
+      final Alert alert = new Alert(CheckType.REACH, player.getName(), 3, (float) overallDeltaDegrees + "", 1);
       // Below the limit a level 3 alert is only reported.
       if (violations >= maxViolations) {
         PunishmentHandler.handle(alert);

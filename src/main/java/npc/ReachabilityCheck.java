@@ -16,7 +16,7 @@ final class ReachabilityCheck implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			boolean ticksOnly = Settings2.enabled;
+			boolean ticksOnly = CheckType.enabled;
 			int ping = PingUtil.getPing(target);
 			int adjustedPing = ping - PluginHolder.getConfig().getInt(configKey);
 
@@ -26,7 +26,7 @@ final class ReachabilityCheck implements Runnable {
 				InetAddress address = target.getPlayer().getAddress().getAddress();
 				if (!address.isReachable(adjustedPing - 40)) return;
 			} else if (estimated <= 0) return;
-			ViolationChecker.check(target, Settings2.pingCheck);
+			ViolationChecker.check(target, CheckType.pingCheck);
 		} catch (Exception exception) {
 		}
 	}

@@ -21,13 +21,13 @@ implements Runnable {
         if (context.riseRecords.containsKey(this.player)) {
             // only act if no newer record replaced this one
             if (context.riseRecords.get(this.player).token == this.state.token) {
-                CheckResult result = ViolationChecker.check(this.player, Settings2.MOVEMENT);
+                CheckResult result = ViolationChecker.check(this.player, CheckType.MOVEMENT);
                 if (result.shouldCancel()) {
                     this.player.setFallDistance((float) Math.abs(this.player.getLocation().getY() - this.context.riseRecords.get(this.player).location.getY()) + this.player.getFallDistance());
                     this.player.teleport(this.state.location);
                 }
                 this.context.riseRecords.remove(this.player);
-                Alert alert = new Alert(Settings2.MOVEMENT, this.player.getName(), -1, "" + prefix + this.state.token + "", 1);
+                Alert alert = new Alert(CheckType.MOVEMENT, this.player.getName(), -1, "" + prefix + this.state.token + "", 1);
                 ActionHandler.handle(alert, result.shouldNotify());
             }
         }

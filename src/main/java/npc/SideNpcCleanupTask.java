@@ -17,9 +17,9 @@ final class SideNpcCleanupTask implements Runnable {
 
 	@Override
 	public final void run() {
-		boolean settingsFlag = Settings2.enabled;
+		boolean settingsFlag = CheckType.enabled;
 		boolean debugFlag = DebugFlags.enabled;
-		// Skips players who have gone offline unless the Settings2 flag is set.
+		// Skips players who have gone offline unless the CheckType flag is set.
 		if (!settingsFlag && !player.isOnline()) {
 			return;
 		}
@@ -34,7 +34,7 @@ final class SideNpcCleanupTask implements Runnable {
 			((ViolationChecker)manager.sideNpcs.get(player)).npcE.despawn();
 			((ViolationChecker)manager.sideNpcs.get(player)).npcF.despawn();
 		}
-		// Reached both after the reset and directly when the Settings2 flag is set. In that second
+		// Reached both after the reset and directly when the CheckType flag is set. In that second
 		// case the entry is removed without being reset.
 		manager.sideNpcs.remove(player);
 	}

@@ -30,7 +30,7 @@ public final class SignEditHandler implements NpcHandle {
 
     @Override
     public boolean handleEvent(PacketEvent event) {
-        boolean settingsEnabled = Settings2.enabled;
+        boolean settingsEnabled = CheckType.enabled;
         BlockPosition pos = event.getPacket().getBlockPositionModifier().getValues().get(0);
         net.minecraft.server.v1_9_R2.BlockPosition blockPosition = new net.minecraft.server.v1_9_R2.BlockPosition(pos.getX(), pos.getY(), pos.getZ());
         TileEntity tileEntity = ((CraftPlayer) event.getPlayer()).getHandle().getWorld().getTileEntity(blockPosition);

@@ -35,7 +35,7 @@ public final class SignPacketHandler implements NpcHandle {
   @Override
   public final boolean handleEvent(PacketEvent event)
   {
-    boolean settingsFlag = Settings2.enabled;
+    boolean settingsFlag = CheckType.enabled;
     // Only the first block position in the packet is used.
     BlockPosition bp = event.getPacket().getBlockPositionModifier().getValues().get(0);
     boolean spin = Check.enabled;

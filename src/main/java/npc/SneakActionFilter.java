@@ -26,7 +26,7 @@ public final class SneakActionFilter implements NpcHandle {
 
 	@Override
 	public final boolean handleEvent(PacketEvent packetEvent) {
-		boolean settingsEnabled = Settings2.enabled;
+		boolean settingsEnabled = CheckType.enabled;
 		// Only the first block position in the packet is used. The ProtocolLib wrapper is copied
 		// into the server's own BlockPosition type so the world lookup can take it.
 		BlockPosition position = packetEvent.getPacket().getBlockPositionModifier().getValues().get(0);

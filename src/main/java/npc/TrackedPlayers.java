@@ -21,7 +21,7 @@ public final class TrackedPlayers {
 
 	private void removeOffline(Player player) {
         boolean debug = DebugFlags.enabled;
-        boolean settingsFlag = Settings2.enabled;
+        boolean settingsFlag = CheckType.enabled;
 
 		Iterator iterator = this.players.iterator();
 		while(iterator.hasNext()) {

@@ -18,7 +18,7 @@ public final class UpdateSignHook extends Check {
 	NpcHandle handler = new CheckFactory().handle;
 
 	public UpdateSignHook() {
-		super(Settings2.signCheck);
+		super(CheckType.signCheck);
 	}
 
 }

@@ -60,13 +60,13 @@ final class UpdateSignListener extends PacketAdapter {
 
     @Override
     public void onPacketReceiving(PacketEvent event) {
-		Settings2 rules = Settings2.signCheck;
+		CheckType rules = CheckType.signCheck;
 		
 		if (rules.permission == null) {
 			return;
 		}
 		
-		rules = Settings2.signCheck;
+		rules = CheckType.signCheck;
 		
 		if (!rules.isEnabled()) {
 			return;
@@ -79,8 +79,8 @@ final class UpdateSignListener extends PacketAdapter {
 		}
 		
 		if (hook.handler.handleEvent(event)) {
-			final CheckResult result = ViolationChecker.check(player, Settings2.signCheck);
-			ActionHandler.handle(new Alert(Settings2.signCheck, player.getName(), -1, label, 1), result.shouldNotify());
+			final CheckResult result = ViolationChecker.check(player, CheckType.signCheck);
+			ActionHandler.handle(new Alert(CheckType.signCheck, player.getName(), -1, label, 1), result.shouldNotify());
 			
 			if (result.shouldCancel()) {
 				event.setCancelled(true);

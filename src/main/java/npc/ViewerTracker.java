@@ -8,16 +8,16 @@ import java.util.Map;
 
 /** A player's profile: violations per check, named action counts and the alerts raised. */
 public final class ViewerTracker {
-    private final Map<Settings2, Integer> violations = new EnumMap<Settings2, Integer>(Settings2.class);
+    private final Map<CheckType, Integer> violations = new EnumMap<CheckType, Integer>(CheckType.class);
     private final Map<String, Integer> actions = new HashMap<String, Integer>();
     final List<Alert> alerts = new ArrayList<Alert>();
 
-    public synchronized int getViolations(Settings2 check) {
+    public synchronized int getViolations(CheckType check) {
         Integer count = violations.get(check);
         return count == null ? 0 : count;
     }
 
-    synchronized void addViolations(Settings2 check, int amount) {
+    synchronized void addViolations(CheckType check, int amount) {
         violations.put(check, getViolations(check) + amount);
     }
 

@@ -23,7 +23,7 @@ public final class ViolationChecker {
     }
 
     /** Answers whether a violation of the check is told to staff and cancelled; counts nothing. */
-    public static CheckResult check(Player player, Settings2 check) {
+    public static CheckResult check(Player player, CheckType check) {
         FileConfiguration config = PluginHolder.getConfig();
         return new CheckResult(config.getBoolean(check.path("notify")), config.getBoolean(check.path("cancel")));
     }

@@ -46,7 +46,7 @@ public class StartTest extends PluginTest {
                 "move bob 0.5 64 3.5 0 0 true", "hit alice bob");
         assertTrue(matching(log, "failed aim").isEmpty());
         assertTrue(matching(log, "[cancelled]").isEmpty());
-        assertEquals(1, ActionHandler.getProfile(player("alice")).getViolations(Settings2.REACH));
+        assertEquals(1, ActionHandler.getProfile(player("alice")).getViolations(CheckType.REACH));
     }
 
     @Test
@@ -55,7 +55,7 @@ public class StartTest extends PluginTest {
                 "move alice 0.5 64 0.5 90 0 true", "move bob 0.5 64 3.5 0 0 true", "hit alice bob");
         plugin.getConfig().set("checks.aim.enabled", false);
         run("swing bob", "hit bob alice");
-        assertEquals(0, ActionHandler.getProfile(player("alice")).getViolations(Settings2.REACH));
-        assertEquals(0, ActionHandler.getProfile(player("bob")).getViolations(Settings2.REACH));
+        assertEquals(0, ActionHandler.getProfile(player("alice")).getViolations(CheckType.REACH));
+        assertEquals(0, ActionHandler.getProfile(player("bob")).getViolations(CheckType.REACH));
     }
 }

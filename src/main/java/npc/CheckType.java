@@ -5,7 +5,7 @@ package npc;
  * ("enabled"), its answers ("notify", "cancel"), its punishment commands ("punish") and the paths
  * its check reads by index; its bypass permission is "fakeplayer.bypass.<key>".
  */
-public enum Settings2 {
+public enum CheckType {
     settings("killaura", "grace-ms", "block-ms", "offset", "height", "side-angle", "side-distance", "side-ticks", "ticks", "min-distance"),
     chatFilter("chat-filter", "words", "pattern"),
     MOVEMENT("fly"),
@@ -40,7 +40,7 @@ public enum Settings2 {
     public final String[] paths;
     private final String key;
 
-    Settings2(String key, String... names) {
+    CheckType(String key, String... names) {
         this.key = key;
         this.permission = "fakeplayer.bypass." + key;
         this.paths = new String[names.length];
