@@ -17,7 +17,7 @@ public final class FakePlayerPlugin extends JavaPlugin {
         BowCooldownListener.class, ChatCooldownListener.class, ChatFilter.class, PlayerInteractGuard.class,
         PitchClampListener.class, FallDamageGuard.class, InventoryMoveListener.class, MetadataListener.class,
         UpdateSignHook.class, LoginGuard.class, CounterRegistry.class, KeepAliveTracker.class,
-        MovementCheck.class, MovementCheck2.class, MovementTracker.class
+        MovementCheck.class, AirMovementCheck.class, MovementTracker.class
     };
 
     // State of the bot-join filter (LoginFilterListener); the settings among it come from config.

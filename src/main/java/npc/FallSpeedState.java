@@ -6,9 +6,9 @@ public class FallSpeedState
 {
   double lastFallDistance;
   int steps;
-  private MovementCheck2 owner;
+  private AirMovementCheck owner;
   
-  FallSpeedState(MovementCheck2 check, double lastFallDistance, int steps)
+  FallSpeedState(AirMovementCheck check, double lastFallDistance, int steps)
   {
     this.lastFallDistance = lastFallDistance;
     this.steps = steps;

@@ -7,9 +7,9 @@ final class NpcWrapper {
     private static NpcHandle create(String version) {
         if (version.equals("v1_7_R1")) return new DisguisedPlayer();
         if (version.equals("v1_7_R2")) return new NpcPlayerSpawner();
-        if (version.equals("v1_7_R3")) return new DisguisedPlayer2();
-        if (version.equals("v1_7_R4")) return new NpcPlayer2();
-        if (version.equals("v1_8_R2")) return new FakePlayer3();
+        if (version.equals("v1_7_R3")) return new DisguisedPlayer_v1_7_R3();
+        if (version.equals("v1_7_R4")) return new NpcPlayer_v1_7_R4();
+        if (version.equals("v1_8_R2")) return new FakePlayer_v1_8_R2();
         if (version.equals("v1_9_R2")) return new GhostPlayer();
         if (version.equals("v1_12_R1")) return new FakePlayer();
         return null;

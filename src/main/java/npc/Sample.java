@@ -4,7 +4,7 @@ public class Sample {
 	/**
 	 * Only the no-argument constructor leaves this null.
 	 */
-	public MovementCheck2 owner;
+	public AirMovementCheck owner;
 	public float fallDistance;
 	public double lastY;
 	
@@ -14,7 +14,7 @@ public class Sample {
 	/**
 	 * fallDistance and lastY are copied as given, with no range check.
 	 */
-	public Sample(MovementCheck2 source, float fallDistance, double lastY) {
+	public Sample(AirMovementCheck source, float fallDistance, double lastY) {
 		this.owner = source;
 		this.fallDistance = fallDistance;
 		this.lastY = lastY;

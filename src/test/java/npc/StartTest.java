@@ -14,8 +14,8 @@ public class StartTest extends PluginTest {
         assertTrue(new File(folder.getRoot(), "FakePlayer/config.yml").isFile());
         assertEquals(18, plugin.checks.size());
         List<String> log = server.getLog();
-        assertEquals(1, matching(log, "MovementCheck cannot load", "ExceptionInInitializerError").size());
-        assertEquals(1, matching(log, "MovementCheck2 cannot load").size());
+        assertEquals(1, matching(log, " MovementCheck cannot load", "ExceptionInInitializerError").size());
+        assertEquals(1, matching(log, "AirMovementCheck cannot load").size());
         assertEquals(1, matching(log, "ChatWhitelist cannot load").size());
         assertEquals(1, matching(log, "MovementTracker cannot start", "in npc.PacketFloodListener").size());
         assertEquals(1, matching(log, "[server] Enabled FakePlayer").size());

@@ -23,7 +23,7 @@ import org.bukkit.craftbukkit.v1_8_R2.entity.CraftPlayer;
 import org.bukkit.entity.Damageable;
 import org.bukkit.entity.Player;
 
-public final class FakePlayer3
+public final class FakePlayer_v1_8_R2
   implements NpcHandle
 {
   private UUID uniqueId;

@@ -15,7 +15,7 @@ import org.bukkit.entity.Player;
  * connection. Every method except the getters needs showTo to have run first; before that, player
  * and state are null.
  */
-public final class FakeEntity2 implements NpcHandle
+public final class FakeEntity_v1_7_R2 implements NpcHandle
 {
   private Player player;
   private EntityState state;

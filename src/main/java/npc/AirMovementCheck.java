@@ -10,7 +10,7 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
 
-public final class MovementCheck2 extends Check {
+public final class AirMovementCheck extends Check {
 
 	private HashMap<Player, Long> damageTimes = new HashMap<Player, Long>();
 	private HashMap<Player, Sample> fallStates = new HashMap<Player, Sample>();
@@ -21,7 +21,7 @@ public final class MovementCheck2 extends Check {
 	
 	private NpcHandle exemptions = new CheckFactory().handle;
 
-	public MovementCheck2() {
+	public AirMovementCheck() {
 		super(CheckType.MOVEMENT);
 	}
 

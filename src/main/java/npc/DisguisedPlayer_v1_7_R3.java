@@ -25,7 +25,7 @@ import org.bukkit.entity.Player;
  * Shows a fake player entity to a single viewer, `target`, using raw server packets. The entity
  * never joins the world, so only packets sent here make it appear, move or vanish.
  */
-public final class DisguisedPlayer2 implements NpcHandle
+public final class DisguisedPlayer_v1_7_R3 implements NpcHandle
 {
 	private EntityPlayer entity;
 	private Player target;

@@ -25,7 +25,7 @@ import org.bukkit.craftbukkit.v1_7_R4.entity.CraftPlayer;
 import org.bukkit.entity.Damageable;
 import org.bukkit.entity.Player;
 
-public final class NpcPlayer2 implements NpcHandle {
+public final class NpcPlayer_v1_7_R4 implements NpcHandle {
    private EntityPlayer npcEntity;
    private org.bukkit.entity.Player player;
    private int entityId;
