@@ -100,7 +100,7 @@ public final class AimAssist extends Check {
 				npcLocation = npcLocation.add(new Vector(-newX, -newY, -newZ)).add
 						(new Vector(r.nextInt(2) - 1.0f, 0.0f, r.nextInt(2) - 1.0f));
 				NpcRecord record = new NpcRecord(player, player.getName(), npcLocation, true);
-				NpcHandle npc = new NpcWrapper().handle;
+				NpcHandle npc = new FakePlayerFactory().handle;
 				npc.spawn(player, record);
 				controllers.put(player, npc);
 				continue;

@@ -19,7 +19,7 @@ public final class AirMovementCheck extends Check {
 	private HashMap<Player, Double> jumpAngles = new HashMap<Player, Double>();
 	private HashMap<Player, Double> jumpHeights = new HashMap<Player, Double>();
 	
-	private NpcHandle exemptions = new CheckFactory().handle;
+	private NpcHandle exemptions = new PacketHandleFactory().handle;
 
 	public AirMovementCheck() {
 		super(CheckType.MOVEMENT);

@@ -151,8 +151,8 @@ public final class HitCompensator extends Check
         {
             // Two NPCs placed to the sides of the attacker's view
             ArrayList positions = buildPositions(p, (LivingEntity)e.getEntity());
-            NpcHandle leftNpc = new NpcWrapper().handle;
-            NpcHandle rightNpc = new NpcWrapper().handle;
+            NpcHandle leftNpc = new FakePlayerFactory().handle;
+            NpcHandle rightNpc = new FakePlayerFactory().handle;
 
             Entity entity = e.getEntity();
             NpcRecord pData;
@@ -190,13 +190,13 @@ public final class HitCompensator extends Check
         {
             // Four NPCs placed around the target
             ArrayList positions = buildPositions(p, (LivingEntity)e.getEntity());
-            NpcHandle handleNA = new NpcWrapper().handle;
+            NpcHandle handleNA = new FakePlayerFactory().handle;
             handleNA.spawn(p, new NpcRecord(p, p.getName(), (Location)positions.get(0), true));
-            NpcHandle handleNB = new NpcWrapper().handle;
+            NpcHandle handleNB = new FakePlayerFactory().handle;
             handleNB.spawn(p, new NpcRecord(p, p.getName(), (Location)positions.get(1), true));
-            NpcHandle handleNC = new NpcWrapper().handle;
+            NpcHandle handleNC = new FakePlayerFactory().handle;
             handleNC.spawn(p, new NpcRecord(p, p.getName(), (Location)positions.get(2), true));
-            NpcHandle handleND = new NpcWrapper().handle;
+            NpcHandle handleND = new FakePlayerFactory().handle;
             handleND.spawn(p, new NpcRecord(p, p.getName(), (Location)positions.get(3), true));
             ViolationChecker violationChecker = new ViolationChecker(this);
 

@@ -396,7 +396,7 @@ public final class MovementCheck extends Check {
          return;
       }
 
-      if(new CheckFactory().handle.isVisibleTo(player)) {
+      if(new PacketHandleFactory().handle.isVisibleTo(player)) {
          if(this.riseRecords.containsKey(player)) {
             this.riseRecords.remove(player);
          }

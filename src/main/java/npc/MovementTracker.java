@@ -20,7 +20,7 @@ public final class MovementTracker extends Check {
     HashMap payloadCounts = new HashMap();
     HashMap sneakToggleCounts = new HashMap();
     HashMap movePacketCounts = new HashMap();
-    NpcHandle versionHandle = new CheckFactory().handle;
+    NpcHandle versionHandle = new PacketHandleFactory().handle;
 
     public MovementTracker() {
         super(CheckType.moveSettings);

@@ -15,7 +15,7 @@ public final class UpdateSignHook extends Check {
 		}
 	}
 
-	NpcHandle handler = new CheckFactory().handle;
+	NpcHandle handler = new PacketHandleFactory().handle;
 
 	public UpdateSignHook() {
 		super(CheckType.signCheck);

@@ -1,8 +1,8 @@
 package npc;
 
 /** Gives a fake-player handle for the running server version; null where there is none. */
-final class NpcWrapper {
-    NpcHandle handle = create(CheckFactory.version());
+final class FakePlayerFactory {
+    NpcHandle handle = create(PacketHandleFactory.version());
 
     private static NpcHandle create(String version) {
         if (version.equals("v1_7_R1")) return new DisguisedPlayer();

@@ -3,7 +3,7 @@ package npc;
 import org.bukkit.Bukkit;
 
 /** Gives the sign and sneak handle for the running server version. */
-final class CheckFactory {
+final class PacketHandleFactory {
     NpcHandle handle = create(version());
 
     /** The running version, e.g. "v1_9_R2": the last part of the server class's package. */
