@@ -66,7 +66,7 @@ public final class ChatCooldownListener extends Check {
                 }
                 Alert alert = new Alert(CheckType.cooldownCheck, player.getName(), -1, null, 1);
                 if (!result.shouldNotify()) {
-                    // The second argument is true only when the result is passing.
+                    // The second argument is true only when the check's settings say to notify.
                     ActionHandler.handle(alert, false);
                 } else {
                     ActionHandler.handle(alert, true);

@@ -9,7 +9,7 @@ import org.bukkit.entity.Player;
  */
 public class PlayerSnapshot {
     /**
-     * The 112 reserved int fields are private and are never used in this class, so they stay at
+     * The 113 reserved int fields are private and are never used in this class, so they stay at
      * zero. Only the public fields below carry player state that other classes can read or write.
      */
     private int reserved0;
